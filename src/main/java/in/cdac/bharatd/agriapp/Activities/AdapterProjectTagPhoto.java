@@ -1,0 +1,214 @@
+package in.cdac.bharatd.agriapp.Activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.cdac.bharatd.agriapp.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView adapter listing loan applications from the item_project_geo_photo layout. Each
+ * row's btn_view_dtls opens ProjectGeotagDetails for that row's application.
+ */
+public class AdapterProjectTagPhoto extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    private List<LoanApplicationPojo> loanApplicationPojos;
+    private List<LoanApplicationPojo> loanAppLoanFilter;
+
+    public AdapterProjectTagPhoto(Context context, List<LoanApplicationPojo> loanApplicationPojos) {
+        this.context = context;
+        // Only the list reference is kept, so changes the caller makes to it appear here after the
+        // adapter is notified.
+        this.loanApplicationPojos = loanApplicationPojos;
+        this.loanAppLoanFilter = loanAppLoanFilter;
+
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        // attachToRoot is false because RecyclerView attaches the row itself. parent still
+        // supplies the layout params.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_project_geo_photo, parent, false);
+        return new ItemViewHolder(view);
+
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+
+        // This cast is valid because onCreateViewHolder always creates an ItemViewHolder.
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+
+        LoanApplicationPojo loan = loanApplicationPojos.get(position);
+
+        itemHolder.Project_Type_Id.setText(loan.getProject_Type());
+        itemHolder.Project_Name_Id.setText(loan.getProject_Name());
+        itemHolder.Project_Description_Id.setText(loan.getProject_Description());
+        // Concatenating with "" makes setText receive a CharSequence. Passing an int directly
+        // would look it up as a string resource id.
+        itemHolder.Loan_Amount_Id.setText(""+loan.getLoan_Amount());
+        itemHolder.Application_Number_Id.setText(""+loan.getApplication_Number());
+        itemHolder.Interest_Rate_Id.setText(""+loan.getInterest_Rate());
+        itemHolder.Effective_Interest_Rate_Id.setText(""+loan.getEffective_Interest_Rate());
+        itemHolder.Application_Status_Id.setText(loan.getApplication_Status());
+        itemHolder.Term_Month_Id.setText(""+loan.getTerm_Month());
+        itemHolder.Term_Year_Id.setText(""+loan.getTerm_Year());
+        itemHolder.Approved_Loan_Amount_AIF_Id.setText(""+loan.getApproved_Loan_Amount_AIF());
+        itemHolder.Approved_Loan_Amount_Total_Id.setText(""+loan.getApproved_Loan_Amount_Total());
+        itemHolder.Approved_Term_Year_Id.setText(""+loan.getApproved_Term_Year());
+        itemHolder.Approved_Term_Month_Id.setText(""+loan.getApproved_Term_Month());
+        itemHolder.Approved_Interest_Rate_Id.setText(""+loan.getApproved_Interest_Rate());
+        itemHolder.Project_Cost_Id.setText(""+loan.getProject_Cost());
+        itemHolder.Beneficiary_Contribution_Id.setText(""+loan.getBeneficiary_Contribution());
+        itemHolder.Annual_Revenue_Projected_Id.setText(""+loan.getAnnual_Revenue_Projected());
+        itemHolder.Land_Status_Id.setText(loan.getLand_Status());
+        itemHolder.Lending_Institution_Name_Id.setText(loan.getLending_Institution_Name());
+        itemHolder.Lending_Institution_Type_Id.setText(loan.getLending_Institution_Type());
+        // Every entry needs a non-null getProjectAddress(), otherwise this bind throws
+        // NullPointerException.
+        itemHolder.Project_Address_Id.setText(loan.getProjectAddress().getAddress());
+        itemHolder.City_Village_Project_Id.setText(loan.getProjectAddress().getCity_Village());
+        itemHolder.Pin_Code_Project_Id.setText(loan.getProjectAddress().getDistrict());
+        itemHolder.State_Project_Id.setText(loan.getProjectAddress().getState());
+        itemHolder.District_Project_Id.setText(loan.getProjectAddress().getDistrict());
+        // The click handler keeps the bind-time position and fetches the entry from the list when
+        // tapped.
+        itemHolder.btn_view_dtls.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The Serializable cast throws ClassCastException on click unless
+                // LoanApplicationPojo implements Serializable. ProjectGeotagDetails reads the
+                // entry under the key "btndetails".
+                Intent loandetails=new Intent(context, ProjectGeotagDetails.class).
+                        putExtra("btndetails", (Serializable) loanApplicationPojos.get(position));
+                // Without FLAG_ACTIVITY_NEW_TASK, this start works only when context is an
+                // Activity.
+                context.startActivity(loandetails);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // Uses the same list that onBindViewHolder reads, so bound positions never exceed it.
+        return loanApplicationPojos.size();
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        TextView AadhaarNo, beneadd,Beneficiary_Id, city_vill_bank_Id, bank_District_Id, bank_state_Id, bank_Pin_Code_Id, FirstName, Company_Name, MobileNo, BeneficiaryTypeID, Ifsc_Code_Id, account_Code_Id,
+                City_Village_Id,District_Id,Pin_Code_Id,State_Id, Registration_Number, branch_add_Id,branch_Id,bank_Id,Effective_Interest_Rate_Id;
+
+        TextView Application_Number_Id, Application_Status_Id, Beneficiary_loan_Id, Project_Type_Id,  Project_Name_Id,Project_Description_Id, Loan_Amount_Id
+                ,Interest_Rate_Id , Term_Month_Id ,Term_Year_Id ,Approved_Loan_Amount_AIF_Id ,Approved_Loan_Amount_Total_Id ,Approved_Term_Year_Id ,Approved_Term_Month_Id
+                ,Approved_Interest_Rate_Id,Project_Cost_Id,Beneficiary_Contribution_Id,Annual_Revenue_Projected_Id,Land_Status_Id,Lending_Institution_Name_Id,Lending_Institution_Type_Id
+                ,Project_Address_Id,City_Village_Project_Id,Pin_Code_Project_Id,District_Project_Id ,State_Project_Id,Geo_Longitude_Id,Geo_Latitude_Id;
+        TextView btn_view_dtls;
+        LinearLayout l1_com_details;
+
+        /**
+         * Views are found once when a row is inflated and reused each time the holder is rebound.
+         */
+        public ItemViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            Application_Number_Id = itemView.findViewById(R.id.Application_Number_Id);
+            Application_Status_Id = itemView.findViewById(R.id.Application_Status_Id);
+            Beneficiary_loan_Id = itemView.findViewById(R.id.Beneficiary_loan_Id);
+            Project_Type_Id = itemView.findViewById(R.id.Project_Type_Id);
+            Beneficiary_loan_Id = itemView.findViewById(R.id.Beneficiary_loan_Id);
+            Project_Name_Id = itemView.findViewById(R.id.Project_Name_Id);
+            Project_Description_Id = itemView.findViewById(R.id.Project_Description_Id);
+            Loan_Amount_Id = itemView.findViewById(R.id.Loan_Amount_Id);
+            Interest_Rate_Id = itemView.findViewById(R.id.Interest_Rate_Id);
+            Effective_Interest_Rate_Id = itemView.findViewById(R.id.Effective_Interest_Rate_Id);
+            Term_Month_Id = itemView.findViewById(R.id.Term_Month_Id);
+            Term_Year_Id = itemView.findViewById(R.id.Term_Year_Id);
+            Approved_Loan_Amount_AIF_Id = itemView.findViewById(R.id.Approved_Loan_Amount_AIF_Id);
+            Approved_Loan_Amount_Total_Id = itemView.findViewById(R.id.Approved_Loan_Amount_Total_Id);
+            Approved_Term_Year_Id = itemView.findViewById(R.id.Approved_Term_Year_Id);
+            Approved_Term_Month_Id = itemView.findViewById(R.id.Approved_Term_Month_Id);
+            Approved_Interest_Rate_Id = itemView.findViewById(R.id.Approved_Interest_Rate_Id);
+            Project_Cost_Id = itemView.findViewById(R.id.Project_Cost_Id);
+            Beneficiary_Contribution_Id = itemView.findViewById(R.id.Beneficiary_Contribution_Id);
+            Annual_Revenue_Projected_Id = itemView.findViewById(R.id.Annual_Revenue_Projected_Id);
+            Land_Status_Id = itemView.findViewById(R.id.Land_Status_Id);
+            Lending_Institution_Name_Id = itemView.findViewById(R.id.Lending_Institution_Name_Id);
+            Lending_Institution_Type_Id = itemView.findViewById(R.id.Lending_Institution_Type_Id);
+            Project_Address_Id = itemView.findViewById(R.id.Project_Address_Id);
+            City_Village_Project_Id = itemView.findViewById(R.id.City_Village_Project_Id);
+            Pin_Code_Project_Id = itemView.findViewById(R.id.Pin_Code_Project_Id);
+            District_Project_Id = itemView.findViewById(R.id.District_Project_Id);
+            State_Project_Id = itemView.findViewById(R.id.State_Project_Id);
+            Geo_Longitude_Id = itemView.findViewById(R.id.Geo_Longitude_Id);
+            Geo_Latitude_Id = itemView.findViewById(R.id.Geo_Latitude_Id);
+            btn_view_dtls = itemView.findViewById(R.id.btn_view_dtls);
+            l1_com_details = itemView.findViewById(R.id.l1_com_details);
+
+        }
+    }
+
+    /**
+     * performFiltering runs off the main thread, while publishResults runs on it.
+     */
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+
+                // A null constraint would throw NullPointerException here.
+                String Charsequence=constraint.toString();
+
+                // An empty query selects every entry.
+                if(Charsequence.isEmpty()){
+                    loanAppLoanFilter=loanApplicationPojos;
+
+                }else {
+                    // keep only entries whose application number equals the typed number
+                    List<LoanApplicationPojo>filterList=new ArrayList<>();
+                    for (LoanApplicationPojo appl:loanApplicationPojos
+                    ) {
+                        // The query has to parse as an int, or NumberFormatException is thrown.
+                        // Only equal numbers pass: "57" keeps application 57 but not 570.
+                        if(appl.getApplication_Number()==Integer.parseInt(Charsequence.toLowerCase())) {
+                            filterList.add(appl);
+
+                        }
+                    }
+                    loanAppLoanFilter=filterList;
+                }
+
+                FilterResults filterResults=new FilterResults();
+                filterResults.values=loanAppLoanFilter;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                // results.values must be an ArrayList for this cast, including the full list set
+                // when the query is empty.
+                loanAppLoanFilter=(ArrayList<LoanApplicationPojo>)results.values;
+                // Every row is rebound, because no item-level change is reported.
+                notifyDataSetChanged();
+
+            }
+        };
+    }
+}

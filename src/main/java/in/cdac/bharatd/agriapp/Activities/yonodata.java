@@ -1,0 +1,7 @@
+package in.cdac.bharatd.agriapp.Activities;
+
+/**
+ * Has no members, so it places no requirements on implementers.
+ */
+public interface yonodata {
+}

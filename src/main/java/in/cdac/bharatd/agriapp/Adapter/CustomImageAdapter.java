@@ -1,0 +1,75 @@
+package in.cdac.bharatd.agriapp.Adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.cdac.bharatd.agriapp.R;
+import in.cdac.bharatd.agriapp.pojos.MspPojo;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter that shows MspPojo entries in the custom_msp_view layout.
+ */
+public class CustomImageAdapter extends RecyclerView.Adapter<CustomImageAdapter.imgViewHolder> {
+
+    private List<MspPojo> mspPojoList;
+
+    public CustomImageAdapter(List<MspPojo> mspPojoList) {
+        this.mspPojoList = mspPojoList;
+    }
+
+    public class imgViewHolder extends RecyclerView.ViewHolder {
+        public TextView textView1;
+        public ImageView imageView;
+        public TextView textView2;
+        public TextView textView3;
+
+        /**
+         * Child views are looked up once per holder and reused on each bind.
+         */
+        public imgViewHolder(View itemView) {
+            super(itemView);
+            textView1=itemView.findViewById(R.id.cropNameMsp);
+            imageView=itemView.findViewById(R.id.imageView1);
+            textView2=itemView.findViewById(R.id.textMsp);
+            textView3=itemView.findViewById(R.id.remarkMsp);
+        }
+    }
+
+    @Override
+    public imgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_msp_view,parent,false);
+        return new imgViewHolder(itemView);
+
+    }
+
+    @Override
+    public void onBindViewHolder(imgViewHolder holder, int position) {
+        MspPojo mspPojo=mspPojoList.get(position);
+        holder.textView1.setText(mspPojoList.get(position).mspText);
+        holder.textView2.setText(mspPojoList.get(position).mspText);
+        holder.textView3.setText(mspPojoList.get(position).mspText);
+        // There is no null check here. getMspImage() must return a Base64 string, since decoding
+        // null throws.
+        byte[] decodedBytes = Base64.decode(mspPojoList.get(position).getMspImage(),0);
+        Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+        holder.imageView.setImageBitmap(decodedBitmap);
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list is held by reference. After changing it, call the notify methods so the
+        // RecyclerView stays in step.
+        return mspPojoList.size();
+    }
+}

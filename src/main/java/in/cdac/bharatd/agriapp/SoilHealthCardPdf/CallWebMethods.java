@@ -1,0 +1,4 @@
+package in.cdac.bharatd.agriapp.SoilHealthCardPdf;
+
+public class CallWebMethods {
+}

@@ -1,0 +1,76 @@
+package in.cdac.bharatd.agriapp.SoilHealthCardPdf;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import in.cdac.bharatd.agriapp.R;
+import in.cdac.bharatd.agriapp.pojos.FertilizerRecommendationPojo;
+
+import java.util.ArrayList;
+
+public class FertilizerAdapter extends BaseAdapter {
+    ArrayList<FertilizerRecommendationPojo> soilTestResultList;
+    Context context;
+    int layoutId;
+
+    public FertilizerAdapter(ArrayList<FertilizerRecommendationPojo> soilTestResultList, Context context, int layoutId) {
+
+
+        this.soilTestResultList = soilTestResultList;
+        this.context = context;
+        this.layoutId = layoutId;
+    }
+
+
+    @Override
+    public int getCount() {
+        return soilTestResultList.size();
+    }
+
+    @Override
+    public FertilizerRecommendationPojo getItem(int position) {
+        return soilTestResultList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        if(convertView == null) {
+            convertView = inflater.inflate(R.layout.fertilizer_recommendation_row, parent, false);
+
+        }
+
+        FertilizerRecommendationPojo strCrop = soilTestResultList.get(position);
+        TextView siNoView = (TextView) convertView.findViewById(R.id.siNoTextView);
+        TextView cropVarietyView = (TextView) convertView.findViewById(R.id.cropVarietyTextView);
+        TextView refrenceYeildView = (TextView) convertView.findViewById(R.id.refrenceYeildTextView);
+        TextView fertilizerCombo1View = (TextView) convertView.findViewById(R.id.fertilizerCombo1TextView);
+        TextView fertilizerCombo1DoseView = (TextView) convertView.findViewById(R.id.fertilizerCombo1DoseTextView);
+        TextView fertilizerCombo2View = (TextView) convertView.findViewById(R.id.fertilizerCombo2TextView);
+        TextView fertilizerCombo2DoseView = (TextView) convertView.findViewById(R.id.fertilizerCombo2DoseTextView);
+
+        siNoView.setText(strCrop.getSiNo());
+        cropVarietyView.setText(strCrop.getCropVariety());
+        refrenceYeildView.setText(strCrop.getRefrenceYeild());
+        fertilizerCombo1View.setText(strCrop.getNpk1());
+        fertilizerCombo1DoseView.setText(strCrop.getNpk1dose());
+        fertilizerCombo2View.setText(strCrop.getNpk2());
+        fertilizerCombo2DoseView.setText(strCrop.getNpkdose2());
+
+        return convertView;
+    }
+
+}
