@@ -1,0 +1,9 @@
+/* Stand-in server (see StandInServer): requests of one group of the app's screens. */
+package standin;
+
+public class PestArea implements Area {
+    @Override
+    public Reply handle(Request request) throws Exception {
+        return null;
+    }
+}
