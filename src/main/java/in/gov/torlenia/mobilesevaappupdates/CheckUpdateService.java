@@ -13,6 +13,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.gov.torlenia.sslclasses.DownloadFromUrl;
 import in.gov.torlenia.sslclasses.URLWithParams;
 
@@ -48,7 +49,7 @@ public class CheckUpdateService extends Service {
         if(hasConnection()){
             // URL parameters and start checking for an update if there is internet...
             CheckUpdateService.CheckUpdate updatecheck=new CheckUpdateService.CheckUpdate();
-            updatecheck.execute("https://apps.torlenia.gov.in/appupdate/appversionupdate");
+            updatecheck.execute(IConstants.server("https://apps.torlenia.gov.in/appupdate/appversionupdate"));
 
         }
         else{

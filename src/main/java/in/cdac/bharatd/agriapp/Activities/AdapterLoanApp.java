@@ -81,7 +81,7 @@ public class AdapterLoanApp extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Each row must have a non-null project address, since five fields read from it.
         itemViewHolder.Project_Address_Id.setText(loanPojo.getProjectAddress().getAddress());
         itemViewHolder.City_Village_Project_Id.setText(loanPojo.getProjectAddress().getCity_Village());
-        itemViewHolder.Pin_Code_Project_Id.setText(loanPojo.getProjectAddress().getDistrict());
+        itemViewHolder.Pin_Code_Project_Id.setText(loanPojo.getProjectAddress().getPin_Code());
         itemViewHolder.State_Project_Id.setText(loanPojo.getProjectAddress().getState());
         itemViewHolder.District_Project_Id.setText(loanPojo.getProjectAddress().getDistrict());
 

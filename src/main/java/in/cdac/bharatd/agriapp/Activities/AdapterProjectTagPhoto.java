@@ -83,7 +83,7 @@ public class AdapterProjectTagPhoto extends RecyclerView.Adapter<RecyclerView.Vi
         // NullPointerException.
         itemHolder.Project_Address_Id.setText(loan.getProjectAddress().getAddress());
         itemHolder.City_Village_Project_Id.setText(loan.getProjectAddress().getCity_Village());
-        itemHolder.Pin_Code_Project_Id.setText(loan.getProjectAddress().getDistrict());
+        itemHolder.Pin_Code_Project_Id.setText(loan.getProjectAddress().getPin_Code());
         itemHolder.State_Project_Id.setText(loan.getProjectAddress().getState());
         itemHolder.District_Project_Id.setText(loan.getProjectAddress().getDistrict());
         // The click handler keeps the bind-time position and fetches the entry from the list when

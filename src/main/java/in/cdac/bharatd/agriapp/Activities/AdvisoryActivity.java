@@ -62,8 +62,8 @@ public class AdvisoryActivity extends AppCompatActivity {
         designation=(TextView)findViewById(R.id.designation_text);
         department=(TextView)findViewById(R.id.department_text);
         advisory_text=(TextView)findViewById(R.id.advisory_text);
-        next=(Button)findViewById(R.id.prev_btn);
-        prev=(Button)findViewById(R.id.next_btn);
+        next=(Button)findViewById(R.id.next_btn);
+        prev=(Button)findViewById(R.id.prev_btn);
         ImageView homeImage=(ImageView)findViewById(R.id.hm_btn);
         ImageView calendarImage=(ImageView)findViewById(R.id.calender_btn);
         usr_img=(ImageView)findViewById(R.id.user_img);

@@ -117,7 +117,7 @@ public class AgriInfoActivity extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent in = new Intent(AgriInfoActivity.this, MultipleLoanApplication.class);
+                        Intent in = new Intent(AgriInfoActivity.this, Project_GeoTag_Photo.class);
                         startActivity(in);
                     }
                 });

@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import in.cdac.bharatd.agriapp.Connection.ConnectionStatus;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.pojos.DiagnosticLabPojo;
 import in.cdac.bharatd.agriapp.pojos.District;
@@ -70,10 +71,10 @@ public class AnimalHusbandry extends AppCompatActivity {
     private static int footerCount;
     TextView footerTextView;
     private static String flag;
-    private static final String LoadStateURL="https://farmer.gov.in/api/farmermulti.aspx";
-    private static final String District="https://farmer.gov.in/api/farmermulti.aspx";
-    private static final String DiagnosticLabURL="https://farmer.gov.in/api/farmermulti.aspx";
-    private static final String VeternaryCenterURL="https://farmer.gov.in/api/farmermulti.aspx";
+    private static final String LoadStateURL=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
+    private static final String District=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
+    private static final String DiagnosticLabURL=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
+    private static final String VeternaryCenterURL=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
     private static ArrayList<StatePojo>statesArrayList;
     private static ArrayList<District>districtArrayList;
     private static final String load_state="load_states";
@@ -358,6 +359,7 @@ public class AnimalHusbandry extends AppCompatActivity {
     //AsyncTask for load data from remote server
     private class AnimalHusbandryTask extends AsyncTask<String,String,String>{
         private ProgressDialog progDialog;
+        private final String tag=TAG;
         @Override
         protected void onPreExecute (){
             super.onPreExecute();
@@ -379,10 +381,9 @@ public class AnimalHusbandry extends AppCompatActivity {
             URL url=null;
 
             try {
-                // The branch is chosen from the static TAG as it stands when this background step
-                // runs, not when the task was created. Every caller sets TAG immediately before
-                // execute() for this reason.
-                switch (TAG) {
+                // The branch is chosen from the TAG the task was created with, so a request started
+                // meanwhile does not change what this task sends or how it reads the reply.
+                switch (tag) {
                     case load_state:
                         url=new URL(LoadStateURL);
                         // The state list depends only on the saved language code, so it is the one
@@ -464,7 +465,7 @@ public class AnimalHusbandry extends AppCompatActivity {
                 // valid JSON array. The JSONException is caught below, and no list, adapter or
                 // footer changes.
                 JSONArray jsonArray=new JSONArray(result);
-                switch (TAG){
+                switch (tag){
                     case load_state:
                         if(jsonArray.length()>0){
                             JSONObject obj;

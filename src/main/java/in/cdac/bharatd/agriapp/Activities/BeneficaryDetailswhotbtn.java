@@ -276,6 +276,18 @@ public class BeneficaryDetailswhotbtn extends AppCompatActivity {
                                     }
                                 }
 
+                                if (beneficiary.has("BankDetail")) {
+                                    JsonObject bankDetail = beneficiary.getAsJsonObject("BankDetail");
+                                    strBankname = bankDetail.has("Name") && !bankDetail.get("Name").isJsonNull() ? bankDetail.get("Name").getAsString() : "";
+                                    strifsccd = bankDetail.has("Ifsc_Code") && !bankDetail.get("Ifsc_Code").isJsonNull() ? bankDetail.get("Ifsc_Code").getAsString() : "";
+                                    straccno = bankDetail.has("Account_Number") && !bankDetail.get("Account_Number").isJsonNull() ? bankDetail.get("Account_Number").getAsString() : "";
+                                    strbranchnm = bankDetail.has("Branch_Name") && !bankDetail.get("Branch_Name").isJsonNull() ? bankDetail.get("Branch_Name").getAsString() : "";
+                                    strbankadd = bankDetail.has("Address") && !bankDetail.get("Address").isJsonNull() ? bankDetail.get("Address").getAsString() : "";
+                                    strcityvill = bankDetail.has("City_Village") && !bankDetail.get("City_Village").isJsonNull() ? bankDetail.get("City_Village").getAsString() : "";
+                                    strbankpincd = bankDetail.has("Pin_Code") && !bankDetail.get("Pin_Code").isJsonNull() ? bankDetail.get("Pin_Code").getAsString() : "";
+                                    strbankdis = bankDetail.has("District") && !bankDetail.get("District").isJsonNull() ? bankDetail.get("District").getAsString() : "";
+                                    strbankstate = bankDetail.has("State") && !bankDetail.get("State").isJsonNull() ? bankDetail.get("State").getAsString() : "";
+                                }
                                 if (beneficiary.has("LoanApplications")) {
                                     JsonElement loanAppList = beneficiary.get("LoanApplications");
                                     if(loanAppList instanceof JsonNull){

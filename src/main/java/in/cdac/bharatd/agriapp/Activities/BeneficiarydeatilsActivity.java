@@ -150,7 +150,7 @@ public class BeneficiarydeatilsActivity extends AppCompatActivity {
         // carry a project address.
         Project_Address_Id.setText(loanApplicationPojo.getProjectAddress().getAddress());
         City_Village_Project_Id.setText(loanApplicationPojo.getProjectAddress().getCity_Village());
-        Pin_Code_Project_Id.setText(loanApplicationPojo.getProjectAddress().getDistrict());
+        Pin_Code_Project_Id.setText(loanApplicationPojo.getProjectAddress().getPin_Code());
         State_Project_Id.setText(loanApplicationPojo.getProjectAddress().getState());
         District_Project_Id.setText(loanApplicationPojo.getProjectAddress().getDistrict());
         Geo_Longitude_Id.setText(loanApplicationPojo.getProjectAddress().getGeo_Longitude());

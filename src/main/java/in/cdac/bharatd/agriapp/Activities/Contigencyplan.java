@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import in.cdac.bharatd.agriapp.Connection.CallWebService;
 import in.cdac.bharatd.agriapp.Connection.ConnectionStatus;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.pojos.District;
 import in.cdac.bharatd.agriapp.pojos.StatePojo;
@@ -392,7 +393,7 @@ public class Contigencyplan extends AppCompatActivity {
                     Log.e("Web res-->",response);
                     return response;
                 } else {
-                    connectionHTTP = (HttpURLConnection) new URL(URL).openConnection();
+                    connectionHTTP = (HttpURLConnection) new URL(IConstants.server(URL)).openConnection();
                     connectionHTTP.setDoOutput(true);
                     connectionHTTP.setChunkedStreamingMode(0);
                     connectionHTTP.setInstanceFollowRedirects(false);

@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import in.cdac.bharatd.agriapp.Connection.ConnectionStatus;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.LazyLoading.ImageLoader;
 import in.cdac.bharatd.agriapp.R;
 
@@ -381,7 +382,7 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			String response = null;
 			try {
 
-				url = new URL("http://agri-service.example/api/API_EPestNewMulti.aspx");
+				url = new URL(IConstants.server("http://agri-service.example/api/API_EPestNewMulti.aspx"));
 
 				Map<String, String> params = new LinkedHashMap<String, String>();
 
@@ -639,6 +640,7 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 						prev.setVisibility(View.INVISIBLE);
 					}
 
+					position = 1;
 					ShowData(infectionList, 0);
 
 				} else {

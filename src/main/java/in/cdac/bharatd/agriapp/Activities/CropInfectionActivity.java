@@ -277,7 +277,7 @@ public class CropInfectionActivity extends AppCompatActivity {
                     Log.e("PostParam", "URL Params====>" + postParameters);
 
                 }
-                URL obj = new URL("http://farmer.gov.in/api/API_EPestNewMulti.aspx");
+                URL obj = new URL(IConstants.server("http://farmer.gov.in/api/API_EPestNewMulti.aspx"));
                 HttpURLConnection con = (HttpURLConnection) obj.openConnection();
                 con.setRequestMethod("POST");
                 // Send post request

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import in.cdac.bharatd.agriapp.Adapter.GridViewAdapter;
 import in.cdac.bharatd.agriapp.Connection.ConnectionStatus;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 
 import java.io.BufferedReader;
@@ -264,7 +265,7 @@ public class CropInfoActivity extends AppCompatActivity {
             try {
                 // The request is written and read on conn; urlConnection is only configured here
                 // and disconnected in the finally block.
-                URL url = new URL("https://farmer.gov.in/api/API_EPestNewMulti.aspx");
+                URL url = new URL(IConstants.server("https://farmer.gov.in/api/API_EPestNewMulti.aspx"));
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setDoOutput(true);
                 urlConnection.setChunkedStreamingMode(0);

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import in.cdac.bharatd.agriapp.Adapter.GridViewAdapter;
 import in.cdac.bharatd.agriapp.Connection.ConnectionStatus;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 
 import java.io.BufferedReader;
@@ -252,7 +253,7 @@ public class CropInsectActivity extends AppCompatActivity {
 
 
             try {
-                URL url = new URL("http://farmer.gov.in/api/API_EPestNewMulti.aspx");
+                URL url = new URL(IConstants.server("http://farmer.gov.in/api/API_EPestNewMulti.aspx"));
                 Map<String, Object> params = new LinkedHashMap<>();
                 String postData="";
                 if (typeFlag.equalsIgnoreCase("crop")){

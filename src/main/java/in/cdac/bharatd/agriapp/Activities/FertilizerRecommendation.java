@@ -33,6 +33,7 @@ import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.SoilHealthCardPdf.FertilizerAdapter;
 import in.cdac.bharatd.agriapp.SoilHealthCardPdf.HealthCardPdfDownload2;
@@ -265,7 +266,7 @@ public class FertilizerRecommendation extends AppCompatActivity {
             String result = "";
             HttpURLConnection urlConnection = null;
             try {
-                URL url = new URL("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=" + sampleNo + "&LanguageCode=" + languageCode);
+                URL url = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=") + sampleNo + "&LanguageCode=" + languageCode);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setDoOutput(true);
 

@@ -25,6 +25,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.pojos.FaqPojo;
 
@@ -146,7 +147,7 @@ public class GovermentSchemesActivity extends AppCompatActivity {
             // code is 5.
             String body = "Level=FAQ&Department="+strings[0]+"&LCode="+languageCode;
             try {
-                URL e = new URL("https://farmer.gov.in/api/farmermulti.aspx");
+                URL e = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
                 HttpURLConnection con = (HttpURLConnection) e.openConnection();
                 con.setRequestMethod("POST");
                 // getOutputStream throws unless output is enabled first, so this must come before

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import in.cdac.bharatd.agriapp.Adapter.CustomGrid;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 
 import java.io.BufferedReader;
@@ -59,7 +60,7 @@ public class GridForCrops extends Fragment {
 	String TAG;
 	String TAG_price = "price";
 	int pos;
-	final String serviceURL = "https://dackkms.gov.in/account/AndroidAPIMulti.aspx";
+	final String serviceURL = IConstants.server("https://dackkms.gov.in/account/AndroidAPIMulti.aspx");
 	String[] cropnames, cropcodes, cropimages;
 	String mandicode;
 	public static String languageCode;
@@ -270,7 +271,7 @@ public class GridForCrops extends Fragment {
 					str.append(line + "\n");
 				}
 				in.close();
-				String result = str.toString();
+				String result = str.toString().trim();
 				Log.v("URL : ", params[0]);
 				responseString = result;
 				Log.v("result", responseString);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import in.cdac.bharatd.agriapp.Adapter.CustomGrid;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 
 import java.io.BufferedReader;
@@ -67,7 +68,7 @@ public class GridForCropsMSP extends Fragment{
 	 // Request level for crop price
 		String TAG_price = "price";
 		// serviceURL
-		final String serviceURL = "http://dackkms.gov.in/account/AndroidAPIMulti.aspx";
+		final String serviceURL = IConstants.server("http://dackkms.gov.in/account/AndroidAPIMulti.aspx");
 		String TAG;
 		@Override
 		public View onCreateView(LayoutInflater inflater,

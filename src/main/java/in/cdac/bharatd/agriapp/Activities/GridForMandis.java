@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import in.cdac.bharatd.agriapp.Adapter.CustomGrid;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.Connection.MyLocation;
 import in.cdac.bharatd.agriapp.R;
 
@@ -57,7 +58,7 @@ public class GridForMandis extends Fragment {
     static public String languageCode;
     final String TAG_latlongmandi = "latlongmandi";
     final String TAG_Crop = "Crop";
-    final String serviceURL = "http://dackkms.gov.in/account/AndroidAPIMulti.aspx";
+    final String serviceURL = IConstants.server("http://dackkms.gov.in/account/AndroidAPIMulti.aspx");
     ImageButton homeButton;
     String TAG;
     TextView locationtext;

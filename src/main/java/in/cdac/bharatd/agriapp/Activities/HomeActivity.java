@@ -33,6 +33,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import in.cdac.bharatd.agriapp.ColdStorage.ColdStorageActivity;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.gov.torlenia.mobilesevaappupdates.CheckUpdateService;
 
@@ -40,6 +41,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -466,6 +468,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
+        new LoadNotificationTask().execute();
     }
 
 
@@ -587,14 +590,14 @@ public class HomeActivity extends AppCompatActivity {
             Log.e("MSP", "================ doInBackground==============");
             Map<String, String> _parameters = new LinkedHashMap<>();
             try{
-                URL urlToRequest = new URL("https://farmer.gov.in/api/FarmerMulti.aspx");
+                URL urlToRequest = new URL(IConstants.server("https://farmer.gov.in/api/FarmerMulti.aspx"));
                 _parameters.put("Level", "Notification");
                 _parameters.put("LCode", languageCode);
                 // The body is form-encoded by hand and carries the static languageCode. Code "5"
                 // sends "Level=Notification&LCode=5". An empty stored code sends "LCode=" with
                 // nothing after it.
                 String postParameters = "Level=Notification&LCode=" + languageCode;
-                HttpsURLConnection urlConnection = (HttpsURLConnection) urlToRequest.openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection) urlToRequest.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoOutput(true);
                 OutputStream outputStream = urlConnection.getOutputStream();

@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import in.cdac.bharatd.agriapp.Adapter.InboxGridAdapter;
 import in.cdac.bharatd.agriapp.Connection.ConnectionStatus;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 
 import java.io.BufferedReader;
@@ -233,7 +234,7 @@ public class Inbox1Activity extends AppCompatActivity {
         protected String doInBackground(String... aurl) {
             String inputLine = "";
             try {
-                   URL url = new URL("https://farmer.gov.in/api/API_EPestNewMulti.aspx");
+                   URL url = new URL(IConstants.server("https://farmer.gov.in/api/API_EPestNewMulti.aspx"));
                   // The form body is built from the static fields. An empty mobile number or
                   // language code is still sent, as an empty value.
                   String params="Level=RatQueries&Mobile="+Inbox1Activity.mobile+"&LCode="+Inbox1Activity.languageCode+"&DeviceID="+ConnectionStatus.getDeviceId(Inbox1Activity.this);

@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import in.cdac.bharatd.agriapp.Adapter.GridViewAdapter;
 import in.cdac.bharatd.agriapp.Connection.ConnectionStatus;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.LazyLoading.ImageLoader;
 import in.cdac.bharatd.agriapp.R;
 
@@ -464,7 +465,7 @@ public class InboxDetails extends AppCompatActivity {
 				String urlParameters = null;
 				URL url = null;
 
-				url = new URL("https://agriportal.example/api/API_EPestNewMulti.aspx");
+				url = new URL(IConstants.server("https://agriportal.example/api/API_EPestNewMulti.aspx"));
 				// The body is built as form fields by hand, and none of these values is
 				// URL-encoded. cropId, ticket and the device id must therefore not contain '&' or
 				// '=' if the fields are to stay separate.
@@ -544,6 +545,7 @@ public class InboxDetails extends AppCompatActivity {
 						map.put("CropImage",jsonObject.getString("OriginalImage"));
 						imageList.add(map);
 					}
+					map = imageList.get(count);
 
 					ImageLoader imgLoader = new ImageLoader(getApplicationContext());
 					// DisplayImage function from ImageLoader Class
@@ -603,7 +605,7 @@ public class InboxDetails extends AppCompatActivity {
 				String urlParameters = null;
 				URL url = null;
 
-				url = new URL("https://agriportal.example/api/API_EPestNewMulti.aspx");
+				url = new URL(IConstants.server("https://agriportal.example/api/API_EPestNewMulti.aspx"));
 				urlParameters = "Level=Rating&Ticket="
 						+ ticket
 						+ "&Symptoms="

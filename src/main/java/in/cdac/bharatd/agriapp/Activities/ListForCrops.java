@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import in.cdac.bharatd.agriapp.Adapter.CustomList;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 
 import java.io.BufferedReader;
@@ -48,7 +49,7 @@ public class ListForCrops extends Fragment {
 	String mandicode;
 	int[] cropimages;
 	String TAG;
-	final String serviceURL = "https://dackkms.gov.in/account/APIUseMulti.aspx";
+	final String serviceURL = IConstants.server("https://dackkms.gov.in/account/APIUseMulti.aspx");
 	String TAG_price = "price";
 	int pos;
 	TextView mandititle;

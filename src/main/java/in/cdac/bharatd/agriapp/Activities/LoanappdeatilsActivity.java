@@ -193,7 +193,7 @@ public class LoanappdeatilsActivity extends AppCompatActivity {
 
         Project_Address_Id.setText(loanApplicationPojo.getProjectAddress().getAddress());
         City_Village_Project_Id.setText(loanApplicationPojo.getProjectAddress().getCity_Village());
-        Pin_Code_Project_Id.setText(loanApplicationPojo.getProjectAddress().getDistrict());
+        Pin_Code_Project_Id.setText(loanApplicationPojo.getProjectAddress().getPin_Code());
         State_Project_Id.setText(loanApplicationPojo.getProjectAddress().getState());
         District_Project_Id.setText(loanApplicationPojo.getProjectAddress().getDistrict());
 

@@ -27,6 +27,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.snackbar.Snackbar;
 
 import in.cdac.bharatd.agriapp.Connection.ConnectionStatus;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.pojos.Block;
 import in.cdac.bharatd.agriapp.pojos.District;
@@ -69,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
     TextView registrationTitle;
 
     String strResult;
-    String URL = "https://farmer.gov.in/API/API_Common.aspx";
+    String URL = IConstants.server("https://farmer.gov.in/API/API_Common.aspx");
     String languageCode;
     String selectedStateCode = "";
     String selectedState = "";
@@ -88,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
      String NAMESPACE = "https://farmer.gov.in/API/BeneficiaryData_AIF.asmx/" ;
 
 
-    String BASEURL = "https://farmer.gov.in/API/BeneficiaryData_AIF.asmx?op=saveYONO_Kisan_LeadDetail" ;
+    String BASEURL = IConstants.server("https://farmer.gov.in/API/BeneficiaryData_AIF.asmx?op=saveYONO_Kisan_LeadDetail") ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -333,6 +334,15 @@ public class MainActivity extends AppCompatActivity {
                             Configuration MarathiLocaleConfig = new Configuration();
                             MarathiLocaleConfig.locale = MarathiLocale;
                             getBaseContext().getResources().updateConfiguration(MarathiLocaleConfig, getBaseContext().getResources().getDisplayMetrics());
+                            break;
+
+                        case 7:
+                            languageCode = "2";
+                            Locale BengaliLocale = new Locale("bn");
+                            Locale.setDefault(BengaliLocale);
+                            Configuration BengaliLocaleConfig = new Configuration();
+                            BengaliLocaleConfig.locale = BengaliLocale;
+                            getBaseContext().getResources().updateConfiguration(BengaliLocaleConfig, getBaseContext().getResources().getDisplayMetrics());
                             break;
 
                     }
@@ -612,7 +622,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                URL obj = new URL("https://farmer.gov.in/api/farmermulti.aspx");
+                URL obj = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
                 HttpURLConnection con = (HttpURLConnection) obj.openConnection();
 
                 con.setRequestMethod("POST");
@@ -772,7 +782,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         private void sendPOST() throws IOException {
-            URL obj = new URL("https://farmer.gov.in/api/farmermulti.aspx");
+            URL obj = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
             HttpURLConnection con = (HttpURLConnection) obj.openConnection();
 
             con.setRequestMethod("POST");

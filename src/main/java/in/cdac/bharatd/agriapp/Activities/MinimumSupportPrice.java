@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import in.cdac.bharatd.agriapp.Adapter.CustomGridMSP;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.pojos.MspPojo;
 
@@ -29,6 +30,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -61,7 +63,7 @@ public class MinimumSupportPrice extends AppCompatActivity {
     String[] imageArr;
 
     public String TAG;
-    final String serviceURL = "https://crop-info.example/account/AndroidAPIMulti.aspx";
+    final String serviceURL = IConstants.server("https://crop-info.example/account/AndroidAPIMulti.aspx");
 
     ArrayList<MspPojo> mspPojoArrayList = new ArrayList<>();
 
@@ -271,7 +273,7 @@ public class MinimumSupportPrice extends AppCompatActivity {
                 // encoding.
                 String urlParameters = "Level=MSP&LCode="+languageCode;
 
-                HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
+                HttpURLConnection con = (HttpURLConnection) obj.openConnection();
                 con.setRequestMethod("POST");
                 con.setDoOutput(true);
 

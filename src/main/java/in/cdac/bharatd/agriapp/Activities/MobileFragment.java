@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.pojos.Farmer;
 
@@ -144,7 +145,7 @@ public class MobileFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             // The number is appended to the query without URL encoding.
-            String serviceUrl = "https://farm-records.example/MSampleRegistration/GetSHCFarmerMobApi?Mobile="+mobileNo;
+            String serviceUrl = IConstants.server("https://farm-records.example/MSampleRegistration/GetSHCFarmerMobApi?Mobile=")+mobileNo;
 
             resultStr = getData(serviceUrl);
             return resultStr;

@@ -257,9 +257,9 @@ public class MultipleLoanAppResult extends AppCompatActivity {
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
                                                         int id) {
-                                        // "Yes" opens MultipleLoanApplication; this screen itself
+                                        // "Yes" opens Project_GeoTag_Photo; this screen itself
                                         // is not finished here.
-                                        Intent intent=new Intent(MultipleLoanAppResult.this,MultipleLoanApplication.class);
+                                        Intent intent=new Intent(MultipleLoanAppResult.this,Project_GeoTag_Photo.class);
                                         startActivity(intent);
 
 

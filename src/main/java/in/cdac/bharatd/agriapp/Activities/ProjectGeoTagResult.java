@@ -234,14 +234,14 @@ public class ProjectGeoTagResult extends AppCompatActivity {
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The Yes button only starts MultipleLoanApplication and does not finish this
+                // The Yes button only starts Project_GeoTag_Photo and does not finish this
                 // activity. Closing it is left to the logout broadcast.
                 builder.setMessage("Do You Want To Logout?")
                         .setCancelable(false)
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                Intent Register = new Intent(ProjectGeoTagResult.this, MultipleLoanApplication.class);
+                                Intent Register = new Intent(ProjectGeoTagResult.this, Project_GeoTag_Photo.class);
                                 startActivity(Register);
 
                             }

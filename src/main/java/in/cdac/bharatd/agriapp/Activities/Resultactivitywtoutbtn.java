@@ -283,9 +283,9 @@ public class Resultactivitywtoutbtn extends AppCompatActivity {
 
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                // This opens MultipleLoanApplication but does not finish this
+                                // This opens Project_GeoTag_Photo but does not finish this
                                 // activity.
-                                Intent intent = new Intent(Resultactivitywtoutbtn.this, MultipleLoanApplication.class);
+                                Intent intent = new Intent(Resultactivitywtoutbtn.this, Project_GeoTag_Photo.class);
                                 startActivity(intent);
 
                             }

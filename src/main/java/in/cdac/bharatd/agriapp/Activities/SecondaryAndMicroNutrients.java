@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.SoilHealthCardPdf.HealthCardPdfDownload2;
 import in.cdac.bharatd.agriapp.SoilHealthCardPdf.RecommendationAdapter;
@@ -341,11 +342,11 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
                 // With TAG at its initial value "recommendation", the micro nutrient endpoint is
                 // used.
                 if (TAG.equalsIgnoreCase("recommendation")) {
-                    url = new URL("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardMicroNutrientApi?Sample_Id=" + sampleNo +
+                    url = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardMicroNutrientApi?Sample_Id=") + sampleNo +
                             "&LanguageCode=" + languageCode);
                  Log.e("Url ", "Secondary Micro Nutrients URL" + url.toString());
                 } else {
-                    url = new URL("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=" + sampleNo +
+                    url = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=") + sampleNo +
                             "&LanguageCode=" + languageCode);
                     Log.e("G Url ", "Secondary Micro Nutrients URL" + url.toString());
                 }

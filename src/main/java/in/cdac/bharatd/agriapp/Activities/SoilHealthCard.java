@@ -30,6 +30,7 @@ import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.SoilHealthCardPdf.HealthCardPdfDownload2;
 import in.cdac.bharatd.agriapp.pojos.Farmer;
@@ -257,7 +258,7 @@ public class SoilHealthCard extends AppCompatActivity {
                 String[] split = sampleNo.split("/");
                 Log.e("SoilCard", "SOIL CARD URL ====>" + "https://soilhealth9.dac.gov.in/SHC/P/" + split[2]);
                 Intent viewSoilCardIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://soilhealth9.dac.gov.in/SHC/P/" + split[2]));
+                        Uri.parse(IConstants.server("https://soilhealth9.dac.gov.in/SHC/P/") + split[2]));
                 startActivity(viewSoilCardIntent);
             }
         });
@@ -292,9 +293,9 @@ public class SoilHealthCard extends AppCompatActivity {
                 // is sent unchanged. This test runs after the switch in initialiseViews, so it
                 // sees the mapped value.
                 if (languageCode.equalsIgnoreCase("3")) {
-                    url = new URL("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?" + "Sample_No=" + sampleNo + "&Sr_No=" + srNo + "&LanguageCode=" + "99");
+                    url = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?") + "Sample_No=" + sampleNo + "&Sr_No=" + srNo + "&LanguageCode=" + "99");
                 } else {
-                    url = new URL("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?" + "Sample_No=" + sampleNo + "&Sr_No=" + srNo + "&LanguageCode=" + languageCode);
+                    url = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?") + "Sample_No=" + sampleNo + "&Sr_No=" + srNo + "&LanguageCode=" + languageCode);
                 }
                 Log.e("Genrated Url", url.toString());
                 connection = (HttpURLConnection) url.openConnection();

@@ -33,6 +33,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.Connection.ConnectionStatus;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.SoilHealthCardPdf.Pojos.SampleNo;
@@ -693,7 +694,7 @@ public class SoilHealthCardMain extends AppCompatActivity
 
                         //.................Request URL pass to get information for Mobile Number......................//
 
-                        String requrl= "https://soilhealth.dac.gov.in/MSampleRegistration/GetSHCFarmerMobApi?Mobile="+URLEncoder.encode(mobileNoEditText.getText().toString(), "UTF-8");
+                        String requrl= IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetSHCFarmerMobApi?Mobile=")+URLEncoder.encode(mobileNoEditText.getText().toString(), "UTF-8");
                         responseFromFarmer = getData2(requrl);
 
                         Log.e("Mobile", "Soil Health Card Mobile" + requrl);
@@ -701,7 +702,7 @@ public class SoilHealthCardMain extends AppCompatActivity
 
                     case 1:
                         //.................Request URL pass for village number ......................//
-                        url = new URL("https://farmer.gov.in/api/FarmerMulti.aspx");
+                        url = new URL(IConstants.server("https://farmer.gov.in/api/FarmerMulti.aspx"));
                         body.put("Level", "Village");
                         body.put("Code",blockCode);
                         body.put("LCode",languageCode);
@@ -718,7 +719,7 @@ public class SoilHealthCardMain extends AppCompatActivity
 
                     case 2:
                         //.................Request URL pass for village selected ......................//
-                        String Requestedurl= "https://soilhealth.dac.gov.in/MSampleRegistration/GetSHCSampleVillage?VillageCode="+params[0]+"&LanguageCode=99";
+                        String Requestedurl= IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetSHCSampleVillage?VillageCode=")+params[0]+"&LanguageCode=99";
                         responseFromFarmer = getData2(Requestedurl);
                         Log.e("Show Card Url",responseFromFarmer);
                         Log.e("url", "Village SHC URL:>" + Requestedurl);
@@ -727,12 +728,12 @@ public class SoilHealthCardMain extends AppCompatActivity
                     case 3:
                         //.................Request URL pass for State ......................//
 
-                        url = new URL("https://farmer.gov.in/api/farmermulti.aspx");
+                        url = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
                         data = "Level=State&LCode=" + languageCode;
                         break;
                     case 4:
                         //.................Request URL pass for State Selection ......................//
-                        url = new URL("https://farmer.gov.in/api/farmermulti.aspx");
+                        url = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
                         // Reads the spinner position when the task runs. Position 0 would send the
                         // placeholder's empty code, which the state listener's position check
                         // prevents.
@@ -741,7 +742,7 @@ public class SoilHealthCardMain extends AppCompatActivity
                         break;
                     case 5:
                         //.................Request URL pass for District Selection......................//
-                        url = new URL("https://farmer.gov.in/api/farmermulti.aspx");
+                        url = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
                         // Expects the district code as params[0].
                         data = "Level=District&Code=" + params[0] + "&LCode=" + languageCode;
 
@@ -749,7 +750,7 @@ public class SoilHealthCardMain extends AppCompatActivity
 
                     case 6:
                         //.................Request URL pass for Soil Test Lab......................//
-                        url = new URL("https://farmer.gov.in/api/farmermulti.aspx");
+                        url = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
                         // Uses the district selected when the task runs, not when the listener
                         // fired.
                         data = "Level=STL&Code=" + districtArrayList.get(spinnerDistrict.getSelectedItemPosition()).getDistrictCode() + "&LCode=" + languageCode;
@@ -760,9 +761,9 @@ public class SoilHealthCardMain extends AppCompatActivity
                         //.................Request URL pass to get information for show card......................//
                         String Requttedurl;
                         if(languageCode.equalsIgnoreCase("3")) {
-                            Requttedurl = "https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=" + soilSampleNo + "&Sr_No=" + srNo + "&LanguageCode=99";
+                            Requttedurl = IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=") + soilSampleNo + "&Sr_No=" + srNo + "&LanguageCode=99";
                         }else{
-                            Requttedurl = "https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=" + soilSampleNo + "&Sr_No=" + srNo+"&LanguageCode="+languageCode;
+                            Requttedurl = IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=") + soilSampleNo + "&Sr_No=" + srNo+"&LanguageCode="+languageCode;
                         }
                         responseFromFarmer = getData2(Requttedurl);
                         Log.e("Show Card Url", "SHC Url==>" + Requttedurl);

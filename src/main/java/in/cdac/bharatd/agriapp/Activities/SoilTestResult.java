@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.SoilHealthCardPdf.HealthCardPdfDownload2;
 import in.cdac.bharatd.agriapp.SoilHealthCardPdf.SoilTestResultAdapter;
@@ -255,10 +256,10 @@ public class SoilTestResult extends AppCompatActivity {
             try {
                 // Stored code "3" is sent as 99 instead of as itself.
                 if(languageCode.equalsIgnoreCase("3")){
-                    url = new URL("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardTestResultApi?"
+                    url = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardTestResultApi?")
                             + "Sample_Id=" + sampleNo + "&LanguageCode="+99);
                 } else {
-                    url = new URL("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardTestResultApi?"
+                    url = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardTestResultApi?")
                             + "Sample_Id=" + sampleNo + "&LanguageCode="+languageCode);
                 }
                 Log.e("URL Soil Test Result==>",url.toString());

@@ -27,6 +27,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.snackbar.Snackbar;
 
 import in.cdac.bharatd.agriapp.Connection.ConnectionStatus;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.pojos.Block;
 import in.cdac.bharatd.agriapp.pojos.District;
@@ -54,7 +55,7 @@ public class ViewPrefrence extends AppCompatActivity {
     EditText mobileEditText;
     Button registerButton;
 
-    String URL = "https://farmer.gov.in/API/API_Common.aspx";
+    String URL = IConstants.server("https://farmer.gov.in/API/API_Common.aspx");
     /**
      * These static fields hold the selection saved at the last update. They are compared by code
      * when lists arrive, so the stored choice is reselected after each reload.
@@ -587,7 +588,7 @@ public class ViewPrefrence extends AppCompatActivity {
                     parameters = "Level=" + "Registration" + "&Name=" + URLEncoder.encode(name, "UTF-8") + "&LCode=" + languageCode + "&DeviceID=" + ConnectionStatus.getDeviceId(ViewPrefrence.this) + "&Mobile=" + URLEncoder.encode(mobileNumber, "UTF-8") + "&StateCD=" + selectedStateCode + "&DistrictCD=" + selectedDistrcitCode + "&BlockCD=" + selectedBlockCode;
                     Log.e("Reg param", parameters);
                 }
-                String postUrl = "https://farmer.gov.in/api/farmermulti.aspx";
+                String postUrl = IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
                 URL url = new URL(postUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");

@@ -113,7 +113,7 @@ public class GodownAdapter extends RecyclerView.Adapter<GodownAdapter.MyViewHold
             capacityLayout.setVisibility(View.GONE);
         }
 
-        if (dataSet.get(listPosition).getManagerName() != null && !dataSet.get(listPosition).getManagerName().equalsIgnoreCase("")) {
+        if (dataSet.get(listPosition).getOffice() != null && !dataSet.get(listPosition).getOffice().equalsIgnoreCase("")) {
             officeTextview.setText(dataSet.get(listPosition).getOffice());
             officeLayout.setVisibility(View.VISIBLE);
         } else {

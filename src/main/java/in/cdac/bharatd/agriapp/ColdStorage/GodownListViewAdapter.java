@@ -90,7 +90,7 @@ public class GodownListViewAdapter extends BaseAdapter {
             capacityLayout.setVisibility(View.GONE);
         }
 
-        if (dataSet.get(position).getManagerName() != null && !dataSet.get(position).getManagerName().equalsIgnoreCase("")) {
+        if (dataSet.get(position).getOffice() != null && !dataSet.get(position).getOffice().equalsIgnoreCase("")) {
             officeTextView.setText(dataSet.get(position).getOffice());
             officeLayout.setVisibility(View.VISIBLE);
         } else {

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import in.cdac.bharatd.agriapp.Activities.AboutActivity;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.Activities.ViewPrefrence;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.pojos.Farmer;
@@ -681,13 +682,13 @@ public class HealthCardPdfDownload extends AppCompatActivity {
                 // The branches check TAG independently. At most one matches, and that one sets
                 // uurl.
                 if (TAG.equalsIgnoreCase("SOIL_TEST_RESULT")) {
-                    uurl = new URL("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardTestResultApi?Sample_Id=" + sampleNo + "&LanguageCode=" + languageCode);
+                    uurl = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardTestResultApi?Sample_Id=") + sampleNo + "&LanguageCode=" + languageCode);
                 }
                 if (TAG.equalsIgnoreCase("SECONDARY_AND_MICRONUTRIENTS")) {
-                    uurl = new URL("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardMicroNutrientApi?Sample_Id=" + sampleNo + "&LanguageCode=" + languageCode);
+                    uurl = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardMicroNutrientApi?Sample_Id=") + sampleNo + "&LanguageCode=" + languageCode);
                 }
                 if (TAG.equalsIgnoreCase("FERTILIZER_RECOMMENDATION")) {
-                    uurl = new URL("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=" + sampleNo + "&LanguageCode=" + languageCode);
+                    uurl = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=") + sampleNo + "&LanguageCode=" + languageCode);
                 }
                 Log.e("Final urk", uurl.toString());
                 urlConnection = (HttpURLConnection) uurl.openConnection();

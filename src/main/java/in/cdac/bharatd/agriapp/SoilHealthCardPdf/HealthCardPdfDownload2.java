@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.TestData.SampleData;
 import in.cdac.bharatd.agriapp.pojos.Farmer;
@@ -334,7 +335,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 				h.post(runnable);
 				HttpClient client = new DefaultHttpClient();
 				String tmp = "Fail";
-				String data = "http://soilhealth.dac.gov.in/MSampleRegistration/GetSHCFarmerMobApi?Mobile=" + Mobile;
+				String data = IConstants.server("http://soilhealth.dac.gov.in/MSampleRegistration/GetSHCFarmerMobApi?Mobile=") + Mobile;
 				Log.e("Data", "Data" + data);
 				try {
 					HttpGet httpGet = new HttpGet(data);
@@ -440,7 +441,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 				h.post(runnable);
 				HttpClient client = new DefaultHttpClient();
 				String tmp = "Fail";
-				String data = "https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=" + sampleNo + "&Sr_No=" + Sr_No + "&LanguageCode=" + LanguageCode;
+				String data = IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=") + sampleNo + "&Sr_No=" + Sr_No + "&LanguageCode=" + LanguageCode;
 				try {
 					HttpGet httpGet = new HttpGet(data);
 					ResponseHandler<String> responseHandler = new BasicResponseHandler();
@@ -562,7 +563,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 				h.post(runnable);
 				HttpClient client = new DefaultHttpClient();
 				String tmp = "Fail";
-				String data = "https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardTestResultApi?Sample_Id=" + sampleNo + "&LanguageCode=" + LanguageCode;
+				String data = IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardTestResultApi?Sample_Id=") + sampleNo + "&LanguageCode=" + LanguageCode;
 				try {
 					HttpGet httpGet = new HttpGet(data);
 					ResponseHandler<String> responseHandler = new BasicResponseHandler();
@@ -672,7 +673,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 				h.post(runnable);
 				HttpClient client = new DefaultHttpClient();
 				String tmp = "Fail";
-				String data = "http://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardMicroNutrientApi?Sample_Id=" + sampleNo + "&LanguageCode=" + LanguageCode;
+				String data = IConstants.server("http://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardMicroNutrientApi?Sample_Id=") + sampleNo + "&LanguageCode=" + LanguageCode;
 				try {
 					HttpGet httpGet = new HttpGet(data);
 					ResponseHandler<String> responseHandler = new BasicResponseHandler();
@@ -719,7 +720,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 								JSONArray jsonArray = new JSONArray(finalTmpVal);
 								if (jsonArray.length() == 0) {
 									ArrayList<GenralRecommendation> genralRecommendations = SampleData.genralRecommendation();
-									for (int i = 0; i < jsonArray.length(); i++) {
+									for (int i = 0; i < genralRecommendations.size(); i++) {
 										String sNo = String.valueOf(i + 1);
 										GenralRecommendation genralRecommendation = genralRecommendations.get(i);
 										sb4.append("<tr>" +
@@ -751,7 +752,6 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 
 								HTMLThree = HTMLTwo + sb4.toString();
 
-								Api6(HTMLThree, sampleNo, languageCode);
 								String HTMLFOur = HTMLThree + "    <tr>" +
 										"      <td class=\"rowLightYellow\" colspan=\"4\">General Recommendations</td>" +
 										"    </tr>" + General_Recommendations + "" +
@@ -788,7 +788,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 				h.post(runnable);
 				HttpClient client = new DefaultHttpClient();
 				String tmp = "Fail";
-				String data = "http://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=" + Sample_Id + "&LanguageCode=" + LanguageCode;
+				String data = IConstants.server("http://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=") + Sample_Id + "&LanguageCode=" + LanguageCode;
 				try {
 					HttpGet httpGet = new HttpGet(data);
 					ResponseHandler<String> responseHandler = new BasicResponseHandler();
@@ -866,7 +866,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 				h.post(runnable);
 				HttpClient client = new DefaultHttpClient();
 				String tmp = "Fail";
-				String data = "http://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=" + Sample_Id + "&LanguageCode=" + LanguageCode;
+				String data = IConstants.server("http://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=") + Sample_Id + "&LanguageCode=" + LanguageCode;
 				try {
 					HttpGet httpGet = new HttpGet(data);
 					ResponseHandler<String> responseHandler = new BasicResponseHandler();
@@ -908,10 +908,10 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 												"      <td class=\"colGray\"><p><span>" + (i + 1) + "</span></p></td>" +
 												"      <td class=\"colBrown\"><p><span>" + fertlizerRecommendationData.getCropVariety() + "</span></p></td>" +
 												"      <td class=\"colBrown1\"><p><span>" + fertlizerRecommendationData.getRefrenceYeild() + "</span></p></td>" +
-												"      <td class=\"colLightGreen\"><p><span>" + fertlizerRecommendationData.getRefrenceYeild() + "</span></p></td>" +
-												"      <td class=\"colLightGreen\"><p><span>" + fertlizerRecommendationData.getRefrenceYeild() + "</span></p></td>" +
-												"      <td class=\"colLightGreen1\"><p><span>" + fertlizerRecommendationData.getRefrenceYeild() + "</span></p></td>" +
-												"      <td class=\"colLightGreen1\"><p><span>" + fertlizerRecommendationData.getRefrenceYeild() + "</span></p></td>" +
+												"      <td class=\"colLightGreen\"><p><span>" + fertlizerRecommendationData.getNpk1() + "</span></p></td>" +
+												"      <td class=\"colLightGreen\"><p><span>" + fertlizerRecommendationData.getNpk1dose() + "</span></p></td>" +
+												"      <td class=\"colLightGreen1\"><p><span>" + fertlizerRecommendationData.getNpk2() + "</span></p></td>" +
+												"      <td class=\"colLightGreen1\"><p><span>" + fertlizerRecommendationData.getNpkdose2() + "</span></p></td>" +
 												"    </tr>");
 
 									}
@@ -971,7 +971,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 										"</html>\n";
 								Log.e("WebViewData", "DAta" + s1 + HTMLTwo + HTMLThree);
 								webview.getSettings().setJavaScriptEnabled(true);
-								webview.loadData(s1 + HTMLTwo + HTMLThree, "text/html", "UTF-8");
+								webview.loadDataWithBaseURL("file:///android_res/", s1 + HTMLTwo + HTMLThree, "text/html", "UTF-8", "");
 								final String Page = s1 + HTMLTwo + HTMLThree;
 								Log.e("HTML", "Page ===>" + Page);
 								try {

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 
 import java.io.IOException;
@@ -124,7 +125,7 @@ public class clsGeneral {
 
     public Boolean isInternetAvailable() {
         try {
-            URL url = new URL("http://www.google.com");
+            URL url = new URL(IConstants.server("http://www.google.com"));
             HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
             urlc.setRequestProperty("User-Agent", "Android Application:" + "8");
             urlc.setRequestProperty("Connection", "close");

@@ -10,6 +10,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import in.cdac.bharatd.agriapp.Connection.IConstants;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -49,7 +51,7 @@ public class clsWebService {
             String result = "";
             InputStream inputStream = null;
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("http://mkisan.gov.in/api/RegApi.aspx");
+            HttpPost httppost = new HttpPost(IConstants.server("http://mkisan.gov.in/api/RegApi.aspx"));
             List<NameValuePair> params = new ArrayList<NameValuePair>(2);
             try {
                 if (isParmaterValue) {

@@ -1,0 +1,105 @@
+package in.cdac.bharatd.agriapp.aif;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SearchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import in.cdac.bharatd.agriapp.R;
+import in.cdac.bharatd.agriapp.TestServer;
+
+import static in.cdac.bharatd.agriapp.aif.Aif.RAMESH;
+import static in.cdac.bharatd.agriapp.aif.Aif.RAMESH_PASSWORD;
+import static in.cdac.bharatd.agriapp.aif.Aif.shown;
+import static in.cdac.bharatd.agriapp.aif.Aif.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules the AIF jobs rest on: login refusals, search by application number, no loans, location off. */
+@RunWith(RobolectricTestRunner.class)
+public class AifRulesTest {
+    private static final int[] LOGINS = {R.id.beneficiary_btn_without_btn, R.id.beneficiary_btn_multiple, R.id.prjt_geo_phto};
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestServer.registerFarmer(RuntimeEnvironment.getApplication());
+        Aif.phoneAt(26.9723, 80.7161);
+    }
+
+    @Test
+    public void everyLoginRefusesEmptyFieldsAndAWrongPassword() {
+        String[] idErrors = {"Please Enter Beneficiary Id", "Please Enter User Id", "Please Enter Beneficiary Id"};
+        for (int i = 0; i < LOGINS.length; i++) {
+            Activity login = Aif.fromAgriInfo(LOGINS[i]);
+            login.findViewById(R.id.btn_details).performClick();
+            assertEquals(idErrors[i], String.valueOf(((EditText) login.findViewById(R.id.et_beneid)).getError()));
+            ((EditText) login.findViewById(R.id.et_beneid)).setText(RAMESH);
+            login.findViewById(R.id.btn_details).performClick();
+            assertEquals("Please Enter Passsword", String.valueOf(((EditText) login.findViewById(R.id.et_password)).getError()));
+            assertNull(shadowOf(login).getNextStartedActivity());
+
+            assertNull(Aif.login(login, RAMESH, "ramesh@124"));
+            assertEquals("Authentication Failed. User id or Password is incorrect.", ShadowToast.getTextOfLatestToast());
+            assertNull(Aif.login(login, "1099", RAMESH_PASSWORD));
+            assertEquals("Authentication Failed. User id or Password is incorrect.", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void searchKeepsTheMatchingApplicationsAndFallsBackToAllWithoutAMatch() {
+        Activity result = Aif.login(Aif.fromAgriInfo(R.id.beneficiary_btn_multiple), RAMESH, RAMESH_PASSWORD);
+        SearchView search = result.findViewById(R.id.srchLoan);
+        search.setQuery("09", false);
+        assertEquals("210912", shown(result, R.id.RcMultipleLoan));
+        search.setQuery("21", false);
+        assertEquals("210345,210912", shown(result, R.id.RcMultipleLoan));
+        search.setQuery("21", true);
+        assertEquals("210345", shown(result, R.id.RcMultipleLoan));
+
+        ShadowToast.reset();
+        search.setQuery("777", false);
+        assertEquals("No Data found", ShadowToast.getTextOfLatestToast());
+        assertEquals("210345,210912", shown(result, R.id.RcMultipleLoan));
+    }
+
+    @Test
+    public void aBeneficiaryWithoutLoansSeesProfileAndBankButNoList() {
+        for (int button : LOGINS) {
+            Activity result = Aif.login(Aif.fromAgriInfo(button), "1003", "ludhiana1");
+            assertEquals("Gurpreet Singh", text(result, R.id.FirstName));
+            assertEquals("Punjab National Bank", text(result, R.id.bank_Id));
+            assertEquals(View.VISIBLE, result.findViewById(R.id.tv_no_loan_app).getVisibility());
+            assertEquals(View.GONE, result.findViewById(R.id.tv_update).getVisibility());
+            int list = result.findViewById(R.id.RcMultipleLoan) != null ? R.id.RcMultipleLoan : R.id.RcMultipleLoanWthoutbtn;
+            assertEquals(View.GONE, result.findViewById(list).getVisibility());
+        }
+    }
+
+    @Test
+    public void withLocationOffTheLoanDetailsOfferTheLocationSettings() {
+        Activity result = Aif.login(Aif.fromAgriInfo(R.id.beneficiary_btn_multiple), RAMESH, RAMESH_PASSWORD);
+        Activity details = Aif.openLoan(result, R.id.RcMultipleLoan, "210345");
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Activity off = Aif.open(details.getIntent());
+        assertEquals("", text(off, R.id.Geo_Longitude_Id_AFTER));
+        assertEquals("80.7150", text(off, R.id.Geo_Longitude_Id));
+        Aif.pressPositive();
+        Intent settings = shadowOf(off).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+    }
+}

@@ -1,0 +1,114 @@
+package in.cdac.bharatd.agriapp.soil;
+
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import in.cdac.bharatd.agriapp.Activities.FertilizerRecommendation;
+import in.cdac.bharatd.agriapp.Activities.SecondaryAndMicroNutrients;
+import in.cdac.bharatd.agriapp.Activities.SoilHealthCard;
+import in.cdac.bharatd.agriapp.Activities.SoilHealthCardMain;
+import in.cdac.bharatd.agriapp.Activities.SoilTestResult;
+import in.cdac.bharatd.agriapp.R;
+import in.cdac.bharatd.agriapp.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The rules the soil health card jobs rest on: the mobile check, empty replies, the language code sent. */
+@RunWith(RobolectricTestRunner.class)
+public class SoilCardRulesTest {
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        TestServer.start();
+        context = RuntimeEnvironment.getApplication();
+        TestServer.registerFarmer(context);
+    }
+
+    @Test
+    public void aShortMobileIsRefusedAndAMobileWithoutCardIsToldSo() {
+        SoilHealthCardMain main = Screens.main();
+        EditText mobile = main.findViewById(R.id.editText_mobile_number);
+        mobile.setText("987654321");
+        main.findViewById(R.id.seachbtn).performClick();
+        assertEquals(context.getString(R.string.please_enter_valid_mobile_number), mobile.getError().toString());
+        Screens.settled();
+        assertEquals("", Screens.text(main, R.id.footer));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        ListView cards = SoilHealthCardTest.search(main, "9000000000", 0);
+        assertEquals(0, cards.getAdapter().getCount());
+        assertEquals(context.getString(R.string.no_soil_health_card), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSampleNotYetTestedShowsTheBlankCardRowsOnEveryPage() {
+        SoilHealthCardMain main = Screens.main();
+        SoilHealthCard card = SoilHealthCardTest.open(main, SoilHealthCardTest.search(main, "9811122233", 1), 0);
+        assertEquals("UP/162/10005/2026", Screens.text(card, R.id.soilSampleNumberTextView));
+
+        SoilTestResult results = Screens.tap(card, R.id.nextButton, SoilTestResult.class);
+        ListView tests = results.findViewById(R.id.testResultListView);
+        Screens.settled();
+        assertEquals(12, tests.getAdapter().getCount());
+        assertEquals("1 | pH | - |  | -", Screens.row(tests, 0));
+        assertEquals("12 | Available Boron (B) | - | ppm | -", Screens.row(tests, 11));
+
+        SecondaryAndMicroNutrients micro = Screens.tap(results, R.id.nextButton, SecondaryAndMicroNutrients.class);
+        // what Next kept for the printed card, in the form HealthCardPdfDownload reads
+        assertTrue(context.getSharedPreferences("default", 0).getString("test_result_list", "")
+                .contains("{\"siNo\":\"4\",\"parameter\":\"Available Nitrogen (N)\",\"testValue\":\"-\",\"unit\":\"kg/ha\",\"rating\":\"-\"}"));
+        ListView nutrients = micro.findViewById(R.id.secondaryNutrientList);
+        ListView general = micro.findViewById(R.id.genralRecommndationList);
+        Screens.settled();
+        assertEquals(6, nutrients.getAdapter().getCount());
+        assertEquals("1 | Available Sulphur (S) | -", Screens.row(nutrients, 0));
+        assertEquals("Apply farmyard manure or compost every season.", Screens.row(general, 0));
+
+        FertilizerRecommendation fertiliser = Screens.tap(micro, R.id.nextButton, FertilizerRecommendation.class);
+        ListView crops = fertiliser.findViewById(R.id.fertilizerRecommendationListView);
+        Screens.settled();
+        assertEquals(2, crops.getAdapter().getCount());
+        assertEquals("1 | Wheat | 45 q/ha | DAP | 130 kg/ha | SSP | 375 kg/ha", Screens.row(crops, 0));
+    }
+
+    @Test
+    public void cardPagesAskInTheAppsLanguage() {
+        // Hindi is 5 in the app and 6 at the soil health card service
+        context.getSharedPreferences("default", 0).edit().putString("languageCode", "5").commit();
+        SoilHealthCardMain main = Screens.main();
+        SoilHealthCard card = SoilHealthCardTest.open(main, SoilHealthCardTest.search(main, "9876543210", 2), 0);
+
+        SoilTestResult results = Screens.tap(card, R.id.nextButton, SoilTestResult.class);
+        Screens.waitRow(results.findViewById(R.id.testResultListView), 3, "4 | उपलब्ध नाइट्रोजन (N) | 210 | kg/ha | कम");
+        SecondaryAndMicroNutrients micro = Screens.tap(results, R.id.nextButton, SecondaryAndMicroNutrients.class);
+        ListView nutrients = micro.findViewById(R.id.secondaryNutrientList);
+        TestServer.waitUntil(() -> Screens.row(nutrients, 0).startsWith("1 | उपलब्ध गंधक (S) | "));
+        FertilizerRecommendation fertiliser = Screens.tap(micro, R.id.nextButton, FertilizerRecommendation.class);
+        Screens.waitRow(fertiliser.findViewById(R.id.fertilizerRecommendationListView), 0,
+                "1 | गेहूं\n HD 2967 | 45 q/ha | DAP | 130 kg/ha | SSP | 375 kg/ha");
+
+        // the card fetched on the village path asks in Hindi too
+        main.findViewById(R.id.villageButton).performClick();
+        Spinner villages = main.findViewById(R.id.spinner_village);
+        Screens.waitRows(villages, 3);
+        villages.setSelection(1);
+        ListView samples = main.findViewById(R.id.farmerList);
+        TestServer.waitUntil(() -> "Total farmers: 2".equals(Screens.text(main, R.id.footer)));
+        Screens.rowView(samples, 1).findViewById(R.id.details).performClick();
+        SoilHealthCard fetched = Screens.next(main, SoilHealthCard.class);
+        TestServer.waitUntil(() -> "वर्षा आधारित".equals(Screens.text(fetched, R.id.irrigatedTextView)));
+    }
+}
