@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class SoilArea implements Area {
@@ -91,8 +93,8 @@ public class SoilArea implements Area {
     }
 
     /** Every village of locations.json as {state, district, block, village}. */
-    private static java.util.List<JsonObject[]> places() throws Exception {
-        java.util.List<JsonObject[]> out = new java.util.ArrayList<>();
+    private static List<JsonObject[]> places() throws Exception {
+        List<JsonObject[]> out = new ArrayList<>();
         for (JsonElement s : Data.load("locations.json").getAsJsonArray("states")) {
             for (JsonElement d : s.getAsJsonObject().getAsJsonArray("districts")) {
                 for (JsonElement b : d.getAsJsonObject().getAsJsonArray("blocks")) {

@@ -136,8 +136,8 @@ public class Contigencyplan extends AppCompatActivity {
         * */
         SharedPreferences settings = getSharedPreferences("default", Context.MODE_PRIVATE);
         String selectedUserName_String = settings.getString("UserName", "Test");
-        registeredState = settings.getString("selectedDistrict", "District");
-        registredDistrict = settings.getString("selectedState", "State");
+        registeredState = settings.getString("selectedState", "State");
+        registredDistrict = settings.getString("selectedDistrict", "District");
         languageCode = settings.getString("languageCode", "");
         selectedStateCode = settings.getString("selectedStateCode", "");
         selectedDistrictCode = settings.getString("selectedDistrcitCode", "");

@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeJobsTest {
     private Context context;
 
-    @After
-    public void tearDown() {
-        Screens.realSpinners(false);
-    }
-
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        Screens.realSpinners(true);
         context = RuntimeEnvironment.getApplication();
     }
 

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +38,9 @@ public class HomeRulesTest {
     private Context context;
     private SharedPreferences pref;
 
-    @After
-    public void tearDown() {
-        Screens.realSpinners(false);
-    }
-
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        Screens.realSpinners(true);
         context = RuntimeEnvironment.getApplication();
         pref = context.getSharedPreferences("default", Context.MODE_PRIVATE);
     }

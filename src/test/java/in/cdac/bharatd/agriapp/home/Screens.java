@@ -17,18 +17,6 @@ final class Screens {
     private Screens() {
     }
 
-    /**
-     * Spinners as on a device: a selection is reported after the next layout pass, not from inside
-     * setSelection (Robolectric's default), which the screens' list loading relies on.
-     */
-    static void realSpinners(boolean on) {
-        if (on) {
-            System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        } else {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
-    }
-
     /** The intent of the screen the activity started last, checked to be of that class. */
     static Intent started(Activity from, Class<?> screen) {
         Intent started = shadowOf(from).getNextStartedActivity();

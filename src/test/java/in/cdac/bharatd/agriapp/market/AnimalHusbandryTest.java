@@ -2,6 +2,7 @@ package in.cdac.bharatd.agriapp.market;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import in.cdac.bharatd.agriapp.Activities.AnimalBreedingActivity;
 import in.cdac.bharatd.agriapp.Activities.AnimalHusbandry;
@@ -107,45 +110,55 @@ public class AnimalHusbandryTest {
         return Robolectric.buildActivity(AnimalBreedingActivity.class, new Intent().putExtra("Btn_Click", topic)).setup().get();
     }
 
-    /** Taps send; the mail the app started, or null (and the Snackbar's text in message[0]). */
-    private static Intent send(AnimalBreedingActivity form, int button, String[] message) {
-        form.findViewById(button).performClick();
-        message[0] = Screens.screen(form);
-        return shadowOf(form).getNextStartedActivity();
+    /** Taps send and finds the form refused with that message, no mail started. */
+    private static void refused(AnimalBreedingActivity form, int send, String message) {
+        form.findViewById(send).performClick();
+        for (int i = 0; i < 5 && !Screens.screen(form).contains(message); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(Screens.screen(form), Screens.screen(form).contains(message));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    /** Taps send; the mail the app started. */
+    private static Intent mail(AnimalBreedingActivity form, int send) {
+        form.findViewById(send).performClick();
+        Intent mail = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("com.google.android.gm", mail.getPackage());
+        return mail;
     }
 
     @Test
     public void feedbackFormRefusesAnEmptySubjectOrMessageThenSendsTheMail() {
         AnimalBreedingActivity form = form("14");
-        String[] shown = new String[1];
         ((EditText) form.findViewById(R.id.et_subject)).setText("  ");
         ((EditText) form.findViewById(R.id.et_message)).setText("Good service");
-        assertNull(send(form, R.id.bt_send, shown));
-        assertTrue(shown[0], shown[0].contains("Please enter subject!"));
+        refused(form, R.id.bt_send, "Please enter subject!");
 
         ((EditText) form.findViewById(R.id.et_subject)).setText(" AI visit ");
         ((EditText) form.findViewById(R.id.et_message)).setText("null");
-        assertNull(send(form, R.id.bt_send, shown));
-        assertTrue(shown[0], shown[0].contains("Please enter message!"));
+        refused(form, R.id.bt_send, "Please enter message!");
 
         ((EditText) form.findViewById(R.id.et_message)).setText("The technician came on time.");
-        Intent mail = send(form, R.id.bt_send, shown);
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        Intent mail = mail(form, R.id.bt_send);
         assertArrayEquals(new String[]{"officer@agriapp.example", "feedback@agriapp.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("AI visit", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("The technician came on time.\n\n\nName:- Ramesh\nMobile No:- 9876543210", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
-    public void queryFormRefusesAnEmptyMessageThenSendsTheMail() {
+    public void queryFormRefusesAnEmptySubjectOrMessageThenSendsTheMail() {
         AnimalBreedingActivity form = form("15");
-        String[] shown = new String[1];
+        ((EditText) form.findViewById(R.id.et_query_message)).setText("When should my cow be inseminated?");
+        refused(form, R.id.bt_query_send, "Please enter subject!");
+
         ((EditText) form.findViewById(R.id.et_query_subject)).setText("Heat signs");
-        assertNull(send(form, R.id.bt_query_send, shown));
-        assertTrue(shown[0], shown[0].contains("Please enter message!"));
+        ((EditText) form.findViewById(R.id.et_query_message)).setText("");
+        refused(form, R.id.bt_query_send, "Please enter message!");
 
         ((EditText) form.findViewById(R.id.et_query_message)).setText("When should my cow be inseminated?");
-        Intent mail = send(form, R.id.bt_query_send, shown);
+        Intent mail = mail(form, R.id.bt_query_send);
         assertArrayEquals(new String[]{"officer@agriapp.example", "query@agriapp.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Heat signs", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("When should my cow be inseminated?\n\n\nName:- Ramesh\nMobile No:- 9876543210", mail.getStringExtra(Intent.EXTRA_TEXT));

@@ -31,7 +31,6 @@ public class SoilCardRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         TestServer.start();
         context = RuntimeEnvironment.getApplication();
         TestServer.registerFarmer(context);

@@ -33,8 +33,6 @@ public class SoilHealthCardTest {
 
     @Before
     public void setUp() throws Exception {
-        // spinners as on a device: selecting the selected item again reports nothing
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         TestServer.start();
         context = RuntimeEnvironment.getApplication();
         TestServer.registerFarmer(context);
