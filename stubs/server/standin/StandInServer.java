@@ -22,7 +22,7 @@ public class StandInServer {
     private final HttpServer server;
     private final List<Area> areas = Arrays.asList(
             new HomeArea(), new AdvisoryArea(), new PestArea(), new MarketArea(),
-            new SoilArea(), new SoilPrintArea(), new AifArea());
+            new SoilArea(), new AifArea());
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

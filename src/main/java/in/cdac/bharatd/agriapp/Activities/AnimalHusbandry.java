@@ -359,7 +359,6 @@ public class AnimalHusbandry extends AppCompatActivity {
     //AsyncTask for load data from remote server
     private class AnimalHusbandryTask extends AsyncTask<String,String,String>{
         private ProgressDialog progDialog;
-        private final String tag=TAG;
         @Override
         protected void onPreExecute (){
             super.onPreExecute();
@@ -381,9 +380,10 @@ public class AnimalHusbandry extends AppCompatActivity {
             URL url=null;
 
             try {
-                // The branch is chosen from the TAG the task was created with, so a request started
-                // meanwhile does not change what this task sends or how it reads the reply.
-                switch (tag) {
+                // The branch is chosen from the static TAG as it stands when this background step
+                // runs, not when the task was created. Every caller sets TAG immediately before
+                // execute() for this reason.
+                switch (TAG) {
                     case load_state:
                         url=new URL(LoadStateURL);
                         // The state list depends only on the saved language code, so it is the one
@@ -465,7 +465,7 @@ public class AnimalHusbandry extends AppCompatActivity {
                 // valid JSON array. The JSONException is caught below, and no list, adapter or
                 // footer changes.
                 JSONArray jsonArray=new JSONArray(result);
-                switch (tag){
+                switch (TAG){
                     case load_state:
                         if(jsonArray.length()>0){
                             JSONObject obj;
