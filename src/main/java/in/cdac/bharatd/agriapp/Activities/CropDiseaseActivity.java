@@ -23,16 +23,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import in.cdac.bharatd.agriapp.Adapter.CropGridViewAdapter;
+import in.cdac.bharatd.agriapp.Connection.CallWebService;
 import in.cdac.bharatd.agriapp.Connection.ConnectionStatus;
 import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.pojos.CropPojo;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -177,36 +173,9 @@ public class CropDiseaseActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... path) {
-            try {
-                URL url = new URL(IConstants.server("https://farmer.gov.in/api/API_EPestNewMulti.aspx"));
-                String parameters = "Level=Crop&LCode=" + languageCode + "&DeviceID=" + ConnectionStatus.getDeviceId(CropDiseaseActivity.this);
-                Log.e("Parameters", parameters);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                OutputStream os = conn.getOutputStream();
-                os.write(parameters.getBytes());
-                os.flush();
-                os.close();
-                int responseCode = conn.getResponseCode();
-                Log.e("POST Response Code :: ", "" + responseCode);
-                if (responseCode == HttpURLConnection.HTTP_OK) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String inputLine;
-                    StringBuffer response = new StringBuffer();
-                    while ((inputLine = in.readLine()) != null) {
-                        response.append(inputLine);
-                    }
-                    in.close();
-                    return response.toString();
-                } else {
-                    Log.e("Error--->", "POST request not worked");
-                    return null;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
+            String parameters = "Level=Crop&LCode=" + languageCode + "&DeviceID=" + ConnectionStatus.getDeviceId(CropDiseaseActivity.this);
+            Log.e("Parameters", parameters);
+            return CallWebService.post(IConstants.server("https://farmer.gov.in/api/API_EPestNewMulti.aspx"), parameters);
         }
 
         @Override

@@ -1,36 +1,13 @@
 package in.cdac.bharatd.agriapp.Activities;
 
-import android.annotation.SuppressLint;
-import android.app.ProgressDialog;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
+import android.widget.ListAdapter;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
-import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,128 +15,36 @@ import org.json.JSONObject;
  * Crop insurance for the farmer's district: each insured crop and season with its sum insured,
  * the farmer's premium and the last date to enrol.
  */
-public class CropInsuranceActivity extends AppCompatActivity {
-    private static String languageCode, stateCode, districtCode;
-    private ListView cropInsuranceListView;
+public class CropInsuranceActivity extends DistrictListActivity<HashMap<String, String>> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_crop_insurance);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_emblem);
-
-        SharedPreferences pref = getSharedPreferences("default", MODE_PRIVATE);
-        languageCode = pref.getString("languageCode", "");
-        stateCode = pref.getString("selectedStateCode", "");
-        districtCode = pref.getString("selectedDistrcitCode", "");
-        ((TextView) findViewById(R.id.username)).setText(pref.getString("UserName", "Test"));
-        ((TextView) findViewById(R.id.textViewState)).setText(pref.getString("selectedState", "State"));
-        ((TextView) findViewById(R.id.textViewCity)).setText(pref.getString("selectedDistrict", "District"));
-        cropInsuranceListView = (ListView) findViewById(R.id.cropInsuranceListView);
-
-        ((ImageView) findViewById(R.id.hm_btn)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        new CropInsuranceTask().execute();
+    protected int layoutId() {
+        return R.layout.activity_crop_insurance;
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
-        return true;
+    protected int listViewId() {
+        return R.id.cropInsuranceListView;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == R.id.action_prefrence) {
-            startActivity(new Intent(CropInsuranceActivity.this, ViewPrefrence.class));
-            return true;
-        }
-        if (id == R.id.action_about) {
-            startActivity(new Intent(CropInsuranceActivity.this, AboutActivity.class));
-        }
-        return super.onOptionsItemSelected(item);
+    protected String level() {
+        return "CropInsurance";
     }
 
-    //Loads the district's crop insurance: Level=CropInsurance, an array of crops
-    @SuppressLint("StaticFieldLeak")
-    private class CropInsuranceTask extends AsyncTask<String, String, String> {
-        private ProgressDialog progDialog;
+    @Override
+    protected HashMap<String, String> row(JSONObject json) throws JSONException {
+        HashMap<String, String> crop = new HashMap<>();
+        crop.put("crop", json.getString("Scheme") + ": " + json.getString("CropName") + " (" + json.getString("Season") + ")");
+        crop.put("detail", "Sum insured Rs " + json.getString("SumInsured") + " per hectare, premium "
+                + json.getString("Premium") + " %, enrol by " + json.getString("LastDate"));
+        return crop;
+    }
 
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progDialog = new ProgressDialog(CropInsuranceActivity.this);
-            progDialog.setMessage(getResources().getString(R.string.loading_message));
-            progDialog.setIndeterminate(false);
-            progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progDialog.setCancelable(false);
-            progDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... strings) {
-            String result = "";
-            String body = "Level=CropInsurance&StateCode=" + stateCode + "&DistrictCode=" + districtCode + "&LCode=" + languageCode;
-            try {
-                URL e = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
-                HttpURLConnection con = (HttpURLConnection) e.openConnection();
-                con.setRequestMethod("POST");
-                con.setDoOutput(true);
-                OutputStream os = con.getOutputStream();
-                os.write(body.getBytes());
-                os.flush();
-                os.close();
-
-                int responseCode = con.getResponseCode();
-                Log.e("POST Response Code :: ", responseCode + "");
-                if (responseCode == HttpURLConnection.HTTP_OK) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    String inputLine;
-                    StringBuilder response = new StringBuilder();
-                    while ((inputLine = in.readLine()) != null) {
-                        response.append(inputLine);
-                    }
-                    in.close();
-                    result = response.toString();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return result;
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progDialog.dismiss();
-            ArrayList<HashMap<String, String>> crops = new ArrayList<>();
-            try {
-                JSONArray array = new JSONArray(result);
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject json = array.getJSONObject(i);
-                    HashMap<String, String> crop = new HashMap<>();
-                    crop.put("crop", json.getString("Scheme") + ": " + json.getString("CropName") + " (" + json.getString("Season") + ")");
-                    crop.put("detail", "Sum insured Rs " + json.getString("SumInsured") + " per hectare, premium "
-                            + json.getString("Premium") + " %, enrol by " + json.getString("LastDate"));
-                    crops.add(crop);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            if (crops.isEmpty()) {
-                Toast.makeText(CropInsuranceActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_LONG).show();
-            }
-            cropInsuranceListView.setAdapter(new SimpleAdapter(CropInsuranceActivity.this, crops, android.R.layout.simple_list_item_2,
-                    new String[]{"crop", "detail"},
-                    new int[]{android.R.id.text1, android.R.id.text2}));
-        }
+    @Override
+    protected ListAdapter adapter(ArrayList<HashMap<String, String>> crops) {
+        return new SimpleAdapter(this, crops, android.R.layout.simple_list_item_2,
+                new String[]{"crop", "detail"},
+                new int[]{android.R.id.text1, android.R.id.text2});
     }
 }

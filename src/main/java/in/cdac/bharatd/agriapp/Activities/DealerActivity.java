@@ -1,36 +1,13 @@
 package in.cdac.bharatd.agriapp.Activities;
 
-import android.annotation.SuppressLint;
-import android.app.ProgressDialog;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
+import android.widget.ListAdapter;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
-import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,128 +15,36 @@ import org.json.JSONObject;
  * The input dealers (seeds, fertilisers, pesticides) of the farmer's district: name, address and
  * mobile of each.
  */
-public class DealerActivity extends AppCompatActivity {
-    private static String languageCode, stateCode, districtCode;
-    private ListView dealerListView;
+public class DealerActivity extends DistrictListActivity<HashMap<String, String>> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dealer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.ic_emblem);
-
-        SharedPreferences pref = getSharedPreferences("default", MODE_PRIVATE);
-        languageCode = pref.getString("languageCode", "");
-        stateCode = pref.getString("selectedStateCode", "");
-        districtCode = pref.getString("selectedDistrcitCode", "");
-        ((TextView) findViewById(R.id.username)).setText(pref.getString("UserName", "Test"));
-        ((TextView) findViewById(R.id.textViewState)).setText(pref.getString("selectedState", "State"));
-        ((TextView) findViewById(R.id.textViewCity)).setText(pref.getString("selectedDistrict", "District"));
-        dealerListView = (ListView) findViewById(R.id.dealerListView);
-
-        ((ImageView) findViewById(R.id.hm_btn)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        new DealerTask().execute();
+    protected int layoutId() {
+        return R.layout.activity_dealer;
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
-        return true;
+    protected int listViewId() {
+        return R.id.dealerListView;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == R.id.action_prefrence) {
-            startActivity(new Intent(DealerActivity.this, ViewPrefrence.class));
-            return true;
-        }
-        if (id == R.id.action_about) {
-            startActivity(new Intent(DealerActivity.this, AboutActivity.class));
-        }
-        return super.onOptionsItemSelected(item);
+    protected String level() {
+        return "Dealer";
     }
 
-    //Loads the district's dealers: Level=Dealer, an array of dealers
-    @SuppressLint("StaticFieldLeak")
-    private class DealerTask extends AsyncTask<String, String, String> {
-        private ProgressDialog progDialog;
+    @Override
+    protected HashMap<String, String> row(JSONObject json) throws JSONException {
+        HashMap<String, String> dealer = new HashMap<>();
+        dealer.put("name", json.getString("DealerName"));
+        dealer.put("address", json.getString("Address"));
+        dealer.put("mobile", json.getString("Mobile"));
+        return dealer;
+    }
 
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progDialog = new ProgressDialog(DealerActivity.this);
-            progDialog.setMessage(getResources().getString(R.string.loading_message));
-            progDialog.setIndeterminate(false);
-            progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progDialog.setCancelable(false);
-            progDialog.show();
-        }
-
-        @Override
-        protected String doInBackground(String... strings) {
-            String result = "";
-            String body = "Level=Dealer&StateCode=" + stateCode + "&DistrictCode=" + districtCode + "&LCode=" + languageCode;
-            try {
-                URL e = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
-                HttpURLConnection con = (HttpURLConnection) e.openConnection();
-                con.setRequestMethod("POST");
-                con.setDoOutput(true);
-                OutputStream os = con.getOutputStream();
-                os.write(body.getBytes());
-                os.flush();
-                os.close();
-
-                int responseCode = con.getResponseCode();
-                Log.e("POST Response Code :: ", responseCode + "");
-                if (responseCode == HttpURLConnection.HTTP_OK) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    String inputLine;
-                    StringBuilder response = new StringBuilder();
-                    while ((inputLine = in.readLine()) != null) {
-                        response.append(inputLine);
-                    }
-                    in.close();
-                    result = response.toString();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return result;
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            progDialog.dismiss();
-            ArrayList<HashMap<String, String>> dealers = new ArrayList<>();
-            try {
-                JSONArray array = new JSONArray(result);
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject json = array.getJSONObject(i);
-                    HashMap<String, String> dealer = new HashMap<>();
-                    dealer.put("name", json.getString("DealerName"));
-                    dealer.put("address", json.getString("Address"));
-                    dealer.put("mobile", json.getString("Mobile"));
-                    dealers.add(dealer);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            if (dealers.isEmpty()) {
-                Toast.makeText(DealerActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_LONG).show();
-            }
-            dealerListView.setAdapter(new SimpleAdapter(DealerActivity.this, dealers, R.layout.dealer_row,
-                    new String[]{"name", "address", "mobile"},
-                    new int[]{R.id.dealerName, R.id.dealerAddress, R.id.dealerMobile}));
-        }
+    @Override
+    protected ListAdapter adapter(ArrayList<HashMap<String, String>> dealers) {
+        return new SimpleAdapter(this, dealers, R.layout.dealer_row,
+                new String[]{"name", "address", "mobile"},
+                new int[]{R.id.dealerName, R.id.dealerAddress, R.id.dealerMobile});
     }
 }

@@ -12,45 +12,60 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * The contingency-plan service of Contigencyplan: the plan of a district, and the download of its
- * document. Both calls block, so they run on a background thread.
+ * The form POST that the screens send to their services, the contingency-plan service of
+ * Contigencyplan (the plan of a district) and the download of its document. All calls block, so
+ * they run on a background thread.
  */
 public class CallWebService {
+
+    /**
+     * Posts form, an url-encoded body, to url. The reply's lines joined, when the server answers
+     * 200; null on any other answer or when the server could not be reached. Blocks.
+     */
+    public static String post(String url, String form) {
+        HttpURLConnection con = null;
+        try {
+            con = (HttpURLConnection) new URL(url).openConnection();
+            con.setRequestMethod("POST");
+            con.setDoOutput(true);
+            con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream os = con.getOutputStream();
+            os.write(form.getBytes("UTF-8"));
+            os.flush();
+            os.close();
+
+            int responseCode = con.getResponseCode();
+            Log.e("POST Response Code :: ", responseCode + "");
+            if (responseCode != HttpURLConnection.HTTP_OK) {
+                Log.e("Error--->", "POST request not worked");
+                return null;
+            }
+            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            StringBuilder response = new StringBuilder();
+            String inputLine;
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine);
+            }
+            in.close();
+            return response.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
 
     /**
      * The district's contingency plan, as the JSON text {"ContingencyPlan":[{"DocPathURL":...}]}.
      * "No Data found." when the service could not be reached, never null.
      */
     public static String callWebService(String stateCode, String districtCode) {
-        String result = "No Data found.";
-        try {
-            URL url = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
-            String body = "Level=ContingencyPlan&StateCode=" + stateCode + "&DistrictCode=" + districtCode;
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
-            con.setRequestMethod("POST");
-            con.setDoOutput(true);
-            OutputStream os = con.getOutputStream();
-            os.write(body.getBytes());
-            os.flush();
-            os.close();
-
-            int responseCode = con.getResponseCode();
-            Log.e("POST Response Code :: ", responseCode + "");
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                StringBuilder response = new StringBuilder();
-                String inputLine;
-                while ((inputLine = in.readLine()) != null) {
-                    response.append(inputLine);
-                }
-                in.close();
-                result = response.toString();
-            }
-            con.disconnect();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return result;
+        String result = post(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"),
+                "Level=ContingencyPlan&StateCode=" + stateCode + "&DistrictCode=" + districtCode);
+        return result == null ? "No Data found." : result;
     }
 
     /**
