@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,14 +18,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import in.cdac.bharatd.agriapp.Activities.AboutActivity;
 import in.cdac.bharatd.agriapp.Activities.ViewPrefrence;
+import in.cdac.bharatd.agriapp.Connection.CallWebService;
 import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -123,32 +118,10 @@ public class ColdStorageActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             level = strings[0];
-            String result = "";
             String body = "Level=" + level + "&StateCode=" + stateCode + "&DistrictCode=" + districtCode + "&LCode=" + languageCode;
-            try {
-                URL url = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
-                con.setRequestMethod("POST");
-                con.setDoOutput(true);
-                OutputStream os = con.getOutputStream();
-                os.write(body.getBytes());
-                os.flush();
-                os.close();
-
-                int responseCode = con.getResponseCode();
-                Log.e("POST Response Code :: ", responseCode + "");
-                if (responseCode == HttpURLConnection.HTTP_OK) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    String inputLine;
-                    StringBuilder response = new StringBuilder();
-                    while ((inputLine = in.readLine()) != null) {
-                        response.append(inputLine);
-                    }
-                    in.close();
-                    result = response.toString();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+            String result = CallWebService.post(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"), body);
+            if (result == null) {
+                result = "";
             }
             return result;
         }
