@@ -32,6 +32,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * - apps.torlenia.gov.in appupdate/appversionupdate (form: packagename, appversion, versionCode): the text
  *   "appid=...&appversion=..." when home.json's current version of the package is newer than the posted one,
  *   else "No update available".
+ * - mkisan.gov.in api/RegApi.aspx (clsWebService, a form POST): a farmer's registration with the fields of
+ *   Level=Registration, answered the same way; and GET / (clsGeneral's connectivity check on www.google.com):
+ *   a one-line page saying which server answered.
  */
 public class HomeArea implements Area {
 
@@ -74,6 +77,12 @@ public class HomeArea implements Area {
         }
         if (request.at("/beneficiarydata_aif.asmx")) {
             return lead(request);
+        }
+        if (request.at("/regapi.aspx")) {
+            return Reply.json(register(request));
+        }
+        if (request.method.equals("GET") && (request.path.isEmpty() || request.path.equals("/"))) {
+            return Reply.text("Stand-in server at " + request.baseUrl);
         }
         if (request.at("/appupdate/appversionupdate")) {
             return Reply.text(update(request.param("packagename"), request.param("appversion"), request.param("versionCode")));
