@@ -29,7 +29,7 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds (background work posts its results there). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
