@@ -541,8 +541,8 @@ public class AnimalHusbandry extends AppCompatActivity {
                         }else{
                             Log.e(TAG,"Case : Diagnostic Lab Result String---->"+result);
                             JSONObject obj;
+                            labList=new ArrayList<>();
                             if(jsonArray.length()>0){
-                                labList=new ArrayList<>();
                                 for(int i=0;i<jsonArray.length();i++){
                                     obj=(JSONObject) jsonArray.get(i);
                                     Log.e("Lab","======================LAB OBJECT==========================");

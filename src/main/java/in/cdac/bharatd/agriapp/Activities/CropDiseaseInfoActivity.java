@@ -664,6 +664,11 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			int i) {
 
 		hashApplicationObject = infectionList.get(i);
+		culturalText.setVisibility(View.GONE);
+		text5.setVisibility(View.GONE);
+		text6.setVisibility(View.GONE);
+		text7.setVisibility(View.GONE);
+		text8.setVisibility(View.GONE);
 
 		if (typeFlag.equalsIgnoreCase("disease")) {
 

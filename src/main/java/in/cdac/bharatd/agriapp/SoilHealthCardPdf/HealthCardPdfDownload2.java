@@ -265,7 +265,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 		// Map the app language code to the language code expected by the health card service
 		switch (languageCode) {
 			case "3":
-				languageCode = "6";
+				languageCode = "99";
 				break;
 			case "4":
 				languageCode = "5";
@@ -925,8 +925,8 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 									String Reference_Yield = jsonObject.optString("Reference_Yield").toString();
 									String Comb1_Fert1_name = jsonObject.optString("Comb1_Fert1_name").toString();
 									String Comb1_Fert1_Mod_dose = jsonObject.optString("Comb1_Fert1_Mod_dose").toString();
-									String Comb1_Fert2_name = jsonObject.optString("Comb1_Fert2_name").toString();
-									String Comb1_Fert2_Mod_dose = jsonObject.optString("Comb1_Fert2_Mod_dose").toString();
+									String Comb1_Fert2_name = jsonObject.optString("Comb2_Fert1_name").toString();
+									String Comb1_Fert2_Mod_dose = jsonObject.optString("Comb2_Fert1_Mod_dose").toString();
 									Variety_Name = TextUtils.htmlEncode(Variety_Name);
 									Reference_Yield = TextUtils.htmlEncode(Reference_Yield);
 									Comb1_Fert1_name = TextUtils.htmlEncode(Comb1_Fert1_name);

@@ -1,5 +1,6 @@
 package in.cdac.bharatd.agriapp.home;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -209,13 +211,15 @@ public class HomeJobsTest {
         corner.findViewById(R.id.newreg).performClick();
         NewFarmerRegistrationActivity registration = open(corner, NewFarmerRegistrationActivity.class);
         assertEquals("Uttar Pradesh", text(registration.findViewById(R.id.stateNametextView)));
+        assertShows(registration, R.string.new_farmer_registration_text);
         corner.findViewById(R.id.aadhar_correction).performClick();
         AadharCorrectionActivity aadhaar = open(corner, AadharCorrectionActivity.class);
         assertEquals("Lucknow", text(aadhaar.findViewById(R.id.blockNameTextView)));
+        assertShows(aadhaar, R.string.aadhar_correction_text);
         corner.findViewById(R.id.beneficiary_status).performClick();
-        open(corner, CheckBeneficiaryStatus.class);
+        assertShows(open(corner, CheckBeneficiaryStatus.class), R.string.beneficiary_status_text);
         corner.findViewById(R.id.beneficiary_list).performClick();
-        open(corner, BeneficiaryListActivity.class);
+        assertShows(open(corner, BeneficiaryListActivity.class), R.string.beneficiary_list_text);
 
         aadhaar.findViewById(R.id.homeButton).performClick();
         started(aadhaar, HomeActivity.class);
@@ -239,6 +243,13 @@ public class HomeJobsTest {
         }
         info.findViewById(R.id.beneficiary_btn_multiple).performClick();
         started(info, Project_GeoTag_Photo.class);
+    }
+
+    /** The screen shows that string in a view of its own. */
+    private static void assertShows(Activity screen, int string) {
+        ArrayList<View> views = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(views, screen.getString(string), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, views.size());
     }
 
     static String text(View view) {

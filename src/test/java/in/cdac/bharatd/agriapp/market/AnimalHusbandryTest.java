@@ -68,6 +68,31 @@ public class AnimalHusbandryTest {
     }
 
     @Test
+    public void aDistrictWithoutLabsShowsNoneOfThePreviousDistrictsLabs() {
+        AnimalHusbandry screen = animalHusbandry();
+        ListView list = screen.findViewById(R.id.animalListView);
+        screen.findViewById(R.id.diagnosticLabBtn).performClick();
+        Screens.waitForRows(list, 2);
+
+        Spinner state = screen.findViewById(R.id.animal_spinner_state);
+        Spinner district = screen.findViewById(R.id.animal_spinner_district);
+        state.setSelection(indexOf(state, "Punjab"));
+        TestServer.waitUntil(() -> indexOf(district, "Ludhiana") > 0);
+        district.setSelection(indexOf(district, "Ludhiana"));
+        TestServer.waitUntil(() -> "Total diagnostic labs: 0".equals(footer(screen)));
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    private static int indexOf(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(spinner.getAdapter().getItem(i).toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
     public void aFieldLeftBlankIsHiddenWithItsLabel() {
         AnimalHusbandry screen = animalHusbandry();
         ListView list = screen.findViewById(R.id.animalListView);

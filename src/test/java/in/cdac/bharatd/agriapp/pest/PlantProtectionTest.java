@@ -148,11 +148,13 @@ public class PlantProtectionTest {
     @Test
     public void cardsPageToTheirEndsAndAgainOnASecondVisit() {
         CropDiseaseInfoActivity first = blast();
+        assertTrue(Screens.shown(first, R.id.descText6));
         assertFalse(Screens.shown(first, R.id.prevButton));
         assertTrue(Screens.shown(first, R.id.nextButton));
         first.findViewById(R.id.nextButton).performClick();
         assertTrue(Screens.text(first, R.id.descText21).startsWith("Symptoms - Neck of the panicle"));
         assertFalse(Screens.shown(first, R.id.nextButton));
+        assertFalse(Screens.shown(first, R.id.descText6)); // the second card has no physical/mechanical control
         first.findViewById(R.id.nextButton).performClick();
         assertTrue(Screens.text(first, R.id.descText21).startsWith("Symptoms - Neck of the panicle"));
 

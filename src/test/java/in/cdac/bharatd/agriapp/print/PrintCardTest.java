@@ -7,6 +7,7 @@ import android.print.PrintAttributes;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import in.cdac.bharatd.agriapp.Activities.FertilizerRecommendation;
 import in.cdac.bharatd.agriapp.Activities.SoilHealthCard;
 import in.cdac.bharatd.agriapp.Activities.SoilHealthCardMain;
 import in.cdac.bharatd.agriapp.Connection.IConstants;
@@ -71,9 +73,15 @@ public class PrintCardTest {
         assertTrue(cells, cells.contains("|Soil Sample Number|UP/162/10001/2026|Sample Collected On|12-01-2026|Survey No.|112|"));
         assertTrue(cells, cells.contains("|7.9||")); // pH, no unit
         assertTrue(cells, cells.contains("|Spray 0.5% zinc sulphate with 0.25% lime twice\nApply 25 kg/ha zinc sulphate once in three years|"));
-        assertTrue(cells, cells.contains("|1|HD 2967|45 q/ha|DAP|130 kg/ha|"));
+        assertTrue(cells, cells.contains("|4|Available Nitrogen (N)|210|kg/ha|Low|")); // the farmer's English
         assertEquals(1, PrintJobsShadow.jobs.size());
         assertEquals(PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE, PrintJobsShadow.jobs.get(0).getMediaSize());
+
+        // both fertiliser combinations as the fertiliser screen shows them for this card
+        ListView crops = Robolectric.buildActivity(FertilizerRecommendation.class).setup().get().findViewById(R.id.fertilizerRecommendationListView);
+        TestServer.waitUntil(() -> "HD 2967".equals(shown(crops, R.id.cropVarietyTextView).replaceAll(".*\\n ", "")));
+        assertTrue(cells, cells.contains("|1|HD 2967|45 q/ha|" + shown(crops, R.id.fertilizerCombo1TextView) + "|" + shown(crops, R.id.fertilizerCombo1DoseTextView)
+                + "|" + shown(crops, R.id.fertilizerCombo2TextView) + "|" + shown(crops, R.id.fertilizerCombo2DoseTextView) + "|"));
     }
 
     @Test
@@ -142,6 +150,11 @@ public class PrintCardTest {
     private static void settle() {
         long end = System.currentTimeMillis() + 1500;
         TestServer.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The text of that view in the list's first row. */
+    private static String shown(ListView list, int id) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
     }
 
     /** The text of the page's table cells, "|" between them. */
