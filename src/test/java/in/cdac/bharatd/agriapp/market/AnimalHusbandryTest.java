@@ -143,6 +143,10 @@ public class AnimalHusbandryTest {
         }
         assertTrue(Screens.screen(form), Screens.screen(form).contains(message));
         assertNull(shadowOf(form).getNextStartedActivity());
+        // Lets the Snackbar time out: one shown while another is up waits in line held only weakly, and a GC drops it.
+        for (int i = 0; i < 10 && Screens.screen(form).contains(message); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 
     /** Taps send; the mail the app started. */
