@@ -103,6 +103,7 @@ public class SoilCardRulesTest {
         main.findViewById(R.id.villageButton).performClick();
         Spinner villages = main.findViewById(R.id.spinner_village);
         Screens.waitRows(villages, 3);
+        Screens.settled(); // the tab reloads a list the search already filled; a farmer waits for its dialog
         villages.setSelection(1);
         ListView samples = main.findViewById(R.id.farmerList);
         TestServer.waitUntil(() -> "Total farmers: 2".equals(Screens.text(main, R.id.footer)));
