@@ -18,7 +18,8 @@ import java.util.Base64;
  *   MSP, Remark, Image, MSPText}].
  * - farmer.gov.in api/farmermulti.aspx, by district code: Level=AHVC (Code) the veterinary centres [{CentreName,
  *   Address, CentreType, PersonName, Mobile, ContactInfo}], Level=AHDL (Code) the animal disease diagnostic labs
- *   [{ADDL, PersonName, Mobile, ContactInfo, Address}]; Level=ColdStorage (DistrictCode) the cold storages
+ *   [{ADDL, PersonName, Mobile, ContactInfo, Address}] ("No Data found." for a district the data leaves out of
+ *   that list); Level=ColdStorage (DistrictCode) the cold storages
  *   [{ManagerName, Warehouse, Address, Email, Mobile, ImageUrl}] with photos it serves under /files/market/,
  *   Level=Godown (DistrictCode) the godowns [{ManagerName, Warehouse, Address, Capacity, Office}]. A field the data
  *   leaves blank is sent as ""; a district without any is [].
@@ -52,10 +53,10 @@ public class MarketArea implements Area {
         }
         if (request.at("/farmermulti.aspx")) {
             if (request.isLevel("AHVC")) {
-                return Reply.json(rows(Data.load("market.json"), "vetCentres", request.param("Code"), null));
+                return rowsOrNoData(Data.load("market.json"), "vetCentres", request.param("Code"));
             }
             if (request.isLevel("AHDL")) {
-                return Reply.json(rows(Data.load("market.json"), "diagnosticLabs", request.param("Code"), null));
+                return rowsOrNoData(Data.load("market.json"), "diagnosticLabs", request.param("Code"));
             }
             if (request.isLevel("ColdStorage")) {
                 return Reply.json(rows(Data.load("market.json"), "coldStorages", request.param("DistrictCode"), request.baseUrl));
@@ -187,6 +188,15 @@ public class MarketArea implements Area {
             out.add(row);
         }
         return out;
+    }
+
+    /** The district's centres or labs; "No Data found." for a district that the list leaves out. */
+    private static Reply rowsOrNoData(JsonObject data, String list, String districtCode) {
+        String code = districtCode == null ? "" : districtCode.trim();
+        if (!code.isEmpty() && !data.getAsJsonObject(list).has(code)) {
+            return Reply.text(NO_DATA);
+        }
+        return Reply.json(rows(data, list, code, null));
     }
 
     // ---- helpers

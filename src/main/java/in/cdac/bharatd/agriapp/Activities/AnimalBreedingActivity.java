@@ -60,9 +60,10 @@ public class AnimalBreedingActivity extends AppCompatActivity {
 
         try {
             itet = getIntent();
-            // This replaces the "" default with the caller's value. The values "1" to "15" each
-            // select a single section in the switch below.
-            strBtnVal = itet.getStringExtra("Btn_Click");
+            // This replaces the "" default with the caller's value, if it sent one. The values "1"
+            // to "15" each select a single section in the switch below.
+            if (itet.getStringExtra("Btn_Click") != null)
+                strBtnVal = itet.getStringExtra("Btn_Click");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -456,15 +456,17 @@ public class AnimalHusbandry extends AppCompatActivity {
             super.onPostExecute(result);
 
             // The dialog is dismissed before parsing, so it closes even when the parse below
-            // throws.
-            progDialog.dismiss();
+            // throws; not once its screen is gone (rotated or closed meanwhile).
+            if (!isFinishing() && !isDestroyed())
+                progDialog.dismiss();
             Log.e(TAG,"onPostExecute() String--->>"+result);
 
             try {
                 // An empty result, returned on a non-200 status or any request exception, is not a
                 // valid JSON array. The JSONException is caught below, and no list, adapter or
-                // footer changes.
-                JSONArray jsonArray=new JSONArray(result);
+                // footer changes. The server's "No Data found." text stands for an empty array, so
+                // the cases below reach their no-data handling.
+                JSONArray jsonArray=result.equalsIgnoreCase("No Data found.") ? new JSONArray() : new JSONArray(result);
                 switch (TAG){
                     case load_state:
                         if(jsonArray.length()>0){
@@ -537,6 +539,8 @@ public class AnimalHusbandry extends AppCompatActivity {
                         if(result.equalsIgnoreCase("No Data found.")){
                             labList.clear();
                             veternaryCenterList.clear();
+                            animalListView.setAdapter(new DiagnosticLabListAdapter(AnimalHusbandry.this,labList));
+                            footerTextView.setText(getResources().getString(R.string.total_dig_labs)+labList.size());
                             Toast.makeText(AnimalHusbandry.this,"No data found.",Toast.LENGTH_SHORT).show();
                         }else{
                             Log.e(TAG,"Case : Diagnostic Lab Result String---->"+result);
@@ -576,6 +580,8 @@ public class AnimalHusbandry extends AppCompatActivity {
                         if(result.equalsIgnoreCase("No Data found.")){
                             labList.clear();
                             veternaryCenterList.clear();
+                            animalListView.setAdapter(new VeterinaryCenterListAdapter(AnimalHusbandry.this,veternaryCenterList));
+                            footerTextView.setText(getResources().getString(R.string.total_vet)+veternaryCenterList.size());
                             Toast.makeText(AnimalHusbandry.this,"No data found.",Toast.LENGTH_SHORT).show();
                         }else{
                             // The shared center list is cleared and refilled in place. An empty

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -83,6 +84,25 @@ public class AnimalHusbandryTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
+    @Test
+    public void aDistrictTheServerHasNoDataForSaysSoAndShowsNone() {
+        AnimalHusbandry screen = animalHusbandry();
+        ListView list = screen.findViewById(R.id.animalListView);
+        Spinner state = screen.findViewById(R.id.animal_spinner_state);
+        Spinner district = screen.findViewById(R.id.animal_spinner_district);
+        state.setSelection(indexOf(state, "Maharashtra"));
+        TestServer.waitUntil(() -> indexOf(district, "Pune") > 0);
+        district.setSelection(indexOf(district, "Pune"));
+        Screens.waitForRows(list, 1);
+
+        district.setSelection(indexOf(district, "Nashik"));
+        TestServer.waitUntil(() -> "No data found.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("Total veterinary centres: 0", footer(screen));
+        screen.findViewById(R.id.diagnosticLabBtn).performClick();
+        TestServer.waitUntil(() -> "Total diagnostic labs: 0".equals(footer(screen)));
+    }
+
     private static int indexOf(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (item.equals(spinner.getAdapter().getItem(i).toString())) {
@@ -125,6 +145,11 @@ public class AnimalHusbandryTest {
                     assertEquals(View.GONE, section.findViewById(other).getVisibility());
                 }
             }
+        }
+        // started without a topic, it shows every section
+        AnimalBreedingActivity all = Robolectric.buildActivity(AnimalBreedingActivity.class).setup().get();
+        for (int section : new int[]{R.id.llAnimalBreed, R.id.llheat, R.id.tablayout, R.id.rfeedback, R.id.rquery}) {
+            assertEquals(View.VISIBLE, all.findViewById(section).getVisibility());
         }
     }
 
