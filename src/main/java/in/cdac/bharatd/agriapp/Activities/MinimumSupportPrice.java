@@ -322,8 +322,9 @@ public class MinimumSupportPrice extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // Dismiss the progress dialog
-            progressDialog.dismiss();
+            // Dismiss the progress dialog, unless its screen is gone (rotated or closed meanwhile)
+            if (!isFinishing() && !isDestroyed())
+                progressDialog.dismiss();
 
             JSONArray jsonArray =null;
 

@@ -56,9 +56,9 @@ public class CustomImageAdapter extends RecyclerView.Adapter<CustomImageAdapter.
     @Override
     public void onBindViewHolder(imgViewHolder holder, int position) {
         MspPojo mspPojo=mspPojoList.get(position);
-        holder.textView1.setText(mspPojoList.get(position).mspText);
-        holder.textView2.setText(mspPojoList.get(position).mspText);
-        holder.textView3.setText(mspPojoList.get(position).mspText);
+        holder.textView1.setText(mspPojoList.get(position).mspName);
+        holder.textView2.setText(mspPojoList.get(position).mspMSP);
+        holder.textView3.setText(mspPojoList.get(position).mspRemark);
         // There is no null check here. getMspImage() must return a Base64 string, since decoding
         // null throws.
         byte[] decodedBytes = Base64.decode(mspPojoList.get(position).getMspImage(),0);

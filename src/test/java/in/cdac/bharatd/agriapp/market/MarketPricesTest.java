@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.GridView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -20,11 +21,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import in.cdac.bharatd.agriapp.Activities.MainAgreeActivity;
 import in.cdac.bharatd.agriapp.Activities.MarketPricesActivity;
 import in.cdac.bharatd.agriapp.Activities.MinimumSupportPrice;
+import in.cdac.bharatd.agriapp.Adapter.CustomImageAdapter;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.TestServer;
+import in.cdac.bharatd.agriapp.pojos.MspPojo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +112,12 @@ public class MarketPricesTest {
         Screens.tapRow(crops, 4);
         assertEquals("Wheat | Wheat is bought at the Minimum Support Price of Rs 2425 per quintal in the Rabi marketing season. | Done",
                 Screens.dialog());
+
+        // the RecyclerView adapter of the same prices shows the same cell
+        CustomImageAdapter recycler = new CustomImageAdapter(Collections.singletonList((MspPojo) crops.getAdapter().getItem(4)));
+        CustomImageAdapter.imgViewHolder cell = recycler.onCreateViewHolder(new FrameLayout(msp), 0);
+        recycler.onBindViewHolder(cell, 0);
+        assertEquals("Wheat | Rs 2425 per quintal | Rabi", Screens.texts(cell.itemView));
     }
 
     @Test
