@@ -129,6 +129,9 @@ public class ColdStorageActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (isFinishing() || isDestroyed()) {
+                return; // the screen is gone (rotated or closed meanwhile); a new one loads its own lists
+            }
             progDialog.dismiss();
             try {
                 JSONArray array = new JSONArray(result);
