@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,10 +73,10 @@ public class HealthCardPdfDownload extends AppCompatActivity {
     SharedPreferences sharedpreferences;
     /**
      * The document under construction. Every build step appends to it, so the steps must run in
-     * chain order. It is static, so it outlives this activity instance and holds the last card
-     * built.
+     * chain order. Each instance has its own, so the download task of an earlier instance (one
+     * replaced on rotation) does not append to this card.
      */
-    public static String htmlResult = "<html>\n" +
+    public String htmlResult = "<html>\n" +
             "<!DOCTYPE html>\n" +
             "<head>\n" +
             "<meta http-equiv=Content-Type content=\"text/html; charset=unicode\">\n" +
@@ -261,7 +262,7 @@ public class HealthCardPdfDownload extends AppCompatActivity {
             "</style>\n" +
             "</head>";
     // Document head the card is built on each time the screen opens
-    private static final String HTML_HEAD = htmlResult;
+    private final String HTML_HEAD = htmlResult;
     Farmer farmer;
     /**
      * Static so the download task reads the values loaded in onCreate. sampleNo and languageCode
@@ -294,9 +295,8 @@ public class HealthCardPdfDownload extends AppCompatActivity {
         languageCode = sharedpreferences.getString("languageCode", "");
         mobileNo = sharedpreferences.getString("Mobile", "");
         sampleNo = sharedpreferences.getString("soil_sample_no", "");
-        Log.e("Farmer Details", farmer.toString() + " YO ");
-        // Resets the static buffer to the bare head. Without this, opening the screen a second
-        // time would append a second body after the first finished document.
+        Log.e("Farmer Details", farmer.getSoilSampleNo() + " YO ");
+        // Starts the buffer from the bare head.
         htmlResult = HTML_HEAD;
         download(farmer);
     }
@@ -499,7 +499,7 @@ public class HealthCardPdfDownload extends AppCompatActivity {
         String jsonSecNutrient = sharedpreferences.getString("secondary_recommendation_List", null);
         Type typeSecNutrient = new TypeToken<ArrayList<GenralRecommendation>>() {}.getType();
         ArrayList<GenralRecommendation> secondaryRecommendationArrayList = gsonSecNutrient.fromJson(jsonSecNutrient, typeSecNutrient);
-        Log.e("Secon Nutri JSon--->", jsonSecNutrient);
+        Log.e("Secon Nutri JSon--->", String.valueOf(jsonSecNutrient));
         try {
             StringBuffer stringBuffer = new StringBuffer();
             // The clear div starts the next tables below the floated tables above. The header row
@@ -558,7 +558,7 @@ public class HealthCardPdfDownload extends AppCompatActivity {
      */
     private void fertilizerRecommendation(String test_result) {
         Gson gson1 = new Gson();
-        String json = sharedpreferences.getString("fertilizer_recommend_list", null);
+        String json = sharedpreferences.getString("fertilizer_recommend_list", "[]");
         Type type = new TypeToken<ArrayList<FertilizerRecommendationPojo>>() {}.getType();
         ArrayList<FertilizerRecommendationPojo> mArrayList = gson1.fromJson(json, type);
         Log.e("Test Result JSon--->", json);
@@ -598,10 +598,15 @@ public class HealthCardPdfDownload extends AppCompatActivity {
                     "</body>\n" +
                     "</html>\n";
             webview.getSettings().setJavaScriptEnabled(true);
+            // The print adapter is taken from this WebView, so the print starts once the WebView
+            // has loaded the card.
+            webview.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    createWebPrintJob(view);
+                }
+            });
             webview.loadDataWithBaseURL("", htmlResult, "text/html", "UTF-8", "");
-            // The print adapter is taken from this WebView, so the WebView must already hold the
-            // card when this runs.
-            createWebPrintJob(webview);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -719,7 +724,7 @@ public class HealthCardPdfDownload extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (TAG.equalsIgnoreCase("SOIL_TEST_RESULT")) {
-                Log.e("Live Test Result",s);
+                Log.e("Live Test Result", String.valueOf(s));
                 soilTestResult(s);
             }
             if (TAG.equalsIgnoreCase("SECONDARY_AND_MICRONUTRIENTS")) {

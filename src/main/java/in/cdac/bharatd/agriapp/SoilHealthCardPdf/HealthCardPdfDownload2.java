@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -288,7 +289,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 		}
 		init();
 		farmer = (Farmer) getIntent().getSerializableExtra("farmerdetails");
-		Log.e("Farmer Details", "FARMER OBJ ||==========>" + farmer.toString());
+		Log.e("Farmer Details", "FARMER OBJ ||==========>" + farmer.getSoilSampleNo());
 		Api1(farmer.getMobileNO());
 		webview = findViewById(R.id.webview);
 
@@ -336,12 +337,12 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 				HttpClient client = new DefaultHttpClient();
 				String tmp = "Fail";
 				String data = IConstants.server("http://soilhealth.dac.gov.in/MSampleRegistration/GetSHCFarmerMobApi?Mobile=") + Mobile;
-				Log.e("Data", "Data" + data);
+				Log.e("Data", "Data" + data.substring(0, data.indexOf('?')));
 				try {
 					HttpGet httpGet = new HttpGet(data);
 					ResponseHandler<String> responseHandler = new BasicResponseHandler();
 					tmp = client.execute(httpGet, responseHandler);
-					Log.e("Result", "Data recieved" + tmp);
+					Log.e("Result", "Data recieved");
 				} catch (Exception localException) {
 					tmp = "Fail";
 				}
@@ -969,17 +970,23 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 										sb5.toString() + "\t</table>\n" +
 										"</body>\n" +
 										"</html>\n";
-								Log.e("WebViewData", "DAta" + s1 + HTMLTwo + HTMLThree);
+								Log.e("WebViewData", "DAta" + HTMLThree);
 								webview.getSettings().setJavaScriptEnabled(true);
+								// The print adapter is taken once the WebView has loaded the card
+								webview.setWebViewClient(new WebViewClient() {
+									@Override
+									public void onPageFinished(WebView view, String url) {
+										try {
+											createWebPrintJob(view);
+										} catch (Exception e) {
+											e.printStackTrace();
+											Toast.makeText(getApplicationContext(), "Some thing went wrong", Toast.LENGTH_LONG).show();
+										}
+									}
+								});
 								webview.loadDataWithBaseURL("file:///android_res/", s1 + HTMLTwo + HTMLThree, "text/html", "UTF-8", "");
 								final String Page = s1 + HTMLTwo + HTMLThree;
-								Log.e("HTML", "Page ===>" + Page);
-								try {
-									createWebPrintJob(webview);
-								} catch (Exception e) {
-									e.printStackTrace();
-									Toast.makeText(getApplicationContext(), "Some thing went wrong", Toast.LENGTH_LONG).show();
-								}
+								Log.e("HTML", "Page ===>" + Page.length());
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

@@ -117,7 +117,7 @@ public class clsGeneral {
             if (cm.getActiveNetworkInfo().isConnectedOrConnecting()) {
                 return true;
             }
-            return true;
+            return false;
         } catch (Exception e) {
         }
         return false;

@@ -51,7 +51,7 @@ public class clsWebService {
             String result = "";
             InputStream inputStream = null;
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(IConstants.server("http://mkisan.gov.in/api/RegApi.aspx"));
+            HttpPost httppost = new HttpPost(IConstants.server(url));
             List<NameValuePair> params = new ArrayList<NameValuePair>(2);
             try {
                 if (isParmaterValue) {

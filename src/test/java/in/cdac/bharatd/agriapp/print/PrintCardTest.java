@@ -3,11 +3,15 @@ package in.cdac.bharatd.agriapp.print;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.print.PrintAttributes;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,10 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,7 +36,10 @@ import in.cdac.bharatd.agriapp.Activities.SoilHealthCard;
 import in.cdac.bharatd.agriapp.Activities.SoilHealthCardMain;
 import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
+import in.cdac.bharatd.agriapp.SoilHealthCardPdf.HealthCardPdfDownload;
 import in.cdac.bharatd.agriapp.SoilHealthCardPdf.HealthCardPdfDownload2;
+import in.cdac.bharatd.agriapp.SoilHealthCardPdf.clsGeneral;
+import in.cdac.bharatd.agriapp.SoilHealthCardPdf.clsWebService;
 import in.cdac.bharatd.agriapp.TestData.SampleData;
 import in.cdac.bharatd.agriapp.TestServer;
 import in.cdac.bharatd.agriapp.pojos.Farmer;
@@ -37,6 +48,7 @@ import in.cdac.bharatd.agriapp.pojos.GenralRecommendation;
 import in.cdac.bharatd.agriapp.pojos.SoilTestResult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +86,9 @@ public class PrintCardTest {
         assertTrue(cells, cells.contains("|7.9||")); // pH, no unit
         assertTrue(cells, cells.contains("|Spray 0.5% zinc sulphate with 0.25% lime twice\nApply 25 kg/ha zinc sulphate once in three years|"));
         assertTrue(cells, cells.contains("|4|Available Nitrogen (N)|210|kg/ha|Low|")); // the farmer's English
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) { // the card's build logs none of the farmer's personal data
+            assertFalse(log.msg, String.valueOf(log.msg).matches("(?s).*(XXXX-XXXX-4321|9876543210|House 12).*"));
+        }
         assertEquals(1, PrintJobsShadow.jobs.size());
         assertEquals(PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE, PrintJobsShadow.jobs.get(0).getMediaSize());
 
@@ -136,9 +151,53 @@ public class PrintCardTest {
         }
     }
 
-    /** The page the card screen loads for this intent, once its print job started and no other followed. */
+    @Test
+    public void eachCardScreenPrintsOnlyOnceItsPageHasLoaded() {
+        Farmer farmer = new Farmer();
+        farmer.setMobileNO("9876543210");
+        pref.edit().putString("soil_sample_no", "10001").commit(); // and no lists saved by the card pages
+        for (Class<? extends AppCompatActivity> screen : Arrays.asList(HealthCardPdfDownload2.class, HealthCardPdfDownload.class)) {
+            PrintJobsShadow.jobs.clear();
+            WebView web = Robolectric.buildActivity(screen, new Intent(context, screen).putExtra("farmerdetails", farmer).putExtra("page", "2")).setup().get().findViewById(R.id.webview);
+            TestServer.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            settle();
+            assertTrue(PrintJobsShadow.jobs.isEmpty());
+            shadowOf(web).getWebViewClient().onPageFinished(web, "");
+            assertEquals(1, PrintJobsShadow.jobs.size());
+        }
+    }
+
+    @Test
+    public void aCardScreenRecreatedDuringItsDownloadLeavesEachPageOneCard() {
+        Farmer farmer = new Farmer();
+        ActivityController<HealthCardPdfDownload> screen = Robolectric.buildActivity(HealthCardPdfDownload.class,
+                new Intent(context, HealthCardPdfDownload.class).putExtra("farmerdetails", farmer).putExtra("page", "2")).setup();
+        WebView before = screen.get().findViewById(R.id.webview);
+        WebView after = screen.recreate().get().findViewById(R.id.webview);
+        for (WebView web : Arrays.asList(before, after)) {
+            TestServer.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+            assertEquals(page, page.indexOf("</html>"), page.lastIndexOf("</html>"));
+        }
+    }
+
+    @Test
+    public void webHelpersSeeADisconnectedNetworkAndPostToTheAddressGiven() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertFalse(new clsGeneral().CheckInternet(context));
+
+        Object reply = new clsWebService().callWebmentodWithParameters(
+                "https://soilhealth.dac.gov.in/MSampleRegistration/GetSHCFarmerMobApi?Mobile=9876543210", context, new Object[0][], false);
+        assertTrue(String.valueOf(reply), String.valueOf(reply).contains("Ramesh Kumar"));
+    }
+
+    /** The page the card screen loads for this intent (as on a device, the WebView reports it loaded), once its print job started and no other followed. */
     private static String printedPage(Intent intent) {
+        ShadowLog.clear();
         HealthCardPdfDownload2 activity = Robolectric.buildActivity(HealthCardPdfDownload2.class, intent).setup().get();
+        shadowOf((WebView) activity.findViewById(R.id.webview)).performSuccessfulPageLoadClientCallbacks();
         TestServer.waitUntil(() -> !PrintJobsShadow.jobs.isEmpty());
         settle();
         ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL();
