@@ -369,7 +369,7 @@ public class Contigencyplan extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            String URL = "http://farmer.gov.in/API/FarmerMulti.aspx", params = "", response = "";
+            String URL = "https://farmer.gov.in/API/FarmerMulti.aspx", params = "", response = "";
             String notificationPath="";
             try {
                 String url = urls[0];
@@ -452,7 +452,7 @@ public class Contigencyplan extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (progDialog != null)
+            if (progDialog != null && !isDestroyed())
                 progDialog.dismiss();
             try {
                 if (result != null && !result.equalsIgnoreCase("No Data found.")) {

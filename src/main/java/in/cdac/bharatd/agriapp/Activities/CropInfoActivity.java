@@ -338,7 +338,8 @@ public class CropInfoActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String data) {
             super.onPostExecute(data);
-            progDialog.dismiss();
+            if (!isDestroyed())
+                progDialog.dismiss();
             if (data != null) {
                 try {
                     if (typeFlag.equalsIgnoreCase("pestdisease")) {

@@ -253,7 +253,7 @@ public class CropInsectActivity extends AppCompatActivity {
 
 
             try {
-                URL url = new URL(IConstants.server("http://farmer.gov.in/api/API_EPestNewMulti.aspx"));
+                URL url = new URL(IConstants.server("https://farmer.gov.in/api/API_EPestNewMulti.aspx"));
                 Map<String, Object> params = new LinkedHashMap<>();
                 String postData="";
                 if (typeFlag.equalsIgnoreCase("crop")){
@@ -312,7 +312,8 @@ public class CropInsectActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
-            progDialog.dismiss();
+            if (!isDestroyed())
+                progDialog.dismiss();
 
             try {
                 if (result != null) {

@@ -208,7 +208,7 @@ public class CropStageActivity extends AppCompatActivity{
         protected String doInBackground(String... path) {
             String responseStr = "", parameters = "";
             try {
-                URL url = new URL(IConstants.server("http://farmer.gov.in/api/API_EPestNewMulti.aspx"));
+                URL url = new URL(IConstants.server("https://farmer.gov.in/api/API_EPestNewMulti.aspx"));
                 Map<String, Object> params = new LinkedHashMap<>();
                 if (typeFlag.equalsIgnoreCase("crop")) {
                     params.put("Level", "CropStage");
@@ -251,7 +251,8 @@ public class CropStageActivity extends AppCompatActivity{
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            progDialog.dismiss();
+            if (!isDestroyed())
+                progDialog.dismiss();
             cropList = new ArrayList<HashMap<String, String>>();
             try {
                 if (result != null) { /*data found from server*/

@@ -213,7 +213,7 @@ public class Inbox1Activity extends AppCompatActivity {
 
     /**
      * This inner class holds the activity. The dialog it shows is dismissed in onPostExecute on
-     * every path.
+     * every path, unless the activity was destroyed meanwhile (e.g. turned), which took the dialog with it.
      */
     @SuppressLint("StaticFieldLeak")
     class InboxTask extends AsyncTask<String, String, String> {
@@ -283,7 +283,8 @@ public class Inbox1Activity extends AppCompatActivity {
 
         protected void onPostExecute(String unused) {
             super.onPostExecute(unused);
-            progDialog.dismiss();
+            if (!isDestroyed())
+                progDialog.dismiss();
             // null comes only from a reply that is not 200.
             if (unused != null) {
                 try {

@@ -517,7 +517,8 @@ public class InboxDetails extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			progDialog.dismiss();
+			if (!isDestroyed())
+				progDialog.dismiss();
 			Log.e("Data-->","" + result);
 			try {
 				if (result != null) {
@@ -661,7 +662,8 @@ public class InboxDetails extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			progDialog.dismiss();
+			if (!isDestroyed())
+				progDialog.dismiss();
 			Log.e("Feedback","Feedback Result"+result);
 			try {
 				if (result != null) {
