@@ -57,7 +57,7 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 	private TextView userNameTextview, stateTextView, cityTextView;
 
 	// 1-based index of the entry currently shown, and the number of entries loaded
-	private static int position = 1, infectionCount;
+	private int position = 1, infectionCount;
 
 	private String cropCode, infectCode, stageCode, specimenCode,
 			dist_code, userState, userStateCode, userStateCity;
@@ -284,6 +284,9 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				if (hashApplicationObject == null) {
+					return;
+				}
 
 				BitmapDrawable bitDw = ((BitmapDrawable) descImage
 						.getDrawable());
@@ -382,7 +385,7 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			String response = null;
 			try {
 
-				url = new URL(IConstants.server("http://agri-service.example/api/API_EPestNewMulti.aspx"));
+				url = new URL(IConstants.server("https://agri-service.example/api/API_EPestNewMulti.aspx"));
 
 				Map<String, String> params = new LinkedHashMap<String, String>();
 
@@ -641,7 +644,12 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 					}
 
 					position = 1;
-					ShowData(infectionList, 0);
+					if (infectionCount > 0) {
+						ShowData(infectionList, 0);
+					} else {
+						Toast.makeText(CropDiseaseInfoActivity.this, getResources().getString(R.string.no_data_found),
+								Toast.LENGTH_LONG).show();
+					}
 
 				} else {
 					Toast.makeText(CropDiseaseInfoActivity.this, getResources().getString(R.string.no_data_found),
@@ -664,6 +672,9 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			int i) {
 
 		hashApplicationObject = infectionList.get(i);
+		nameText.setText("");
+		stageText.setVisibility(View.GONE);
+		symptomText.setText("");
 		culturalText.setVisibility(View.GONE);
 		text5.setVisibility(View.GONE);
 		text6.setVisibility(View.GONE);

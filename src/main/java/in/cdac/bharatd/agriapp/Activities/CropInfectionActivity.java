@@ -277,7 +277,7 @@ public class CropInfectionActivity extends AppCompatActivity {
                     Log.e("PostParam", "URL Params====>" + postParameters);
 
                 }
-                URL obj = new URL(IConstants.server("http://farmer.gov.in/api/API_EPestNewMulti.aspx"));
+                URL obj = new URL(IConstants.server("https://farmer.gov.in/api/API_EPestNewMulti.aspx"));
                 HttpURLConnection con = (HttpURLConnection) obj.openConnection();
                 con.setRequestMethod("POST");
                 // Send post request
@@ -315,16 +315,17 @@ public class CropInfectionActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            progDialog.dismiss();
+            if (!isDestroyed())
+                progDialog.dismiss();
             try {
                 if (result != null) {
                     if (typeFlag.equalsIgnoreCase("infection")) {
                         infectionList = new ArrayList<HashMap<String, String>>();
                         Log.e("CropInfection ---> ", result);
                         JSONArray jsonArray = new JSONArray(result);
-                        // crop and stage of the last entry, reused for the upload tile
-                        String lastCropId = null;
-                        String lastStageCode = null;
+                        // crop and stage of the last entry (this screen's own when there is none), reused for the upload tile
+                        String lastCropId = cropCode;
+                        String lastStageCode = stageCode;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             map = new HashMap<String, String>();

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
@@ -194,12 +195,13 @@ public class GovermentSchemesActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            progDialog.dismiss();
+            if (!isDestroyed())
+                progDialog.dismiss();
             Log.e("onPost","onPostExecute() String--->>"+result);
             try {
-                // An empty or non-array result throws here and is only logged. The adapter is not
-                // replaced, so the previous department's list stays on screen. A row without
-                // Question or Answer stops the whole parse the same way.
+                // An empty or non-array result throws here: the list is emptied, so the previous
+                // department's entries do not stay under the new tab, and no_data_found is shown.
+                // A row without Question or Answer stops the whole parse the same way.
                 JSONArray array = new JSONArray(result);
                 // The list is rebuilt for each response, and this static field is what the new
                 // adapter wraps.
@@ -219,6 +221,8 @@ public class GovermentSchemesActivity extends AppCompatActivity {
                 listView.setAdapter(listViewAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                listView.setAdapter(null);
+                Toast.makeText(GovermentSchemesActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_LONG).show();
             }
         }
     }

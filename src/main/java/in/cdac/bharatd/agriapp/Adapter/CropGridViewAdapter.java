@@ -93,27 +93,27 @@ public class CropGridViewAdapter extends BaseAdapter {
             grid = new View(context);
 
             grid = inflater.inflate(R.layout.crop_grid_row, parent, false);
+        }
 
-            cropImge = grid.findViewById(R.id.cropImge);
+        cropImge = grid.findViewById(R.id.cropImge);
 
-            TextView cropNme = (TextView) grid.findViewById(R.id.cropNme);
+        TextView cropNme = (TextView) grid.findViewById(R.id.cropNme);
 
-            CropPojo cropPojoObj = cropPojoArrayList.get(position);
+        CropPojo cropPojoObj = cropPojoArrayList.get(position);
 
-            cropNme.setText(cropPojoObj.getCropnme());
+        cropNme.setText(cropPojoObj.getCropnme());
 
 
-             // "NoImage" is matched ignoring case and selects the bundled placeholder.
-             // getCropImge() must not return null, or equalsIgnoreCase throws.
-             if (cropPojoObj.getCropImge().equalsIgnoreCase("NoImage"))
-             {
-                 cropImge.setImageResource(R.drawable.imgnotfound);
-             }
-            else {
-                // Any other value is handed to the shared loader as the image source for this
-                // cell's ImageView.
-                imageLoader.DisplayImage(cropPojoObj.getCropImge(), cropImge, "Grid", activity);
-            }
+         // "NoImage" is matched ignoring case and selects the bundled placeholder.
+         // getCropImge() must not return null, or equalsIgnoreCase throws.
+         if (cropPojoObj.getCropImge().equalsIgnoreCase("NoImage"))
+         {
+             cropImge.setImageResource(R.drawable.imgnotfound);
+         }
+        else {
+            // Any other value is handed to the shared loader as the image source for this
+            // cell's ImageView.
+            imageLoader.DisplayImage(cropPojoObj.getCropImge(), cropImge, "Grid", activity);
         }
 
         return grid;

@@ -17,6 +17,7 @@ import in.cdac.bharatd.agriapp.Activities.CropInsuranceActivity;
 import in.cdac.bharatd.agriapp.Activities.DealerActivity;
 import in.cdac.bharatd.agriapp.Activities.GovermentSchemesActivity;
 import in.cdac.bharatd.agriapp.Activities.WeatherNew;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.TestServer;
 
@@ -66,6 +67,11 @@ public class DistrictListsTest {
         schemes.findViewById(R.id.shc).performClick();
         TestServer.waitUntil(() -> Screens.row(faq, 0).startsWith("What is a Soil Health Card?"));
         assertEquals(3, faq.getAdapter().getCount());
+
+        System.setProperty(IConstants.SERVER_PROPERTY, "http://127.0.0.1:1"); // the network fails
+        schemes.findViewById(R.id.pmfby).performClick();
+        TestServer.waitUntil(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, faq.getAdapter()); // SHC's answers are not left under the PMFBY tab
     }
 
     @Test

@@ -84,6 +84,25 @@ public class AskExpertTest {
     }
 
     @Test
+    public void aStageWithoutPestsKeepsItsCropAndStageOnTheUploadTile() {
+        HashMap<String, String> stage = new HashMap<>();
+        stage.put("CropID", "3");
+        stage.put("StageID", "32");
+        stage.put("CropName", "Boll Opening");
+        CropInfectionActivity categories = Robolectric.buildActivity(CropInfectionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CropInfectionActivity.class).putExtra("cropDetails", stage).putExtra("header", "Cotton")).setup().get();
+        GridView grid = categories.findViewById(R.id.gridView1);
+        assertEquals(Arrays.asList("Upload Picture"), Screens.cells(grid));
+
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.tap(grid, "Upload Picture");
+        HashMap<?, ?> details = (HashMap<?, ?>) Screens.started(categories, UploadImageActivity.class).getSerializableExtra("cropDetails");
+        assertEquals("3", details.get("CropID"));
+        assertEquals("32", details.get("StageID"));
+    }
+
+    @Test
     public void nothingIsSentWithoutPhotoOrDescription() {
         HashMap<String, String> details = new HashMap<>();
         details.put("CropID", "2");

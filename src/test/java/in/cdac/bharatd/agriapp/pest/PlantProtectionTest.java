@@ -2,6 +2,7 @@ package in.cdac.bharatd.agriapp.pest;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -29,6 +31,7 @@ import in.cdac.bharatd.agriapp.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J13: Home's plant protection, from a crop through its stage and category to the detail cards. */
@@ -50,18 +53,22 @@ public class PlantProtectionTest {
         return Screens.tap(stages, R.id.gridView1, stage, CropInfectionActivity.class);
     }
 
-    /** A detail screen opened for a disease as CropInfoActivity opens it. */
-    private static CropDiseaseInfoActivity blast() {
+    /** The intent with which CropInfoActivity opens the detail screen of a disease of rice. */
+    private static Intent disease(String pest) {
         HashMap<String, String> details = new HashMap<>();
         details.put("CropID", "1");
         details.put("StageID", "12");
         details.put("Infect_ID", "1");
-        details.put("Pest_ID", "101");
+        details.put("Pest_ID", pest);
         details.put("Ticket", "0");
         details.put("CropName", "Blast");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropDiseaseInfoActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), CropDiseaseInfoActivity.class)
                 .putExtra("cropDetails", details).putExtra("type", "disease").putExtra("header", "Rice");
-        CropDiseaseInfoActivity info = Robolectric.buildActivity(CropDiseaseInfoActivity.class, intent).setup().get();
+    }
+
+    /** A detail screen opened for a disease as CropInfoActivity opens it. */
+    private static CropDiseaseInfoActivity blast() {
+        CropDiseaseInfoActivity info = Robolectric.buildActivity(CropDiseaseInfoActivity.class, disease("101")).setup().get();
         TestServer.waitUntil(() -> Screens.text(info, R.id.descText1).contains("Blast"));
         return info;
     }
@@ -73,7 +80,9 @@ public class PlantProtectionTest {
         CropDiseaseActivity crops = Screens.next(home, CropDiseaseActivity.class);
         GridView cropGrid = crops.findViewById(R.id.cropGridView);
         assertEquals(Arrays.asList("Rice", "Wheat", "Cotton"), Screens.cells(cropGrid));
-        Screens.waitForImage((ImageView) cropGrid.getAdapter().getView(0, null, cropGrid).findViewById(R.id.cropImge), 128);
+        View riceCell = cropGrid.getAdapter().getView(0, null, cropGrid);
+        Screens.waitForImage((ImageView) riceCell.findViewById(R.id.cropImge), 128);
+        assertEquals("Wheat", Screens.text(cropGrid.getAdapter().getView(1, riceCell, cropGrid))); // a scrolled grid reuses cells
 
         CropStageActivity stages = Screens.tap(crops, R.id.cropGridView, "Rice", CropStageActivity.class);
         assertEquals("Plant Protection >> Rice >> Crop Stage", Screens.text(stages, R.id.advisoryTextView));
@@ -165,5 +174,18 @@ public class PlantProtectionTest {
         second.findViewById(R.id.prevButton).performClick();
         assertTrue(Screens.text(second, R.id.descText21).startsWith("Symptoms - Spindle shaped spots"));
         assertFalse(Screens.shown(second, R.id.prevButton));
+
+        // Back on the first screen, still at its second card, prev leads to its first card.
+        first.findViewById(R.id.prevButton).performClick();
+        assertTrue(Screens.text(first, R.id.descText21).startsWith("Symptoms - Spindle shaped spots"));
+    }
+
+    @Test
+    public void aDiseaseWithoutCardsSaysSoAndItsPhotoOpensNothing() {
+        CropDiseaseInfoActivity info = Robolectric.buildActivity(CropDiseaseInfoActivity.class, disease("199")).setup().get();
+        info.findViewById(R.id.descImage).performClick();
+        TestServer.waitUntil(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
+        info.findViewById(R.id.descImage).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
