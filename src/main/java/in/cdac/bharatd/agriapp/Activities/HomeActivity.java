@@ -96,6 +96,7 @@ public class HomeActivity extends AppCompatActivity {
         String langCode=pref.getString("languageCode","");
         isregistered=pref.getBoolean("registered",false);
         activity = HomeActivity.this;
+        context = HomeActivity.this;
         // Runtime permission requests exist only from API 23. Older versions grant declared
         // permissions at install.
         if (Build.VERSION.SDK_INT >= 23){

@@ -116,6 +116,8 @@ public class MainActivity extends AppCompatActivity {
                 String str = String.valueOf(intent.getData());
 
             String[] parts = str.split("=");
+            // A link without all three ids (LID, AID, SID) has none to send
+            if (parts.length > 3 && parts[1].contains("&")) {
              String part1 = parts[0];
             String part2 = parts[1];
             String part3 = parts[2];
@@ -132,6 +134,9 @@ public class MainActivity extends AppCompatActivity {
                 }else{
                     Toast.makeText(this, "Please connect to internet", Toast.LENGTH_LONG).show();
                 }
+            } else {
+                Toast.makeText(this, "Ids Not Found", Toast.LENGTH_SHORT).show();
+            }
 
             }
         }
@@ -466,7 +471,7 @@ public class MainActivity extends AppCompatActivity {
                         Toast.makeText(MainActivity.this, getResources().getString(R.string.please_select_state), Toast.LENGTH_LONG).show();
                     } else if (selectedDistrcit.equalsIgnoreCase("") | selectedDistrcit.equalsIgnoreCase("Select District")) {
                         Toast.makeText(MainActivity.this, getResources().getString(R.string.please_select_district), Toast.LENGTH_LONG).show();
-                    } else if (selectedBlock.equalsIgnoreCase("Select Block")) {
+                    } else if (selectedBlock.equalsIgnoreCase("") | selectedBlock.equalsIgnoreCase(getResources().getString(R.string.select_block))) {
                         Toast.makeText(MainActivity.this, getResources().getString(R.string.please_select_block), Toast.LENGTH_LONG).show();
                     } else {
                         boolean networkStatus = ConnectionStatus.isNetworkConnected(MainActivity.this);
@@ -663,7 +668,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.e("Error-->", e.toString());
 
             }
-            return "";
+            return null;
         }
 
         // responce
@@ -671,6 +676,11 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progDialog.dismiss();
+            // null: the request failed (error status or exception), so no list is loaded and nobody is registered
+            if (result == null) {
+                Toast.makeText(MainActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_LONG).show();
+                return;
+            }
             try {
                 JSONArray resultarray = null;
                 if (!URL_TAG.equalsIgnoreCase("registeration")) {

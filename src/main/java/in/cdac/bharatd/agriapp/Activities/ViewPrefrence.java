@@ -393,7 +393,7 @@ public class ViewPrefrence extends AppCompatActivity {
                     Toast.makeText(ViewPrefrence.this, "Please Select State", Toast.LENGTH_LONG).show();
                 } else if (selectedDistrcit.equalsIgnoreCase("") | selectedDistrcit.equalsIgnoreCase("Select District")) {
                     Toast.makeText(ViewPrefrence.this, "Please Select District", Toast.LENGTH_LONG).show();
-                } else if (selectedBlock.equalsIgnoreCase("Select Block") | selectedBlock.equalsIgnoreCase(" ")) {
+                } else if (selectedBlock.equalsIgnoreCase(getResources().getString(R.string.select_block)) | selectedBlock.equalsIgnoreCase(" ")) {
                     Toast.makeText(ViewPrefrence.this, "Please Select Block", Toast.LENGTH_LONG).show();
                 } else {
                     if (ConnectionStatus.isNetworkConnected(ViewPrefrence.this)) {
@@ -551,7 +551,7 @@ public class ViewPrefrence extends AppCompatActivity {
             // The body is sent form-encoded as Level, Code, LCode and DeviceID. Code is "0" for
             // states, the state code for districts and the district code for blocks.
             String parameters = "";
-            String result = "";
+            String result = null;
             Map<String, String> hmParams = new LinkedHashMap<String, String>();
             try {
                 if (URL_TAG.equalsIgnoreCase("State")) {
@@ -603,8 +603,8 @@ public class ViewPrefrence extends AppCompatActivity {
                 os.close();
                 int responseCode = connection.getResponseCode();
                 Log.e("POST Response Code :: ", responseCode + "");
-                // Returns null for any status other than 200, and "" when an exception is thrown.
-                // Callers must handle both before parsing.
+                // Returns null for any status other than 200 and when an exception is thrown.
+                // Callers must handle it before parsing.
                 if (responseCode == HttpURLConnection.HTTP_OK) { //success
                     in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     String inputLine;
@@ -632,12 +632,17 @@ public class ViewPrefrence extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progDialog.dismiss();
+            // null: the request failed, so no list changes and the profile is not saved
+            if (result == null) {
+                Toast.makeText(ViewPrefrence.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_LONG).show();
+                return;
+            }
             try {
                 JSONArray jsonArray = null;
                 if (!URL_TAG.equalsIgnoreCase("registeration")) {
-                    // For non-registration requests a null result (non-200 response) or ""
-                    // (exception) makes this constructor throw. The catch below then shows
-                    // no_data_found instead of changing the lists.
+                    // For non-registration requests a body that is not a JSON array makes this
+                    // constructor throw. The catch below then shows no_data_found instead of
+                    // changing the lists.
                     jsonArray = new JSONArray(result);
                 }
 

@@ -54,6 +54,13 @@ public class HomeJobsTest {
 
     /** Fills in the registration form of a new user and taps Register. */
     static MainActivity register(String name, String mobile) {
+        MainActivity main = fill(name, mobile);
+        main.findViewById(R.id.registerbutton).performClick();
+        return main;
+    }
+
+    /** Fills in the registration form of a new user. */
+    static MainActivity fill(String name, String mobile) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Spinner state = main.findViewById(R.id.spinner_state);
         Spinner district = main.findViewById(R.id.spinner_district);
@@ -63,7 +70,6 @@ public class HomeJobsTest {
         pick(state, "Uttar Pradesh", district);
         pick(district, "Lucknow", block);
         pick(block, "Malihabad", null);
-        main.findViewById(R.id.registerbutton).performClick();
         return main;
     }
 
