@@ -49,11 +49,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     {
         ContentValues cv=new ContentValues();
         cv.put(UserID,User_Id);
-        cv.put(BeneficiaryType,username);
         cv.put(FirstName,username);
-        cv.put(MobileNo, username);
-        cv.put(DistrictName, username);
-        cv.put(StateName, username);
         db = getWritableDatabase();
         return db.insert(TABLE_USERDETAILS, null, cv);
     }

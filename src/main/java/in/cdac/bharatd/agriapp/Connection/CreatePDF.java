@@ -27,7 +27,8 @@ public class CreatePDF {
     Font bfBold12 = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD, new BaseColor(0, 0, 0));
     Font bf12 = new Font(Font.FontFamily.TIMES_ROMAN, 12);
 
-    public void createPDF(JSONObject jsonObject) {
+    /** True when the PDF was written; false when it could not be (no file, or a key missing in the JSON). */
+    public boolean createPDF(JSONObject jsonObject) {
         try {
             Document document = new Document();
             // timestamp in the file name keeps each generated PDF unique
@@ -44,9 +45,10 @@ public class CreatePDF {
             document.open();
             addFarmerDetailPage(jsonObject, document);
             document.close();
-
+            return true;
         } catch (Exception e) {
-
+            e.printStackTrace();
+            return false;
         }
     }
 

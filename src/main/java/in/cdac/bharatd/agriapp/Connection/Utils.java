@@ -110,6 +110,9 @@ public class Utils {
 
             for(int i = 0 ; i<IMAGES.length;i++){
                 image = Image.getInstance(IMAGES[i]);
+                // each screenshot on a page of its own size (newPage keeps the still empty first page)
+                document.setPageSize(image);
+                document.newPage();
                 image.setAbsolutePosition(0, 0);
                 document.add(image);
             }

@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.itextpdf.text.pdf.PdfReader;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +23,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import in.cdac.bharatd.agriapp.Activities.HomeActivity;
 import in.cdac.bharatd.agriapp.Activities.MainActivity;
+import in.cdac.bharatd.agriapp.Activities.ViewPrefrence;
+import in.cdac.bharatd.agriapp.Connection.CreatePDF;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
+import in.cdac.bharatd.agriapp.Connection.Utils;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.TestServer;
 import in.gov.torlenia.mobilesevaappupdates.CheckUpdateService;
 import standin.HomeArea;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import static in.cdac.bharatd.agriapp.home.Screens.pick;
 import static org.junit.Assert.assertEquals;
@@ -91,7 +104,7 @@ public class HomeRulesTest {
     }
 
     @Test
-    public void leadLinkTakesItsIdsInOrderAndUnknownIdsAreNotSaved() {
+    public void leadLinkTakesItsIdsInOrderAndUnknownOrMissingIdsAreNotSaved() {
         TestServer.registerFarmer(context);
         Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("agriapp://lead?LID=LD20261002&AID=YONO&SID=AIF"))).setup();
@@ -105,6 +118,71 @@ public class HomeRulesTest {
         TestServer.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Ids Not Found", ShadowToast.getTextOfLatestToast());
         assertFalse(HomeArea.savedLeads().contains("LD20261002/YONO/KCC"));
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("agriapp://lead?LID=LD20261002"))).setup();
+        assertEquals("Ids Not Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeSendsAnUnregisteredUserToRegistration() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.started(home, MainActivity.class);
+    }
+
+    /** A request that fails (the server answers 404, or nothing answers) loads no list and saves no profile. */
+    @Test
+    public void aFailedRequestLoadsNoListAndSavesNoProfile() throws Exception {
+        String server = TestServer.start();
+        String answers404 = server + "/down#";
+        System.setProperty(IConstants.SERVER_PROPERTY, answers404);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
+
+        TestServer.start();
+        MainActivity main = HomeJobsTest.fill("Sita", "9833344455");
+        System.setProperty(IConstants.SERVER_PROPERTY, "http://127.0.0.1:1");
+        ShadowToast.reset();
+        main.findViewById(R.id.registerbutton).performClick();
+        TestServer.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
+        assertFalse(pref.getBoolean("registered", false));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        TestServer.start();
+        TestServer.registerFarmer(context);
+        ViewPrefrence edit = Robolectric.buildActivity(ViewPrefrence.class).setup().get();
+        TestServer.waitUntil(() -> "Malihabad".equals(String.valueOf(((Spinner) edit.findViewById(R.id.spinner_block)).getSelectedItem())));
+        ((EditText) edit.findViewById(R.id.editText_name)).setText("Ramesh Kumar");
+        System.setProperty(IConstants.SERVER_PROPERTY, answers404);
+        ShadowToast.reset();
+        edit.findViewById(R.id.registerbutton).performClick();
+        TestServer.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
+        assertEquals("Ramesh", pref.getString("UserName", ""));
+        assertNull(shadowOf(edit).getNextStartedActivity());
+    }
+
+    @Test
+    public void pdfHelpersGiveEachScreenshotItsPageAndTellWhenNoCardWasWritten() throws Exception {
+        File dir = Files.createTempDirectory("shots").toFile();
+        for (int i = 0; i < 4; i++) {
+            Utils.IMAGES[i] = new File(dir, i + ".png").getPath();
+            ImageIO.write(new BufferedImage(20, 30, BufferedImage.TYPE_INT_RGB), "png", new File(Utils.IMAGES[i]));
+        }
+        String pdf = new File(dir, "shots.pdf").getPath();
+        assertTrue(Utils.createPdf(pdf, null));
+        assertEquals(4, new PdfReader(pdf).getNumberOfPages());
+
+        JSONObject card = new JSONObject();
+        for (String key : new String[]{"Farmer_Name", "Address", "Village_Name", "Sub_District_Name", "District_Name", "Farmer_PinCode",
+                "Aadhaar_Number", "mobile", "Sample_No", "Sample_Collection_Date", "SurveyNo", "DragNO", "Land_Area", "Irrigation_Rainfed"}) {
+            card.put(key, "1");
+        }
+        assertTrue(new CreatePDF().createPDF(card));
+        card.remove("mobile");
+        assertFalse(new CreatePDF().createPDF(card));
     }
 
     @Test
