@@ -134,7 +134,7 @@ public class HomeRulesTest {
     @Test
     public void aFailedRequestLoadsNoListAndSavesNoProfile() throws Exception {
         String server = TestServer.start();
-        String answers404 = server + "/down#";
+        String answers404 = server + "/down#"; // the request goes to /down, which the server does not know
         System.setProperty(IConstants.SERVER_PROPERTY, answers404);
         Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -142,7 +142,7 @@ public class HomeRulesTest {
 
         TestServer.start();
         MainActivity main = HomeJobsTest.fill("Sita", "9833344455");
-        System.setProperty(IConstants.SERVER_PROPERTY, "http://127.0.0.1:1");
+        System.setProperty(IConstants.SERVER_PROPERTY, "http://127.0.0.1:1"); // nothing listens: the connection is refused
         ShadowToast.reset();
         main.findViewById(R.id.registerbutton).performClick();
         TestServer.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
