@@ -169,6 +169,7 @@ TextView txtJson;
                     if(ConnectionStatus.isNetworkConnected(ProjectGeoPhotoUpload.this)) {
                         JsongetBeneficiaryData(edbeneficiary.getText().toString().trim(), et_password.getText().toString().trim());
                     }else {
+                        mProgress.dismiss();
                         Toast.makeText(ProjectGeoPhotoUpload.this, getResources().getString(R.string.connect_to_internet), Toast.LENGTH_LONG).show();
 
                     }
@@ -192,6 +193,11 @@ TextView txtJson;
 
                         Log.d("asdfghjas", "" + response.body());
                         JsonObject result1 = response.body();
+                        // An error status has no body: close the progress so the user can try again.
+                        if (result1 == null) {
+                            mProgress.dismiss();
+                            return;
+                        }
                         if (!result1.isJsonNull()) {
 
                             if (result1.size() > 0) {
@@ -202,7 +208,7 @@ TextView txtJson;
                                             Toast.makeText(ProjectGeoPhotoUpload.this, "Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
                                             return;
                                         } else {
-                                            if (result1.has("Beneficiary")){
+                                            if (result1.has("Beneficiary") && !result1.get("Beneficiary").isJsonNull()){
                                             JsonObject resultbeneficiary =  result1.getAsJsonObject("Beneficiary");
                                             if (!resultbeneficiary.isJsonNull()){
                                                 if (resultbeneficiary.size() > 0) {
@@ -255,7 +261,7 @@ TextView txtJson;
                                                             strRgsNo = resultbeneficiary.get("Registration_Number").getAsString();
                                                         }
                                                     }
-                                                    if (resultbeneficiary.has("AddressDetail")) {
+                                                    if (resultbeneficiary.has("AddressDetail") && !resultbeneficiary.get("AddressDetail").isJsonNull()) {
 
                                                         JsonObject beneficiaryAdresdetails = resultbeneficiary.getAsJsonObject("AddressDetail");
                                                         if (!beneficiaryAdresdetails.isJsonNull()) {
@@ -300,7 +306,7 @@ TextView txtJson;
                                                         }
                                                     }
 
-                                                    if (resultbeneficiary.has("BankDetail")) {
+                                                    if (resultbeneficiary.has("BankDetail") && !resultbeneficiary.get("BankDetail").isJsonNull()) {
                                                         JsonObject bankDetail = resultbeneficiary.getAsJsonObject("BankDetail");
                                                         strBankname = bankDetail.has("Name") && !bankDetail.get("Name").isJsonNull() ? bankDetail.get("Name").getAsString() : "";
                                                         strifsccd = bankDetail.has("Ifsc_Code") && !bankDetail.get("Ifsc_Code").isJsonNull() ? bankDetail.get("Ifsc_Code").getAsString() : "";
@@ -316,7 +322,7 @@ TextView txtJson;
                                                         JsonElement loanDetailElement = resultbeneficiary.get("LoanApplications");
                                                         if(!(loanDetailElement instanceof JsonNull) ) {
                                                         JsonArray loandetails = (JsonArray) loanDetailElement;
-                                                            isLoanApp = true;
+                                                            isLoanApp = loandetails.size() > 0;
                                                         if(loandetails.size()>0){
                                                             loanApplicationPojos = new ArrayList<>();
                                                             for (int i=0;i<loandetails.size();i++){
@@ -377,14 +383,14 @@ TextView txtJson;
                                                                     if (loanJOBJ.get("Interest_Rate").isJsonNull()) {
                                                                         loanApplicationPojo.setInterest_Rate(0);
                                                                     } else {
-                                                                        loanApplicationPojo.setInterest_Rate(loanJOBJ.get("Interest_Rate").getAsInt());
+                                                                        loanApplicationPojo.setInterest_Rate(loanJOBJ.get("Interest_Rate").getAsDouble());
                                                                     }
                                                                 }
                                                                 if (loanJOBJ.has("Effective_Interest_Rate")) {
                                                                     if (loanJOBJ.get("Effective_Interest_Rate").isJsonNull()) {
                                                                         loanApplicationPojo.setEffective_Interest_Rate(0);
                                                                     } else {
-                                                                        loanApplicationPojo.setEffective_Interest_Rate(loanJOBJ.get("Effective_Interest_Rate").getAsInt());
+                                                                        loanApplicationPojo.setEffective_Interest_Rate(loanJOBJ.get("Effective_Interest_Rate").getAsDouble());
                                                                     }
                                                                 }
 
@@ -435,7 +441,7 @@ TextView txtJson;
                                                                     if (loanJOBJ.get("Approved_Interest_Rate").isJsonNull()) {
                                                                         loanApplicationPojo.setApproved_Interest_Rate(0);
                                                                     } else {
-                                                                        loanApplicationPojo.setApproved_Interest_Rate(loanJOBJ.get("Approved_Interest_Rate").getAsInt());
+                                                                        loanApplicationPojo.setApproved_Interest_Rate(loanJOBJ.get("Approved_Interest_Rate").getAsDouble());
                                                                     }
                                                                 }
                                                                 if (loanJOBJ.has("Project_Cost")) {
@@ -490,7 +496,7 @@ TextView txtJson;
                                                                 }
 
                                                                 ProjectAddress projectAddress =new ProjectAddress();
-                                                                if (loanJOBJ.has("ProjectAddress")) {
+                                                                if (loanJOBJ.has("ProjectAddress") && !loanJOBJ.get("ProjectAddress").isJsonNull()) {
                                                                     JsonObject projectdetails = loanJOBJ.getAsJsonObject("ProjectAddress");
                                                                     if (!projectdetails.isJsonNull()) {
                                                                         if (projectdetails.size() > 0) {
@@ -576,7 +582,6 @@ TextView txtJson;
                             intent2.putExtra("benepincode", strpincd);
                             intent2.putExtra("Benedis", strdis);
                             intent2.putExtra("Benestate", strstate);
-                            mContext.getSharedPreferences("password", 0).edit().putString("password", Password).commit();
                             intent2.putExtra("password", String.valueOf(Password));
                             intent2.putExtra("Bankname", strBankname);
                             intent2.putExtra("bankifsc", strifsccd);
@@ -595,6 +600,7 @@ TextView txtJson;
                                 intent2.putExtra("loanDetails", b);
                             }
 
+                            mProgress.dismiss();
                             startActivity(intent2);
 
 
@@ -603,7 +609,8 @@ TextView txtJson;
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Log.d("Error", t.getMessage());
+                        mProgress.dismiss();
+                        Log.d("Error", "" + t.getMessage());
                         call.cancel();
                     }
                 });
