@@ -1,5 +1,6 @@
 package in.cdac.bharatd.agriapp.Activities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class AdapterProjectTagPhoto extends RecyclerView.Adapter<RecyclerView.Vi
         // Only the list reference is kept, so changes the caller makes to it appear here after the
         // adapter is notified.
         this.loanApplicationPojos = loanApplicationPojos;
-        this.loanAppLoanFilter = loanAppLoanFilter;
+        this.loanAppLoanFilter = loanApplicationPojos;
 
     }
 
@@ -54,7 +55,7 @@ public class AdapterProjectTagPhoto extends RecyclerView.Adapter<RecyclerView.Vi
         // This cast is valid because onCreateViewHolder always creates an ItemViewHolder.
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
-        LoanApplicationPojo loan = loanApplicationPojos.get(position);
+        LoanApplicationPojo loan = loanAppLoanFilter.get(position);
 
         itemHolder.Project_Type_Id.setText(loan.getProject_Type());
         itemHolder.Project_Name_Id.setText(loan.getProject_Name());
@@ -95,8 +96,10 @@ public class AdapterProjectTagPhoto extends RecyclerView.Adapter<RecyclerView.Vi
                 // The Serializable cast throws ClassCastException on click unless
                 // LoanApplicationPojo implements Serializable. ProjectGeotagDetails reads the
                 // entry under the key "btndetails".
+                // The password the beneficiary signed in with goes along for the update request.
                 Intent loandetails=new Intent(context, ProjectGeotagDetails.class).
-                        putExtra("btndetails", (Serializable) loanApplicationPojos.get(position));
+                        putExtra("btndetails", (Serializable) loanAppLoanFilter.get(position))
+                        .putExtra("password", ((Activity) context).getIntent().getStringExtra("password"));
                 // Without FLAG_ACTIVITY_NEW_TASK, this start works only when context is an
                 // Activity.
                 context.startActivity(loandetails);
@@ -108,7 +111,7 @@ public class AdapterProjectTagPhoto extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemCount() {
         // Uses the same list that onBindViewHolder reads, so bound positions never exceed it.
-        return loanApplicationPojos.size();
+        return loanAppLoanFilter.size();
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -71,6 +71,7 @@ public class ProjectGeoTagResult extends AppCompatActivity {
     TextView tv_update, tv_no_loan_app;
 
     private SearchView srchLoan;
+    private BroadcastReceiver logoutReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,14 +158,15 @@ public class ProjectGeoTagResult extends AppCompatActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.package.ACTION_LOGOUT");
         // Any broadcast with the logout action closes this screen, whichever screen sent it.
-        registerReceiver(new BroadcastReceiver() {
+        logoutReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Log.d("onReceive", "Logout in progress");
                 finish();
 
             }
-        }, filter);
+        };
+        registerReceiver(logoutReceiver, filter);
 
         srchLoan.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -343,6 +345,8 @@ public class ProjectGeoTagResult extends AppCompatActivity {
         GPSTracker gpsTracker = new GPSTracker(ProjectGeoTagResult.this);
 
         if (gpsTracker.canGetLocation()) {
+            longitude = gpsTracker.getLongitude() + "";
+            latitude = gpsTracker.getLatitude() + "";
             // This null check covers a loanDetails bundle without that entry. When location is
             // unavailable, no adapter is attached here, and the list stays empty until a search
             // query sets one.
@@ -363,6 +367,11 @@ public class ProjectGeoTagResult extends AppCompatActivity {
 
 
     private void updategeocoordinate() {
+        // No position was read when the screen opened: send nothing, and offer the location settings.
+        if (longitude == null || latitude == null) {
+            new GPSTracker(ProjectGeoTagResult.this).showSettingsAlert();
+            return;
+        }
         String test_password = getIntent().getStringExtra("password");
         SOService api_service = APIJSONClient.getClient().create(SOService.class);
         // The ids fall back to 0 when the launching Intent lacks them. geoLocation takes longitude
@@ -401,10 +410,16 @@ public class ProjectGeoTagResult extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Log.d("asdfghjkq", t.getMessage());
+                Log.d("asdfghjkq", "" + t.getMessage());
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(logoutReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -2,7 +2,6 @@ package in.cdac.bharatd.agriapp.Activities;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -186,8 +185,8 @@ public class ProjectGeotagDetails extends AppCompatActivity {
         }
         else
         {
-            // When no location is available, longitude and latitude stay null. Any later update
-            // then carries those nulls.
+            // When no location is available, longitude and latitude stay null, and a later update
+            // sends nothing.
             gpsTracker.showSettingsAlert();
         }
 
@@ -199,18 +198,21 @@ public class ProjectGeotagDetails extends AppCompatActivity {
 
     /**
      * Sends the captured coordinates for this beneficiary and application number, together with
-     * the saved password and a product code, and reports the outcome on screen.
+     * the password passed in and a product code, and reports the outcome on screen.
      */
     private void updategeocoordinate() {
 
-
+        // No position was read when the screen opened: send nothing, and offer the location settings.
+        if (longitude == null || latitude == null) {
+            new GPSTracker(ProjectGeotagDetails.this).showSettingsAlert();
+            return;
+        }
 
         SOService service = APIJSONClient.getClient().create(SOService.class);
 
         geoLocation geoLocation_obj=new geoLocation(longitude,latitude);
-        // Mode 0 is MODE_PRIVATE. If no password was saved, an empty string is sent.
-        SharedPreferences preferences1 = getSharedPreferences("password", 0);
-        String password = preferences1.getString("password", "");
+        // The password the beneficiary signed in with, passed along by the list screen.
+        String password = getIntent().getStringExtra("password");
         String LiveJuncureProductCodey="YOUR_PRODUCT_CODE";
         Call<JsonObject> call= service.getgeocode(loanApplicationPojo.getBeneficiary_Id(),loanApplicationPojo.getApplication_Number(), geoLocation_obj,
                 password,LiveJuncureProductCodey);
@@ -256,7 +258,7 @@ public class ProjectGeotagDetails extends AppCompatActivity {
 
                 // Transport failures such as no network or a timeout end here and are only logged.
                 // The user sees no message.
-                Log.d("asdfghjkq",t.getMessage());
+                Log.d("asdfghjkq",""+t.getMessage());
             }
         });
     }
