@@ -1,6 +1,7 @@
 package in.cdac.bharatd.agriapp.aif;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import in.cdac.bharatd.agriapp.Activities.BeneficaryDetailswhotbtn;
 import in.cdac.bharatd.agriapp.Activities.BeneficiarydeatilsActivity;
@@ -28,6 +30,7 @@ import static in.cdac.bharatd.agriapp.aif.Aif.openLoan;
 import static in.cdac.bharatd.agriapp.aif.Aif.shown;
 import static in.cdac.bharatd.agriapp.aif.Aif.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +104,9 @@ public class AifJobsTest {
         assertTrue(login instanceof ProjectGeoPhotoUpload);
         Activity result = Aif.login(login, "1004", "kisan@varanasi");
         assertTrue(result instanceof ProjectGeoTagResult);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.getSharedPreferences("password", 0).contains("password"));
+        assertEquals("221206", ((TextView) Aif.list(result, R.id.RcMultipleLoan).getChildAt(0).findViewById(R.id.Pin_Code_Project_Id)).getText().toString());
         assertEquals("Pindra Kisan Sangh Sahkari Samiti", text(result, R.id.Company_Name));
         assertEquals("Union Bank of India", text(result, R.id.bank_Id));
         assertEquals("UBIN0551234", text(result, R.id.Ifsc_Code_Id));
@@ -108,6 +114,7 @@ public class AifJobsTest {
         Activity details = openLoan(result, R.id.RcMultipleLoan, "220481");
         assertTrue(details instanceof ProjectGeotagDetails);
         assertEquals("221206", text(details, R.id.Pin_Code_Project_Id));
+        assertEquals("8.5", text(details, R.id.Interest_Rate_Id));
         assertEquals("82.8652", text(details, R.id.Geo_Longitude_Id_AFTER));
         Aif.updateLocation(details, R.id.tv_update_photo_graph);
         assertEquals("25.3921", text(details, R.id.Geo_Latitude_Id));

@@ -1,8 +1,10 @@
 package in.cdac.bharatd.agriapp.aif;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -12,10 +14,15 @@ import androidx.appcompat.widget.SearchView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import in.cdac.bharatd.agriapp.Activities.AdapterProjectTagPhoto;
+import in.cdac.bharatd.agriapp.Activities.ProjectGeoTagResult;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.TestServer;
 
@@ -24,6 +31,7 @@ import static in.cdac.bharatd.agriapp.aif.Aif.RAMESH_PASSWORD;
 import static in.cdac.bharatd.agriapp.aif.Aif.shown;
 import static in.cdac.bharatd.agriapp.aif.Aif.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +109,47 @@ public class AifRulesTest {
         Aif.pressPositive();
         Intent settings = shadowOf(off).getNextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void projectGeoTagLoginLetsGoOfItsProgressWhenTheServerOrNetworkFails() {
+        Activity login = Aif.fromAgriInfo(R.id.prjt_geo_phto);
+        ((EditText) login.findViewById(R.id.et_beneid)).setText(RAMESH);
+        ((EditText) login.findViewById(R.id.et_password)).setText(RAMESH_PASSWORD);
+        System.setProperty(IConstants.SERVER_PROPERTY, "http://127.0.0.1:1");
+        login.findViewById(R.id.btn_details).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestServer.waitUntil(() -> !progress.isShowing());
+
+        shadowOf(login.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        login.findViewById(R.id.btn_details).performClick();
+        assertFalse(progress.isShowing());
+        assertEquals(login.getString(R.string.connect_to_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void projectGeoTagResultShowsABeneficiaryWithoutAddressBankOrLoansAndLetsGoOfItsReceiver() {
+        Activity result = Aif.login(Aif.fromAgriInfo(R.id.prjt_geo_phto), "1005", "anand@2023");
+        assertEquals("Anand Patil", text(result, R.id.FirstName));
+        assertEquals("", text(result, R.id.City_Village_Id));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tv_no_loan_app).getVisibility());
+        Robolectric.buildActivity(ProjectGeoTagResult.class, result.getIntent()).setup().destroy();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.package.ACTION_LOGOUT")).size());
+    }
+
+    @Test
+    public void projectGeoTagFilterKeepsTheApplicationAndLocationOffSendsNothing() {
+        Activity result = Aif.login(Aif.fromAgriInfo(R.id.prjt_geo_phto), RAMESH, RAMESH_PASSWORD);
+        ((AdapterProjectTagPhoto) Aif.list(result, R.id.RcMultipleLoan).getAdapter()).getFilter().filter("210912");
+        TestServer.waitUntil(() -> shown(result, R.id.RcMultipleLoan).equals("210912"));
+        Activity details = Aif.openLoan(result, R.id.RcMultipleLoan, "210912");
+        assertEquals("210912", text(details, R.id.Application_Number_Id));
+
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity off = Aif.open(details.getIntent());
+        off.findViewById(R.id.tv_update_photo_graph).performClick();
+        Aif.pressPositive();
+        assertEquals(off.getString(R.string.gps_settings_message), Aif.messageOf(ShadowDialog.getLatestDialog()));
     }
 }
