@@ -133,6 +133,7 @@ public class AifRulesTest {
         assertEquals("Anand Patil", text(result, R.id.FirstName));
         assertEquals("", text(result, R.id.City_Village_Id));
         assertEquals(View.VISIBLE, result.findViewById(R.id.tv_no_loan_app).getVisibility());
+        // A second result screen, once destroyed, leaves only the first one's logout receiver.
         Robolectric.buildActivity(ProjectGeoTagResult.class, result.getIntent()).setup().destroy();
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.package.ACTION_LOGOUT")).size());
     }
