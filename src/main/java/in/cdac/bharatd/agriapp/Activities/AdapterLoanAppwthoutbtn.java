@@ -33,7 +33,7 @@ public class AdapterLoanAppwthoutbtn extends RecyclerView.Adapter<RecyclerView.V
         // Only the reference is stored, not a copy, so later edits to the caller's list show up
         // here once a notify call redraws the rows.
         this.loanApplicationPojos = loanApplicationPojos;
-        this.loanAppLoanFilter = loanAppLoanFilter;
+        this.loanAppLoanFilter = loanApplicationPojos;
 
     }
 
@@ -54,7 +54,7 @@ public class AdapterLoanAppwthoutbtn extends RecyclerView.Adapter<RecyclerView.V
         // This cast holds because onCreateViewHolder only ever returns ItemViewHolder.
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
-        LoanApplicationPojo loan = loanApplicationPojos.get(position);
+        LoanApplicationPojo loan = loanAppLoanFilter.get(position);
 
         itemHolder.Project_Type_Id.setText(loan.getProject_Type());
         itemHolder.Project_Name_Id.setText(loan.getProject_Name());
@@ -98,7 +98,7 @@ public class AdapterLoanAppwthoutbtn extends RecyclerView.Adapter<RecyclerView.V
                 // LoanApplicationPojo implements it. The receiving activity reads the extra under
                 // the key "btndetails".
                 Intent loandetails=new Intent(context, BeneficiarydeatilsActivity.class).
-                        putExtra("btndetails", (Serializable) loanApplicationPojos.get(position));
+                        putExtra("btndetails", (Serializable) loanAppLoanFilter.get(position));
                 // No FLAG_ACTIVITY_NEW_TASK is set, so context must be an Activity context for
                 // this start to succeed.
                 context.startActivity(loandetails);
@@ -111,7 +111,7 @@ public class AdapterLoanAppwthoutbtn extends RecyclerView.Adapter<RecyclerView.V
     public int getItemCount() {
         // The count comes from the same list onBindViewHolder indexes, which keeps every bound
         // position in range.
-        return loanApplicationPojos.size();
+        return loanAppLoanFilter.size();
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -152,6 +152,7 @@ public class BeneficaryDetailswhotbtn extends AppCompatActivity {
                     if (ConnectionStatus.isNetworkConnected(BeneficaryDetailswhotbtn.this)) {
                         JsongetBeneficiaryData(edbeneficiary.getText().toString().trim(), et_password.getText().toString().trim());
                     } else {
+                        mProgress.dismiss();
                         Toast.makeText(BeneficaryDetailswhotbtn.this, getResources().getString(R.string.connect_to_internet), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -181,7 +182,7 @@ public class BeneficaryDetailswhotbtn extends AppCompatActivity {
                             Toast.makeText(BeneficaryDetailswhotbtn.this, "Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (object.has("Beneficiary")) {
+                        if (object.has("Beneficiary") && !object.get("Beneficiary").isJsonNull()) {
                             JsonObject beneficiary = object.getAsJsonObject("Beneficiary");
                             if (!beneficiary.isJsonNull() && beneficiary.size() > 0) {
                                 if (beneficiary.has("Beneficiary_Id")) {
@@ -234,7 +235,7 @@ public class BeneficaryDetailswhotbtn extends AppCompatActivity {
                                         strRgsNo = beneficiary.get("Registration_Number").getAsString();
                                     }
                                 }
-                                if (beneficiary.has("AddressDetail")) {
+                                if (beneficiary.has("AddressDetail") && !beneficiary.get("AddressDetail").isJsonNull()) {
                                     JsonObject beneficiaryAddress = beneficiary.getAsJsonObject("AddressDetail");
                                     if (!beneficiaryAddress.isJsonNull() && beneficiaryAddress.size() > 0) {
                                         if (beneficiaryAddress.has("Beneficiary_Address")) {
@@ -276,7 +277,7 @@ public class BeneficaryDetailswhotbtn extends AppCompatActivity {
                                     }
                                 }
 
-                                if (beneficiary.has("BankDetail")) {
+                                if (beneficiary.has("BankDetail") && !beneficiary.get("BankDetail").isJsonNull()) {
                                     JsonObject bankDetail = beneficiary.getAsJsonObject("BankDetail");
                                     strBankname = bankDetail.has("Name") && !bankDetail.get("Name").isJsonNull() ? bankDetail.get("Name").getAsString() : "";
                                     strifsccd = bankDetail.has("Ifsc_Code") && !bankDetail.get("Ifsc_Code").isJsonNull() ? bankDetail.get("Ifsc_Code").getAsString() : "";
@@ -294,7 +295,7 @@ public class BeneficaryDetailswhotbtn extends AppCompatActivity {
                                         isLoanApp = false;
                                     }else{
                                         JsonArray jsonArray = (JsonArray) loanAppList;
-                                        isLoanApp = true;
+                                        isLoanApp = jsonArray.size() > 0;
                                         if(jsonArray.size()>0){
                                             loanApplicationPojos = new ArrayList<>();
                                             for(int i=0; i<jsonArray.size(); i++){
@@ -354,14 +355,14 @@ public class BeneficaryDetailswhotbtn extends AppCompatActivity {
                                                     if(jsLoan.get("Interest_Rate").isJsonNull()){
                                                         loanApplicationPojo.setInterest_Rate(0);
                                                     }else{
-                                                        loanApplicationPojo.setInterest_Rate(jsLoan.get("Interest_Rate").getAsInt());
+                                                        loanApplicationPojo.setInterest_Rate(jsLoan.get("Interest_Rate").getAsDouble());
                                                     }
                                                 }
                                                 if(jsLoan.has("Effective_Interest_Rate")){
                                                     if(jsLoan.get("Effective_Interest_Rate").isJsonNull()){
                                                         loanApplicationPojo.setEffective_Interest_Rate(0);
                                                     }else{
-                                                        loanApplicationPojo.setEffective_Interest_Rate(jsLoan.get("Effective_Interest_Rate").getAsInt());
+                                                        loanApplicationPojo.setEffective_Interest_Rate(jsLoan.get("Effective_Interest_Rate").getAsDouble());
                                                     }
                                                 }
                                                 if(jsLoan.has("Term_Month")){
@@ -410,7 +411,7 @@ public class BeneficaryDetailswhotbtn extends AppCompatActivity {
                                                     if(jsLoan.get("Approved_Interest_Rate").isJsonNull()){
                                                         loanApplicationPojo.setApproved_Interest_Rate(0);
                                                     }else{
-                                                        loanApplicationPojo.setApproved_Interest_Rate(jsLoan.get("Approved_Interest_Rate").getAsInt());
+                                                        loanApplicationPojo.setApproved_Interest_Rate(jsLoan.get("Approved_Interest_Rate").getAsDouble());
                                                     }
                                                 }
                                                 if(jsLoan.has("Project_Cost")){
@@ -464,7 +465,7 @@ public class BeneficaryDetailswhotbtn extends AppCompatActivity {
                                                 }
 
                                                 ProjectAddress projectAddress = new ProjectAddress();
-                                                if (jsLoan.has("ProjectAddress")) {
+                                                if (jsLoan.has("ProjectAddress") && !jsLoan.get("ProjectAddress").isJsonNull()) {
                                                     JsonObject projectAddJs = jsLoan.getAsJsonObject("ProjectAddress");
                                                     if (!projectAddJs.isJsonNull() && projectAddJs.size() > 0) {
                                                         if (projectAddJs.has("Address")) {
@@ -545,7 +546,6 @@ public class BeneficaryDetailswhotbtn extends AppCompatActivity {
                     intent.putExtra("benepincode", strpincd);
                     intent.putExtra("Benedis", strdis);
                     intent.putExtra("Benestate", strstate);
-                    getSharedPreferences("password", 0).edit().putString("password", password).commit();
                     intent.putExtra("password", password);
                     intent.putExtra("Bankname", strBankname);
                     intent.putExtra("bankifsc", strifsccd);
@@ -565,16 +565,19 @@ public class BeneficaryDetailswhotbtn extends AppCompatActivity {
                         intent.putExtra("loanDetails", args);
                     }
 
-
+                    mProgress.dismiss();
                     startActivity(intent);
 
 
+                } else {
+                    mProgress.dismiss();
+                    Toast.makeText(BeneficaryDetailswhotbtn.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call< JsonObject > call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", "" + t.getMessage());
                 mProgress.dismiss();
                 call.cancel();
             }

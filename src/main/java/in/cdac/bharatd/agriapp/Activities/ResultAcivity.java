@@ -147,10 +147,10 @@ public class ResultAcivity extends AppCompatActivity {
                         .setCancelable(false)
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                // This screen is not finished here, and onBackPressed never closes
-                                // it, so it only goes away through the logout broadcast above.
+                                // This screen is finished here, as onBackPressed never closes it.
                                 Intent i = new Intent(ResultAcivity.this, BeneficiarydeatilsActivity.class);
                                 startActivity(i);
+                                finish();
                             }
                         })
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -202,8 +202,12 @@ public class ResultAcivity extends AppCompatActivity {
                         .setCancelable(false)
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-
-                                updategeocoordinate();
+                                // Without a position the location settings are offered instead.
+                                if (latitude != null) {
+                                    updategeocoordinate();
+                                } else {
+                                    gps.showSettingsAlert();
+                                }
                             }
                         })
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -352,7 +356,7 @@ public class ResultAcivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A failed call is only logged and the user gets no message.
-                Log.d("asdfghjkq", t.getMessage());
+                Log.d("asdfghjkq", "" + t.getMessage());
             }
         });
     }

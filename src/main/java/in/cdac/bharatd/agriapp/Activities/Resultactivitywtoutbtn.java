@@ -283,10 +283,11 @@ public class Resultactivitywtoutbtn extends AppCompatActivity {
 
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                // This opens Project_GeoTag_Photo but does not finish this
-                                // activity.
+                                // This opens Project_GeoTag_Photo and closes this screen, so its
+                                // personal and bank data no longer stays in the back stack.
                                 Intent intent = new Intent(Resultactivitywtoutbtn.this, Project_GeoTag_Photo.class);
                                 startActivity(intent);
+                                finish();
 
                             }
                         })
@@ -323,8 +324,13 @@ public class Resultactivitywtoutbtn extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int id) {
 
                                 // The user's "Yes" is the only check that the device is at the
-                                // project location before the coordinates are sent.
-                                updategeocoordinate();
+                                // project location before the coordinates are sent. Without a
+                                // position the location settings are offered instead.
+                                if (latitude != null) {
+                                    updategeocoordinate();
+                                } else {
+                                    new GPSTracker(Resultactivitywtoutbtn.this).showSettingsAlert();
+                                }
 
 
                             }
@@ -396,17 +402,18 @@ public class Resultactivitywtoutbtn extends AppCompatActivity {
 
         }
         GPSTracker mGPS = new GPSTracker(this);
+        // The list is attached whether or not the position can be read; the position is what an
+        // update sends, and without it showSettingsAlert() offers the location settings.
+        if (loanApplicationPojos != null) {
+            Log.d("sdfdfssdsdsdsd", "" + mGPS.getLongitude());
+            Log.d("sdfdfssdsdsdsd", "" + loanApplicationPojos.size());
+            adapterLoanApp = new AdapterLoanAppwthoutbtn(this, loanApplicationPojos);
+            adapterLoanApp.notifyDataSetChanged();
+            mRecyclerView.setAdapter(adapterLoanApp);
+        }
         if (mGPS.canGetLocation()) {
-            // The list is attached only when canGetLocation() is true. Otherwise
-            // showSettingsAlert() is called and the RecyclerView has no adapter, even when loans
-            // were passed in.
-            if (loanApplicationPojos != null) {
-                Log.d("sdfdfssdsdsdsd", "" + mGPS.getLongitude());
-                Log.d("sdfdfssdsdsdsd", "" + loanApplicationPojos.size());
-                adapterLoanApp = new AdapterLoanAppwthoutbtn(this, loanApplicationPojos);
-                adapterLoanApp.notifyDataSetChanged();
-                mRecyclerView.setAdapter(adapterLoanApp);
-            }
+            longitude = "" + mGPS.getLongitude();
+            latitude = "" + mGPS.getLatitude();
         } else {
             mGPS.showSettingsAlert();
         }
@@ -416,7 +423,7 @@ public class Resultactivitywtoutbtn extends AppCompatActivity {
     private void updategeocoordinate() {
 
         // Both ids default to 0 when the extra is absent (00 is a zero literal). The longitude and
-        // latitude fields are sent as they currently stand.
+        // latitude fields hold the position read in onCreate.
         Call<JsonObject> longLattCall = APIJSONClient.getClient().create(SOService.class).getgeocode(getIntent().getIntExtra("loanbeneid", 00), getIntent().getIntExtra("loanappno", 00), new geoLocation(longitude, latitude), getIntent().getStringExtra("password"), "YOUR_API_KEY");
 
         // enqueue runs the request off the main thread, and Retrofit delivers both callbacks back
@@ -452,7 +459,7 @@ public class Resultactivitywtoutbtn extends AppCompatActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // This is reached on network or conversion errors, not on non-2xx responses, and
                 // the user is not notified.
-                Log.d("asdfghjkq", t.getMessage());
+                Log.d("asdfghjkq", "" + t.getMessage());
             }
         });
 

@@ -1,6 +1,7 @@
 package in.cdac.bharatd.agriapp.aif;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -9,7 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import in.cdac.bharatd.agriapp.Activities.AdapterLoanAppwthoutbtn;
 import in.cdac.bharatd.agriapp.Activities.BeneficaryDetailswhotbtn;
 import in.cdac.bharatd.agriapp.Activities.BeneficiarydeatilsActivity;
 import in.cdac.bharatd.agriapp.Activities.LoanappdeatilsActivity;
@@ -28,6 +31,7 @@ import static in.cdac.bharatd.agriapp.aif.Aif.openLoan;
 import static in.cdac.bharatd.agriapp.aif.Aif.shown;
 import static in.cdac.bharatd.agriapp.aif.Aif.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +52,8 @@ public class AifJobsTest {
         assertTrue(login instanceof BeneficaryDetailswhotbtn);
         Activity result = Aif.login(login, RAMESH, RAMESH_PASSWORD);
         assertTrue(result instanceof Resultactivitywtoutbtn);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.getSharedPreferences("password", 0).contains("password"));
         assertEquals("Ramesh Kumar", text(result, R.id.FirstName));
         assertEquals("Rahimabad", text(result, R.id.City_Village_Id));
         assertEquals("226104", text(result, R.id.Pin_Code_Id));
@@ -55,6 +61,10 @@ public class AifJobsTest {
         assertEquals("SBIN0001234", text(result, R.id.Ifsc_Code_Id));
         assertEquals("30112233445", text(result, R.id.account_Code_Id));
         assertEquals("210345,210912", shown(result, R.id.RcMultipleLoanWthoutbtn));
+        AdapterLoanAppwthoutbtn adapter = (AdapterLoanAppwthoutbtn) Aif.list(result, R.id.RcMultipleLoanWthoutbtn).getAdapter();
+        adapter.getFilter().filter("210912");
+        TestServer.waitUntil(() -> adapter.getItemCount() == 1);
+        assertEquals("210912", shown(result, R.id.RcMultipleLoanWthoutbtn));
 
         ((SearchView) result.findViewById(R.id.srchLoan)).setQuery("0345", false);
         assertEquals("210345", shown(result, R.id.RcMultipleLoanWthoutbtn));
@@ -68,6 +78,24 @@ public class AifJobsTest {
         assertEquals("26.9710", text(details, R.id.Geo_Latitude_Id));
         assertEquals("80.7161", text(details, R.id.Geo_Longitude_Id_AFTER));
         assertEquals("26.9723", text(details, R.id.Geo_Latitude_Id_AFTER));
+
+        result.findViewById(R.id.logout).performClick();
+        Aif.pressPositive();
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void viewOnlyLoginTakesMissingAddressesFractionalRatesAndAnEmptyLoanList() {
+        Activity result = Aif.login(Aif.fromAgriInfo(R.id.beneficiary_btn_without_btn), "2201", "sitapur@22");
+        assertEquals("Sunita Devi", text(result, R.id.FirstName));
+        Activity details = openLoan(result, R.id.RcMultipleLoanWthoutbtn, "230517");
+        assertEquals("8.5", text(details, R.id.Interest_Rate_Id));
+        assertEquals("5.5", text(details, R.id.Effective_Interest_Rate_Id));
+        assertEquals("", text(details, R.id.Pin_Code_Project_Id));
+
+        Activity none = Aif.login(Aif.fromAgriInfo(R.id.beneficiary_btn_without_btn), "2202", "hardoi#22");
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_no_loan_app).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.RcMultipleLoanWthoutbtn).getVisibility());
     }
 
     @Test

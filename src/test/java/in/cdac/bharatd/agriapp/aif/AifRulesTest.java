@@ -1,21 +1,32 @@
 package in.cdac.bharatd.agriapp.aif;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+
+import in.cdac.bharatd.agriapp.Activities.ResultAcivity;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.TestServer;
 
@@ -24,6 +35,7 @@ import static in.cdac.bharatd.agriapp.aif.Aif.RAMESH_PASSWORD;
 import static in.cdac.bharatd.agriapp.aif.Aif.shown;
 import static in.cdac.bharatd.agriapp.aif.Aif.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +67,49 @@ public class AifRulesTest {
             assertEquals("Authentication Failed. User id or Password is incorrect.", ShadowToast.getTextOfLatestToast());
             assertNull(Aif.login(login, "1099", RAMESH_PASSWORD));
             assertEquals("Authentication Failed. User id or Password is incorrect.", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void viewOnlyLoginGivesTheScreenBackOfflineAndOnAServerError() throws Exception {
+        Activity login = Aif.fromAgriInfo(R.id.beneficiary_btn_without_btn);
+        ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertNull(Aif.login(login, RAMESH, RAMESH_PASSWORD));
+        assertEquals("Please connect to the internet", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        System.setProperty(IConstants.SERVER_PROPERTY, "http://127.0.0.1:" + down.getAddress().getPort());
+        try {
+            assertNull(Aif.login(login, RAMESH, RAMESH_PASSWORD));
+            assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            down.stop(0);
+        }
+    }
+
+    @Test
+    public void withLocationOffTheViewOnlyResultsListTheLoansAndUpdateOffersTheSettings() {
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Activity result = Aif.login(Aif.fromAgriInfo(R.id.beneficiary_btn_without_btn), RAMESH, RAMESH_PASSWORD);
+        assertEquals("210345,210912", shown(result, R.id.RcMultipleLoanWthoutbtn));
+        Activity single = Robolectric.buildActivity(ResultAcivity.class,
+                new Intent().putExtra("LoanApp", true).putExtra("projectIsGeo", true)).setup().get();
+        for (Activity screen : new Activity[]{result, single}) {
+            screen.findViewById(R.id.tv_update).performClick();
+            Aif.pressPositive();
+            assertEquals(screen.getString(R.string.gps_settings_message), Aif.messageOf(ShadowDialog.getLatestDialog()));
         }
     }
 
