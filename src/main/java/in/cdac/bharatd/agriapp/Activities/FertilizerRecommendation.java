@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -175,7 +176,8 @@ public class FertilizerRecommendation extends AppCompatActivity {
                 languageCode = "2";
                 break;
             case "3":
-                languageCode = "3";
+                // the soil health card service's English, as on the card and results pages
+                languageCode = "99";
                 break;
             case "5":
                 languageCode = "6";
@@ -261,16 +263,13 @@ public class FertilizerRecommendation extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            // If an IO error occurs, "" is returned. Parsing "" fails in onPostExecute, and the
-            // SampleData list stays on screen.
+            // If an IO error occurs, "" is returned. Parsing "" fails in onPostExecute, the
+            // SampleData list stays on screen and the user is told.
             String result = "";
             HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=") + sampleNo + "&LanguageCode=" + languageCode);
                 urlConnection = (HttpURLConnection) url.openConnection();
-                urlConnection.setDoOutput(true);
-
-                urlConnection.setChunkedStreamingMode(0);
                 // Redirects are not followed, so only a direct response from this URL is read.
                 urlConnection.setInstanceFollowRedirects(false);
                 urlConnection.setRequestMethod("GET");
@@ -280,8 +279,11 @@ public class FertilizerRecommendation extends AppCompatActivity {
                 BufferedReader r = new BufferedReader(new InputStreamReader(in));
 
                 // Only the first line is read, so the service reply has to be a JSON array on a
-                // single line.
+                // single line. An empty body (null) is passed on as "".
                 result = r.readLine();
+                if (result == null) {
+                    result = "";
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -298,6 +300,10 @@ public class FertilizerRecommendation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // A screen destroyed meanwhile (e.g. rotated) has its dialog gone and its own request.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // The dialog is dismissed before parsing, so it goes away even when the reply is not a
             // JSON array.
             progDialog.dismiss();
@@ -306,6 +312,7 @@ public class FertilizerRecommendation extends AppCompatActivity {
                 updateViews(jsonArray);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(FertilizerRecommendation.this, R.string.soil_card_not_loaded, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -151,18 +152,19 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
         genralListView.setAdapter(genralAdapter);
 
         Gson gson1 = new Gson();
-        // The farmer may be null here, for example when nothing is stored under "farmer_pojo". The
-        // try block below relies on catching that.
+        // The farmer is null when nothing is stored under "farmer_pojo", which only a card opened
+        // from a mobile number's list writes.
         farmer = gson1.fromJson(
                 sharedpreferences.getString("farmer_pojo", ""),
                 Farmer.class);
 
 
         try {
-            if (farmer.getSuggestion() != null && !farmer.getSuggestion().equalsIgnoreCase("")) {
+            if (farmer != null && farmer.getSuggestion() != null && !farmer.getSuggestion().equalsIgnoreCase("")) {
                 genralRecommendationsList = new ArrayList<>();
                 genralRecommendationsList.add(farmer.getSuggestion());
                 genralAdapter = new ArrayAdapter<String>(SecondaryAndMicroNutrients.this, android.R.layout.simple_list_item_1, genralRecommendationsList);
+                genralListView.setAdapter(genralAdapter);
             }
 
             // Translates the stored language code into the code the service expects. Codes not
@@ -173,7 +175,8 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
                     languageCode = "2";
                     break;
                 case "3":
-                    languageCode = "3";
+                    // the soil health card service's English, as on the card and results pages
+                    languageCode = "99";
                     break;
                 case "5":
                     languageCode = "6";
@@ -351,8 +354,6 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
                     Log.e("G Url ", "Secondary Micro Nutrients URL" + url.toString());
                 }
                 urlConnection = (HttpURLConnection) url.openConnection();
-                urlConnection.setDoOutput(true);
-                urlConnection.setChunkedStreamingMode(0);
                 urlConnection.setInstanceFollowRedirects(false);
                 urlConnection.setRequestMethod("GET");
 
@@ -362,7 +363,9 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
 
 
                 // Only the first line is read, so the whole JSON array must arrive on one line.
-                return br.readLine();
+                // An empty body (null) is passed on as "".
+                String line = br.readLine();
+                return line == null ? "" : line;
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -375,14 +378,18 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
                     urlConnection.disconnect();
                 }
             }
-            // Reached on any I/O failure. onPostExecute then fails to parse this and leaves the
-            // views unchanged.
+            // Reached on any I/O failure. onPostExecute then fails to parse this, leaves the
+            // views unchanged and tells the user.
             return "";
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A screen destroyed meanwhile (e.g. rotated) has its dialog gone and its own request.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // Dismissed before parsing, so the dialog closes even when parsing throws.
             progDialog.dismiss();
 
@@ -400,6 +407,7 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(SecondaryAndMicroNutrients.this, R.string.soil_card_not_loaded, Toast.LENGTH_LONG).show();
             }
 
         }

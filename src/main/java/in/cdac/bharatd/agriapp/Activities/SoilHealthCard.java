@@ -61,7 +61,7 @@ public class SoilHealthCard extends AppCompatActivity {
     boolean isUpdated = false;
     /**
      * This is filled field by field by displayData or updateViews and handed to the next screens.
-     * It is never replaced, so fields not set in a later load keep their old values.
+     * Each card starts it anew, so a card whose fetch fails passes on no earlier farmer's details.
      */
     public static Farmer farmer = new Farmer();
     String TAG;
@@ -171,6 +171,9 @@ public class SoilHealthCard extends AppCompatActivity {
 
         sampleNo = farmer.getSoilSampleNo();
         srNo = farmer.getSrNo();
+        // A new card passes on no earlier card's farmer, sample or lab, even when its fetch fails.
+        SoilHealthCard.farmer = new Farmer();
+        shrepref.edit().remove("soil_sample_no").remove("labName").commit();
         // Map the stored language code to the code the service expects
         switch (languageCode) {
             case "2":
@@ -217,8 +220,7 @@ public class SoilHealthCard extends AppCompatActivity {
             public void onClick(View v) {
                 Intent nextIntent = new Intent(SoilHealthCard.this, SoilTestResult.class);
                 // This passes the static farmer, which is filled only once displayData or
-                // updateViews has run. If the fetch has not finished yet, it still holds whatever
-                // an earlier load left in it.
+                // updateViews has run. If the fetch has failed, it holds no farmer's details.
                 nextIntent.putExtra("farmer_details", SoilHealthCard.farmer);
                 // These views are hidden before the next screen opens. onResume makes them visible
                 // again when the user comes back.
@@ -311,10 +313,9 @@ public class SoilHealthCard extends AppCompatActivity {
                 String line = "";
 
                 // Only the first line of the response is read, so the JSON array must arrive on a
-                // single line. An empty body makes readLine return null, and that null is passed
-                // to onPostExecute.
+                // single line. An empty body makes readLine return null, which is passed on as "".
                 line = r.readLine();
-                s = line;
+                s = line == null ? "" : line;
 
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
@@ -327,7 +328,8 @@ public class SoilHealthCard extends AppCompatActivity {
                     }
                 });
                 // Every failure path returns an empty string. new JSONArray("") then throws a
-                // JSONException that onPostExecute catches, so the views keep their previous text.
+                // JSONException that onPostExecute catches: the views keep their previous text and
+                // the user is told.
                 return "";
 
             } catch (MalformedURLException e) {
@@ -347,6 +349,10 @@ public class SoilHealthCard extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // A screen destroyed meanwhile (e.g. rotated) has its dialog gone and its own request.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // The dialog is dismissed before parsing, so it closes even when the JSON is invalid.
             progDialog.dismiss();
             Log.e("Result-->s", s);
@@ -359,6 +365,7 @@ public class SoilHealthCard extends AppCompatActivity {
                 updateViews(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(SoilHealthCard.this, R.string.soil_card_not_loaded, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -264,20 +265,22 @@ public class SoilTestResult extends AppCompatActivity {
                 }
                 Log.e("URL Soil Test Result==>",url.toString());
                 urlConnection = (HttpURLConnection) url.openConnection();
-                urlConnection.setDoOutput(true);
-                urlConnection.setChunkedStreamingMode(0);
                 urlConnection.setInstanceFollowRedirects(false);
                 urlConnection.setRequestMethod("GET");
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 InputStreamReader isr = new InputStreamReader(in);
                 BufferedReader br = new BufferedReader(isr);
                 // Only the first line of the response is kept, so the JSON array must come back on
-                // a single line.
+                // a single line. An empty body (null) is passed on as "".
                 result = br.readLine();
+                if (result == null) {
+                    result = "";
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 // On failure an empty string goes to onPostExecute. Parsing it throws
-                // JSONException, which is caught, so the current list stays on screen.
+                // JSONException, which is caught: the current list stays on screen and the user
+                // is told.
                 return "";
             } catch (IOException e) {
                 e.printStackTrace();
@@ -294,6 +297,10 @@ public class SoilTestResult extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // A screen destroyed meanwhile (e.g. rotated) has its dialog gone and its own request.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             progDialog.dismiss();
             JSONArray jArray;
             try {
@@ -301,6 +308,7 @@ public class SoilTestResult extends AppCompatActivity {
                updateViews(jArray);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(SoilTestResult.this, R.string.soil_card_not_loaded, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -1,6 +1,8 @@
 package in.cdac.bharatd.agriapp.soil;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -8,17 +10,27 @@ import android.widget.Spinner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import in.cdac.bharatd.agriapp.Activities.FertilizerRecommendation;
 import in.cdac.bharatd.agriapp.Activities.SecondaryAndMicroNutrients;
 import in.cdac.bharatd.agriapp.Activities.SoilHealthCard;
 import in.cdac.bharatd.agriapp.Activities.SoilHealthCardMain;
 import in.cdac.bharatd.agriapp.Activities.SoilTestResult;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.TestServer;
+import in.cdac.bharatd.agriapp.pojos.Farmer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -110,5 +122,62 @@ public class SoilCardRulesTest {
         Screens.rowView(samples, 1).findViewById(R.id.details).performClick();
         SoilHealthCard fetched = Screens.next(main, SoilHealthCard.class);
         TestServer.waitUntil(() -> "वर्षा आधारित".equals(Screens.text(fetched, R.id.irrigatedTextView)));
+    }
+
+    @Test
+    public void emptyRepliesAreToldOnEveryPageAndNoEarlierCardIsPassedOn() throws Exception {
+        SoilHealthCardMain main = Screens.main();
+        SoilHealthCardTest.open(main, SoilHealthCardTest.search(main, "9876543210", 2), 0); // Ramesh Kumar's, id 10001
+        Screens.settled(); // the village list the search goes on to load
+        int told = ShadowToast.shownToastCount();
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", x -> {
+            asked.add(x.getRequestMethod() + " " + x.getRequestURI().getRawQuery());
+            x.sendResponseHeaders(200, -1);
+            x.close();
+        });
+        empty.start();
+        System.setProperty(IConstants.SERVER_PROPERTY, "http://127.0.0.1:" + empty.getAddress().getPort());
+        try {
+            // a sample of the village tab, whose card then comes back empty
+            Farmer sample = new Farmer();
+            sample.setSoilSampleNo("UP/162/10003/2026");
+            sample.setSrNo("1");
+            SoilHealthCard card = Robolectric.buildActivity(SoilHealthCard.class, new Intent(context, SoilHealthCard.class)
+                    .putExtra("Farmer_Name", sample).putExtra("is_village", true)).setup().get();
+            Screens.settled();
+            SoilTestResult results = Screens.tap(card, R.id.nextButton, SoilTestResult.class);
+            assertNull(((Farmer) results.getIntent().getSerializableExtra("farmer_details")).getName());
+            Screens.settled();
+            SecondaryAndMicroNutrients micro = Screens.tap(results, R.id.nextButton, SecondaryAndMicroNutrients.class);
+            Screens.settled();
+            Screens.tap(micro, R.id.nextButton, FertilizerRecommendation.class);
+            Screens.settled();
+        } finally {
+            empty.stop(0);
+        }
+        assertEquals(told + 4, ShadowToast.shownToastCount());
+        assertEquals(context.getString(R.string.soil_card_not_loaded), ShadowToast.getTextOfLatestToast());
+        // the pages after the card ask by GET, in English, for no earlier card's sample
+        assertEquals(Arrays.asList("POST Sample_No=UP/162/10003/2026&Sr_No=1&LanguageCode=99",
+                "GET Sample_Id=&LanguageCode=99", "GET Sample_Id=&LanguageCode=99", "GET Sample_Id=&LanguageCode=99"), asked);
+    }
+
+    @Test
+    public void nutrientPageWithoutAStoredFarmerAsksInTheAppsLanguageAndShowsAStoredSuggestion() {
+        // a card opened from the village tab stores no farmer
+        SharedPreferences pref = context.getSharedPreferences("default", 0);
+        pref.edit().putString("languageCode", "5").putString("soil_sample_no", "10001").commit();
+        ListView nutrients = Robolectric.buildActivity(SecondaryAndMicroNutrients.class).setup().get()
+                .findViewById(R.id.secondaryNutrientList);
+        TestServer.waitUntil(() -> Screens.row(nutrients, 0).startsWith("1 | उपलब्ध गंधक (S) | "));
+
+        pref.edit().putString("farmer_pojo", "{\"suggestion\":\"Grow green manure before paddy.\"}").commit();
+        SecondaryAndMicroNutrients micro = Robolectric.buildActivity(SecondaryAndMicroNutrients.class).setup().get();
+        ListView general = micro.findViewById(R.id.genralRecommndationList);
+        assertEquals(1, general.getAdapter().getCount());
+        assertEquals("Grow green manure before paddy.", Screens.row(general, 0));
+        Screens.settled();
     }
 }
