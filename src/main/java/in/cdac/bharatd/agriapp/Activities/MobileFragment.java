@@ -55,17 +55,18 @@ public class MobileFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_mobile, container);
+        View view = inflater.inflate(R.layout.fragment_mobile, container, false);
 
         mobileNumber=view.findViewById(R.id.editMobile);
         listView = view.findViewById(R.id.farmerListMobile);
-        searchBtn = view.findViewById(R.id.farmerListMobile);
+        searchBtn = view.findViewById(R.id.searchMobile);
 
         searchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 mobileNo = mobileNumber.getText().toString();
+                new LoadSoilHealthCard().execute();
             }
         });
 
@@ -133,7 +134,7 @@ public class MobileFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progDialog = new ProgressDialog(getActivity().getApplicationContext());
+            progDialog = new ProgressDialog(getActivity());
             progDialog.setMessage(getResources().getString(R.string.loading_message));
             progDialog.setIndeterminate(false);
             progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -154,6 +155,10 @@ public class MobileFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A fragment gone meanwhile (e.g. rotated) has its dialog gone with its screen.
+            if (!isAdded()) {
+                return;
+            }
             progDialog.dismiss();
 
             JSONObject object = null;

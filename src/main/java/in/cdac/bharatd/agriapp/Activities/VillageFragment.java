@@ -24,7 +24,7 @@ public class VillageFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-         View view = inflater.inflate(R.layout.fragment_village,container);
+         View view = inflater.inflate(R.layout.fragment_village,container,false);
          mobileNumber = view.findViewById(R.id.editText_mobile_number);
          return view;
     }

@@ -7,6 +7,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
@@ -15,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import in.cdac.bharatd.agriapp.Activities.FertilizerRecommendation;
+import in.cdac.bharatd.agriapp.Activities.MobileFragment;
 import in.cdac.bharatd.agriapp.Activities.SecondaryAndMicroNutrients;
 import in.cdac.bharatd.agriapp.Activities.SoilHealthCard;
 import in.cdac.bharatd.agriapp.Activities.SoilHealthCardMain;
 import in.cdac.bharatd.agriapp.Activities.SoilTestResult;
+import in.cdac.bharatd.agriapp.Activities.VillageFragment;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.TestServer;
 
@@ -96,6 +101,19 @@ public class SoilHealthCardTest {
         // N is Low (x1.25), K High (x0.75): paddy 150-60-45 kg/ha as DAP + urea + MOP, or SSP + urea + MOP
         Screens.waitRow(crops, 1, "2 | Paddy\n Pusa Basmati 1 | 50 q/ha | DAP | 130 kg/ha | SSP | 375 kg/ha");
         assertEquals("1 | Wheat\n HD 2967 | 45 q/ha | DAP | 130 kg/ha | SSP | 375 kg/ha", Screens.row(crops, 0));
+    }
+
+    @Test
+    public void mobileFragmentListsTheCardsOfAMobileBesideTheVillageFragment() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MobileFragment fragment = new MobileFragment();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new VillageFragment()).add(android.R.id.content, fragment).commitNow();
+        ((EditText) fragment.getView().findViewById(R.id.editMobile)).setText("9876543210");
+        fragment.getView().findViewById(R.id.searchMobile).performClick();
+        ListView cards = fragment.getView().findViewById(R.id.farmerListMobile);
+        Screens.waitRows(cards, 2);
+        assertEquals("Ramesh Kumar | UP/162/10002/2026", Screens.row(cards, 1));
     }
 
     @Test
