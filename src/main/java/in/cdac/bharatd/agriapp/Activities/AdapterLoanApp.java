@@ -25,18 +25,18 @@ public class AdapterLoanApp extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private Context context;
     /**
-     * Held by reference. Binding and the item count both read this list.
+     * Held by reference. The filter searches this list.
      */
     private List<LoanApplicationPojo> loanApplicationPojos;
     /**
-     * Written only by the filter. Binding and the item count read the full list instead.
+     * The rows shown: the full list until the filter replaces it. Binding and the item count read it.
      */
     private List<LoanApplicationPojo> loanAppLoanFilter;
     public AdapterLoanApp(Context context, List<LoanApplicationPojo> loanApplicationPojos)
     {
         this.context = context;
         this.loanApplicationPojos=loanApplicationPojos;
-        this.loanAppLoanFilter = loanAppLoanFilter;
+        this.loanAppLoanFilter = loanApplicationPojos;
     }
 
     @NonNull
@@ -54,7 +54,7 @@ public class AdapterLoanApp extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // This cast holds because onCreateViewHolder only ever returns an ItemViewHolder, whatever
         // the view type.
         final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        final LoanApplicationPojo loanPojo = loanApplicationPojos.get(position);
+        final LoanApplicationPojo loanPojo = loanAppLoanFilter.get(position);
         itemViewHolder.Project_Type_Id.setText(loanPojo.getProject_Type());
         itemViewHolder.Project_Name_Id.setText(loanPojo.getProject_Name());
         itemViewHolder.Project_Description_Id.setText(loanPojo.getProject_Description());
@@ -91,7 +91,7 @@ public class AdapterLoanApp extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The row travels under the "btndetails" key. The cast throws if the runtime
                 // object does not implement Serializable.
                 Intent intent = new Intent(context, LoanappdeatilsActivity.class)
-                        .putExtra("btndetails",(Serializable)loanApplicationPojos.get(position));
+                        .putExtra("btndetails",(Serializable)loanPojo);
                 context.startActivity(intent);
             }
         });
@@ -100,7 +100,7 @@ public class AdapterLoanApp extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return loanApplicationPojos.size();
+        return loanAppLoanFilter.size();
     }
     /**
      * Filters rows by exact application number. An empty query restores the full list.

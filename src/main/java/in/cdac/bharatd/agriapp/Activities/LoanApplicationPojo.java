@@ -8,15 +8,15 @@ public class LoanApplicationPojo implements Serializable {
     public int Application_Number;
     public int Beneficiary_Id;
     public int Loan_Amount;
-    public int Interest_Rate;
-    public int Effective_Interest_Rate;
+    public double Interest_Rate;
+    public double Effective_Interest_Rate;
     public int Term_Month;
     public int Term_Year;
     public int Approved_Loan_Amount_AIF;
     public int Approved_Loan_Amount_Total;
     public int Approved_Term_Year;
     public int Approved_Term_Month;
-    public int Approved_Interest_Rate;
+    public double Approved_Interest_Rate;
     public int Project_Cost;
     public int Beneficiary_Contribution;
     public int Annual_Revenue_Projected;
@@ -59,15 +59,15 @@ public class LoanApplicationPojo implements Serializable {
     }
     public void setLoan_Amount(int value) { this.Loan_Amount = value; }
 
-    public int getInterest_Rate() {
+    public double getInterest_Rate() {
         return Interest_Rate;
     }
-    public void setInterest_Rate(int value) { this.Interest_Rate = value; }
+    public void setInterest_Rate(double value) { this.Interest_Rate = value; }
 
-    public int getEffective_Interest_Rate() {
+    public double getEffective_Interest_Rate() {
         return Effective_Interest_Rate;
     }
-    public void setEffective_Interest_Rate(int value) { this.Effective_Interest_Rate = value; }
+    public void setEffective_Interest_Rate(double value) { this.Effective_Interest_Rate = value; }
 
     public int getTerm_Month() {
         return Term_Month;
@@ -99,10 +99,10 @@ public class LoanApplicationPojo implements Serializable {
     }
     public void setApproved_Term_Month(int value) { this.Approved_Term_Month = value; }
 
-    public int getApproved_Interest_Rate() {
+    public double getApproved_Interest_Rate() {
         return Approved_Interest_Rate;
     }
-    public void setApproved_Interest_Rate(int value) { this.Approved_Interest_Rate = value; }
+    public void setApproved_Interest_Rate(double value) { this.Approved_Interest_Rate = value; }
 
     public int getProject_Cost() {
         return Project_Cost;

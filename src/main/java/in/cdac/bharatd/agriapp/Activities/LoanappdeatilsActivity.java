@@ -221,6 +221,11 @@ public class LoanappdeatilsActivity extends AppCompatActivity {
     }
 
     private void updategeocoordinate() {
+        if (longitude == null) {
+            // no position was had when the screen opened: send none, offer the location settings
+            new GPSTracker(this).showSettingsAlert();
+            return;
+        }
         SOService soService = APIJSONClient.getClient().create(SOService.class);
         SharedPreferences sharedPreferencess = getSharedPreferences("password", 0);
         String password = sharedPreferencess.getString("password", "");

@@ -77,6 +77,7 @@ public class MultipleLoanAppResult extends AppCompatActivity {
     AlertDialog.Builder builder;
 
     TextView tv_update;
+    private BroadcastReceiver logoutReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +169,7 @@ public class MultipleLoanAppResult extends AppCompatActivity {
         // Any broadcast of this action closes the screen, so a logout sent from elsewhere in the
         // app removes it as well.
         intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(logoutReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -381,6 +382,8 @@ public class MultipleLoanAppResult extends AppCompatActivity {
         if (gpsTrac.canGetLocation()) {
 
             // This is null when the bundle held no value under "loanDetails".
+            longitude = "" + gpsTrac.getLongitude();
+            latitude = "" + gpsTrac.getLatitude();
             if (loanApplicationPojos != null) {
                 Log.d("sdfdfssdsdsdsd", "" + gpsTrac.getLongitude());
                 Log.d("sdfdfssdsdsdsd", "" + loanApplicationPojos.size());
@@ -401,6 +404,11 @@ public class MultipleLoanAppResult extends AppCompatActivity {
     }
     // sends the project geo coordinates of the loan application to the server
     private void updategeocoordinate() {
+        if (longitude == null) {
+            // no position was had when the screen opened: send none, offer the location settings
+            new GPSTracker(MultipleLoanAppResult.this).showSettingsAlert();
+            return;
+        }
         SOService service = APIJSONClient.getClient().create(SOService.class);
 
         // Beneficiary id and application number fall back to 0 when their extras are missing.
@@ -438,6 +446,12 @@ public class MultipleLoanAppResult extends AppCompatActivity {
                 Log.d("asdfghjkq",t.getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(logoutReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -208,16 +208,34 @@ public class MultipleLoanApplication extends AppCompatActivity {
 
     private void JsongetBeneficiaryData(String editbene, final String editpassword) {
         apiJsonInterface = APIJSONClient.getClient().create(SOService.class);
-        apiJsonInterface.getBeneficiaryData(Integer.parseInt(editbene), editpassword, API_KEY).enqueue(new Callback<JsonObject>() {
+        int beneficiaryId;
+        try {
+            beneficiaryId = Integer.parseInt(editbene);
+        } catch (NumberFormatException e) {
+            // no beneficiary has such an id
+            mProgress.dismiss();
+            Toast.makeText(MultipleLoanApplication.this, "Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        apiJsonInterface.getBeneficiaryData(beneficiaryId, editpassword, API_KEY).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                Log.d("asdfghjas", "" + response.body());
+                Log.d("asdfghjas", "" + response.code());
 
                 JsonObject jsonObject = response.body();
 
 
-                if (!jsonObject.isJsonNull()) {
+                if (jsonObject != null && !jsonObject.isJsonNull()) {
+                    // nothing of an earlier lookup may reach this beneficiary's screen
+                    strBenefId = 0;
+                    strBenefName = strBeneftyp = strCompName = strAdhrNo = strMoNo = strRgsNo = strBenefadd = strBenefvill = strpincd = strdis = strstate = null;
+                    isLoanApp = false;
+                    if (!jsonObject.has("IsAuthenticated") || jsonObject.get("IsAuthenticated").isJsonNull()) {
+                        mProgress.dismiss();
+                        Toast.makeText(MultipleLoanApplication.this, "Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (jsonObject.size() > 0) {
                         if (jsonObject.has("IsAuthenticated") && (!jsonObject.get("IsAuthenticated").isJsonNull())){
 
@@ -228,7 +246,7 @@ public class MultipleLoanApplication extends AppCompatActivity {
                                 return;
                             }
 
-                            if (jsonObject.has("Beneficiary")) {
+                            if (jsonObject.has("Beneficiary") && jsonObject.get("Beneficiary").isJsonObject()) {
 
 
                                 JsonObject beneficiaryObj = jsonObject.getAsJsonObject("Beneficiary");
@@ -287,7 +305,7 @@ public class MultipleLoanApplication extends AppCompatActivity {
                                         }
                                     }
 
-                                    if (beneficiaryObj.has("AddressDetail")) {
+                                    if (beneficiaryObj.has("AddressDetail") && beneficiaryObj.get("AddressDetail").isJsonObject()) {
 
                                         JsonObject addrss = beneficiaryObj.getAsJsonObject("AddressDetail");
                                         if (!addrss.isJsonNull() && addrss.size() > 0) {
@@ -340,7 +358,7 @@ public class MultipleLoanApplication extends AppCompatActivity {
 
 
                                          JsonArray loanapplication = (JsonArray) radios;
-                                         isLoanApp= true ;
+                                         isLoanApp = loanapplication.size() > 0;
 
 
                                          if (loanapplication.size() > 0) {
@@ -411,7 +429,7 @@ public class MultipleLoanApplication extends AppCompatActivity {
                                                      if (loanApply.get("Interest_Rate").isJsonNull()) {
                                                          loanApplicationPojo.setInterest_Rate(0);
                                                      } else {
-                                                         loanApplicationPojo.setInterest_Rate(loanApply.get("Interest_Rate").getAsInt());
+                                                         loanApplicationPojo.setInterest_Rate(loanApply.get("Interest_Rate").getAsDouble());
                                                      }
                                                  }
 
@@ -419,7 +437,7 @@ public class MultipleLoanApplication extends AppCompatActivity {
                                                      if (loanApply.get("Effective_Interest_Rate").isJsonNull()) {
                                                          loanApplicationPojo.setEffective_Interest_Rate(0);
                                                      } else {
-                                                         loanApplicationPojo.setEffective_Interest_Rate(loanApply.get("Effective_Interest_Rate").getAsInt());
+                                                         loanApplicationPojo.setEffective_Interest_Rate(loanApply.get("Effective_Interest_Rate").getAsDouble());
                                                      }
                                                  }
                                                  if (loanApply.has("Term_Month")) {
@@ -471,7 +489,7 @@ public class MultipleLoanApplication extends AppCompatActivity {
                                                      if (loanApply.get("Approved_Interest_Rate").isJsonNull()) {
                                                          loanApplicationPojo.setApproved_Interest_Rate(0);
                                                      } else {
-                                                         loanApplicationPojo.setApproved_Interest_Rate(loanApply.get("Approved_Interest_Rate").getAsInt());
+                                                         loanApplicationPojo.setApproved_Interest_Rate(loanApply.get("Approved_Interest_Rate").getAsDouble());
                                                      }
                                                  }
 
@@ -531,7 +549,7 @@ public class MultipleLoanApplication extends AppCompatActivity {
                                                  }
 
                                                  ProjectAddress projectAddress =new ProjectAddress();
-                                                 if (loanApply.has("ProjectAddress")) {
+                                                 if (loanApply.has("ProjectAddress") && loanApply.get("ProjectAddress").isJsonObject()) {
 
                                                      JsonObject projectadd = loanApply.getAsJsonObject("ProjectAddress");
                                                      if (!projectadd.isJsonNull() && projectadd.size() > 0) {
@@ -648,7 +666,11 @@ public class MultipleLoanApplication extends AppCompatActivity {
                         intent.putExtra("loanDetails", bundle);
                     }
 
+                    mProgress.dismiss();
                     startActivity(intent);
+                } else {
+                    mProgress.dismiss();
+                    Toast.makeText(MultipleLoanApplication.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -182,15 +182,34 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
     private void JsongetBeneficiaryData(String BeneficiaryID,String pwd) {
         apiJsonInterface = APIJSONClient.getClient().create(SOService.class);
 
-        retrofit2.Call<JsonObject> resultCall = apiJsonInterface.getBeneficiaryData(Integer.parseInt(BeneficiaryID),pwd,API_KEY);
+        int beneficiaryId;
+        try {
+            beneficiaryId = Integer.parseInt(BeneficiaryID);
+        } catch (NumberFormatException e) {
+            // no beneficiary has such an id
+            mProgress.dismiss();
+            Toast.makeText(Project_GeoTag_Photo.this,"Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        retrofit2.Call<JsonObject> resultCall = apiJsonInterface.getBeneficiaryData(beneficiaryId,pwd,API_KEY);
         resultCall.enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Log.d("asdfghjas",""+String.valueOf(response.body()));
+                Log.d("asdfghjas",""+response.code());
 
                 JsonObject resultjson = response.body();
-                if(!resultjson.isJsonNull()) {
+                if(resultjson != null && !resultjson.isJsonNull()) {
+                    // nothing of an earlier lookup may reach this beneficiary's screen
+                    strBenefId=0;
+                    strBenefName=strBeneftyp=strCompName=strAdhrNo=strMoNo=strRgsNo=strBenefadd=strBenefvill=strpincd=strdis=strstate=null;
+                    strBankname=strifsccd=straccno=strbranchnm=strbankadd=strcityvill=strbankpincd=strbankdis=strbankstate=null;
+                    isLoanApp=false;
+                    if(!resultjson.has("IsAuthenticated") || resultjson.get("IsAuthenticated").isJsonNull()) {
+                        mProgress.dismiss();
+                        Toast.makeText(Project_GeoTag_Photo.this,"Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     if(resultjson.size() > 0 && resultjson.has("IsAuthenticated") && !resultjson.get("IsAuthenticated").isJsonNull()){
                         if(!resultjson.get("IsAuthenticated").getAsBoolean()) {
@@ -198,7 +217,7 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
                             Toast.makeText(Project_GeoTag_Photo.this,"Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                        if(resultjson.has("Beneficiary")){
+                        if(resultjson.has("Beneficiary") && resultjson.get("Beneficiary").isJsonObject()){
                             JsonObject jsonObject=   resultjson.getAsJsonObject("Beneficiary");
                             if(!jsonObject.isJsonNull()) {
                                 if(jsonObject.size() > 0) {
@@ -245,7 +264,7 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
                                             strRgsNo=jsonObject.get("Registration_Number").getAsString();
                                     }
 
-                                    if (jsonObject.has("AddressDetail")) {
+                                    if (jsonObject.has("AddressDetail") && jsonObject.get("AddressDetail").isJsonObject()) {
                                         JsonObject addressobject=   jsonObject.getAsJsonObject("AddressDetail");
                                         if (!addressobject.isJsonNull()) {
                                             if (addressobject.size()>0) {
@@ -283,7 +302,7 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
                                             }
                                         }
                                     }
-                                    if (jsonObject.has("BankDetail")) {
+                                    if (jsonObject.has("BankDetail") && jsonObject.get("BankDetail").isJsonObject()) {
                                         JsonObject bankodject=   jsonObject.getAsJsonObject("BankDetail");
                                         if (!bankodject.isJsonNull()) {
                                             if (bankodject.size()>0) {
@@ -349,7 +368,7 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
                                         JsonElement rootEle = jsonObject.get("LoanApplications");
                                                if (!(rootEle instanceof JsonNull)) {
                                                        JsonArray _jsonArray = (JsonArray)rootEle;
-                                                            isLoanApp=true;
+                                                            isLoanApp=_jsonArray.size() > 0;
                                                             if (_jsonArray.size() > 0) {
                                                                 loanApplicationPojos = new ArrayList<LoanApplicationPojo>();
                                                                 ProjectAddress address;
@@ -404,13 +423,13 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
                                                                         if(jsonObject1.get("Interest_Rate").isJsonNull())
                                                                             loanApplicationPojo.setInterest_Rate(0);
                                                                         else
-                                                                        loanApplicationPojo.setInterest_Rate(jsonObject1.get("Interest_Rate").getAsInt());
+                                                                        loanApplicationPojo.setInterest_Rate(jsonObject1.get("Interest_Rate").getAsDouble());
                                                                     }
                                                                     if (jsonObject1.has("Effective_Interest_Rate")) {
                                                                         if(jsonObject1.get("Effective_Interest_Rate").isJsonNull())
                                                                             loanApplicationPojo.setEffective_Interest_Rate(0);
                                                                         else
-                                                                        loanApplicationPojo.setEffective_Interest_Rate(jsonObject1.get("Effective_Interest_Rate").getAsInt());
+                                                                        loanApplicationPojo.setEffective_Interest_Rate(jsonObject1.get("Effective_Interest_Rate").getAsDouble());
                                                                     }
                                                                     if (jsonObject1.has("Term_Month")) {
                                                                         if(jsonObject1.get("Term_Month").isJsonNull())
@@ -452,7 +471,7 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
                                                                         if(jsonObject1.get("Approved_Interest_Rate").isJsonNull())
                                                                             loanApplicationPojo.setApproved_Interest_Rate(0);
                                                                         else
-                                                                        loanApplicationPojo.setApproved_Interest_Rate(jsonObject1.get("Approved_Interest_Rate").getAsInt());
+                                                                        loanApplicationPojo.setApproved_Interest_Rate(jsonObject1.get("Approved_Interest_Rate").getAsDouble());
                                                                     }
                                                                     if (jsonObject1.has("Project_Cost")) {
                                                                         if(jsonObject1.get("Project_Cost").isJsonNull())
@@ -497,7 +516,7 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
                                                                             loanApplicationPojo.setGeoLocationUpdateable(jsonObject1.get("IsGeoLocationUpdateable").getAsBoolean());
                                                                     }
 
-                                                                    if (jsonObject1.has("ProjectAddress")) {
+                                                                    if (jsonObject1.has("ProjectAddress") && jsonObject1.get("ProjectAddress").isJsonObject()) {
                                                                         JsonObject addressobject = jsonObject1.getAsJsonObject("ProjectAddress");
                                                                         if (!addressobject.isJsonNull()) {
                                                                             if (addressobject.size() > 0) {
@@ -590,7 +609,12 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
                         bundle.putSerializable("loanDetails", (Serializable) loanApplicationPojos);
                         it.putExtra("loanDetails", bundle);
                     }
+                    mProgress.dismiss();
                     startActivity(it);
+                }
+                else {
+                    mProgress.dismiss();
+                    Toast.makeText(Project_GeoTag_Photo.this,"Something Went Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -1,6 +1,8 @@
 package in.cdac.bharatd.agriapp.aif;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -9,13 +11,26 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import in.cdac.bharatd.agriapp.Activities.AdapterLoanApp;
+import in.cdac.bharatd.agriapp.Activities.MultipleLoanAppResult;
+import in.cdac.bharatd.agriapp.Activities.MultipleLoanApplication;
+import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.TestServer;
 
@@ -24,6 +39,7 @@ import static in.cdac.bharatd.agriapp.aif.Aif.RAMESH_PASSWORD;
 import static in.cdac.bharatd.agriapp.aif.Aif.shown;
 import static in.cdac.bharatd.agriapp.aif.Aif.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +89,77 @@ public class AifRulesTest {
         search.setQuery("777", false);
         assertEquals("No Data found", ShadowToast.getTextOfLatestToast());
         assertEquals("210345,210912", shown(result, R.id.RcMultipleLoan));
+
+        boolean[] filtered = {false};
+        ((AdapterLoanApp) Aif.list(result, R.id.RcMultipleLoan).getAdapter()).getFilter().filter("210912", count -> filtered[0] = true);
+        TestServer.waitUntil(() -> filtered[0]);
+        assertEquals("210912", shown(result, R.id.RcMultipleLoan));
+    }
+
+    @Test
+    public void loanLoginsRefuseBadIdsAndOddAnswersAndShowOnlyThisAnswersData() throws Exception {
+        String refused = "Authentication Failed. User id or Password is incorrect.";
+        Activity[] logins = {Aif.fromAgriInfo(R.id.beneficiary_btn_multiple), Robolectric.buildActivity(MultipleLoanApplication.class).setup().get()};
+        for (Activity login : logins) {
+            assertNull(Aif.login(login, "12a", RAMESH_PASSWORD));
+            assertEquals(refused, ShadowToast.getTextOfLatestToast());
+            serverAnswers(500, "");
+            assertNull(Aif.login(login, RAMESH, RAMESH_PASSWORD));
+            assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
+            serverAnswers(200, "{}");
+            assertNull(Aif.login(login, RAMESH, RAMESH_PASSWORD));
+            assertEquals(refused, ShadowToast.getTextOfLatestToast());
+
+            serverAnswers(200, "{'IsAuthenticated':true,'Beneficiary':{'Name':'Asha','Aadhaar_Number':'999988887777','AddressDetail':null,"
+                    + "'LoanApplications':[{'Application_Number':5,'Interest_Rate':8.5,'Effective_Interest_Rate':'5.25','ProjectAddress':null}]}}");
+            Activity result = Aif.login(login, "7", "asha");
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+            }
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                assertFalse(String.valueOf(item.msg).contains("999988887777"));
+            }
+            Activity details = Aif.openLoan(result, R.id.RcMultipleLoan, "5");
+            assertEquals("8.5", text(details, R.id.Interest_Rate_Id));
+            assertEquals("5.25", text(details, R.id.Effective_Interest_Rate_Id));
+
+            serverAnswers(200, "{'IsAuthenticated':true,'Beneficiary':{'LoanApplications':[]}}");
+            result = Aif.login(login, "8", "ravi");
+            assertEquals("", text(result, R.id.FirstName));
+            assertEquals(View.VISIBLE, result.findViewById(R.id.tv_no_loan_app).getVisibility());
+            serverAnswers(200, "{'IsAuthenticated':true,'Beneficiary':null}");
+            assertEquals(View.VISIBLE, Aif.login(login, "9", "x").findViewById(R.id.tv_no_loan_app).getVisibility());
+            TestServer.start();
+        }
+    }
+
+    @Test
+    public void loanResultLetsGoOfItsLogoutReceiverWhenDestroyed() {
+        ActivityController<MultipleLoanAppResult> screen = Robolectric.buildActivity(MultipleLoanAppResult.class).setup();
+        int registered = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        screen.destroy();
+        assertEquals(registered - 1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+    }
+
+    private static HttpServer canned;
+    private static int status;
+    private static String answer;
+
+    /** Points the app at a server that answers every request with this status and body. */
+    private static void serverAnswers(int code, String body) throws Exception {
+        if (canned == null) {
+            canned = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            canned.createContext("/", exchange -> {
+                byte[] bytes = answer.replace('\'', '"').getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            });
+            canned.start();
+        }
+        status = code;
+        answer = body;
+        System.setProperty(IConstants.SERVER_PROPERTY, "http://127.0.0.1:" + canned.getAddress().getPort());
     }
 
     @Test
@@ -101,5 +188,8 @@ public class AifRulesTest {
         Aif.pressPositive();
         Intent settings = shadowOf(off).getNextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        off.findViewById(R.id.tv_update).performClick();
+        Aif.pressPositive();
+        assertEquals("Location is not enabled. Do you want to open the location settings?", Aif.messageOf(ShadowDialog.getLatestDialog()));
     }
 }
