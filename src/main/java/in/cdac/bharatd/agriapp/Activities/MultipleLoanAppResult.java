@@ -258,10 +258,10 @@ public class MultipleLoanAppResult extends AppCompatActivity {
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
                                                         int id) {
-                                        // "Yes" opens Project_GeoTag_Photo; this screen itself
-                                        // is not finished here.
+                                        // "Yes" opens Project_GeoTag_Photo and closes this screen.
                                         Intent intent=new Intent(MultipleLoanAppResult.this,Project_GeoTag_Photo.class);
                                         startActivity(intent);
+                                        finish();
 
 
                                     }
@@ -375,24 +375,24 @@ public class MultipleLoanAppResult extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // The adapter is attached only when a location can be obtained. Otherwise the settings
-        // prompt appears and the list shows nothing until a search sets an adapter.
+        // The list is shown whether or not a location can be obtained; without one the settings
+        // prompt appears as well.
         GPSTracker gpsTrac = new GPSTracker(MultipleLoanAppResult.this);
+
+        // This is null when the bundle held no value under "loanDetails".
+        if (loanApplicationPojos != null) {
+            Log.d("sdfdfssdsdsdsd", "" + gpsTrac.getLongitude());
+            Log.d("sdfdfssdsdsdsd", "" + loanApplicationPojos.size());
+
+            adapterLoanApp = new AdapterLoanApp(MultipleLoanAppResult.this, loanApplicationPojos);
+            adapterLoanApp.notifyDataSetChanged();
+            mRecyclerView.setAdapter(adapterLoanApp);
+        }
+
         // check if GPS enabled
         if (gpsTrac.canGetLocation()) {
-
-            // This is null when the bundle held no value under "loanDetails".
             longitude = "" + gpsTrac.getLongitude();
             latitude = "" + gpsTrac.getLatitude();
-            if (loanApplicationPojos != null) {
-                Log.d("sdfdfssdsdsdsd", "" + gpsTrac.getLongitude());
-                Log.d("sdfdfssdsdsdsd", "" + loanApplicationPojos.size());
-
-                adapterLoanApp = new AdapterLoanApp(MultipleLoanAppResult.this, loanApplicationPojos);
-                adapterLoanApp.notifyDataSetChanged();
-                mRecyclerView.setAdapter(adapterLoanApp);
-            }
-
         } else {
             // Can't get location.
             // GPS or network is not enabled.

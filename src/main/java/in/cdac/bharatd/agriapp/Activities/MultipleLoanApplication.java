@@ -208,16 +208,7 @@ public class MultipleLoanApplication extends AppCompatActivity {
 
     private void JsongetBeneficiaryData(String editbene, final String editpassword) {
         apiJsonInterface = APIJSONClient.getClient().create(SOService.class);
-        int beneficiaryId;
-        try {
-            beneficiaryId = Integer.parseInt(editbene);
-        } catch (NumberFormatException e) {
-            // no beneficiary has such an id
-            mProgress.dismiss();
-            Toast.makeText(MultipleLoanApplication.this, "Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        apiJsonInterface.getBeneficiaryData(beneficiaryId, editpassword, API_KEY).enqueue(new Callback<JsonObject>() {
+        apiJsonInterface.getBeneficiaryData(Integer.parseInt(editbene), editpassword, API_KEY).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 

@@ -182,16 +182,7 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
     private void JsongetBeneficiaryData(String BeneficiaryID,String pwd) {
         apiJsonInterface = APIJSONClient.getClient().create(SOService.class);
 
-        int beneficiaryId;
-        try {
-            beneficiaryId = Integer.parseInt(BeneficiaryID);
-        } catch (NumberFormatException e) {
-            // no beneficiary has such an id
-            mProgress.dismiss();
-            Toast.makeText(Project_GeoTag_Photo.this,"Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        retrofit2.Call<JsonObject> resultCall = apiJsonInterface.getBeneficiaryData(beneficiaryId,pwd,API_KEY);
+        retrofit2.Call<JsonObject> resultCall = apiJsonInterface.getBeneficiaryData(Integer.parseInt(BeneficiaryID),pwd,API_KEY);
         resultCall.enqueue(new Callback<JsonObject>() {
 
             @Override

@@ -87,6 +87,7 @@ public class AifJobsTest {
 
         result.findViewById(R.id.logout).performClick();
         Aif.pressPositive();
+        assertTrue(result.isFinishing());
         Activity again = Aif.open(shadowOf(result).getNextStartedActivity());
         assertTrue(again instanceof Project_GeoTag_Photo);
         Activity reopened = openLoan(Aif.login(again, RAMESH, RAMESH_PASSWORD), R.id.RcMultipleLoan, "210912");

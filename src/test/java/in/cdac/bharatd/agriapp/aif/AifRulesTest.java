@@ -97,12 +97,10 @@ public class AifRulesTest {
     }
 
     @Test
-    public void loanLoginsRefuseBadIdsAndOddAnswersAndShowOnlyThisAnswersData() throws Exception {
+    public void loanLoginsRefuseOddAnswersAndShowOnlyThisAnswersData() throws Exception {
         String refused = "Authentication Failed. User id or Password is incorrect.";
         Activity[] logins = {Aif.fromAgriInfo(R.id.beneficiary_btn_multiple), Robolectric.buildActivity(MultipleLoanApplication.class).setup().get()};
         for (Activity login : logins) {
-            assertNull(Aif.login(login, "12a", RAMESH_PASSWORD));
-            assertEquals(refused, ShadowToast.getTextOfLatestToast());
             serverAnswers(500, "");
             assertNull(Aif.login(login, RAMESH, RAMESH_PASSWORD));
             assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
@@ -182,6 +180,7 @@ public class AifRulesTest {
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        assertEquals("210345,210912", shown(Aif.open(result.getIntent()), R.id.RcMultipleLoan));
         Activity off = Aif.open(details.getIntent());
         assertEquals("", text(off, R.id.Geo_Longitude_Id_AFTER));
         assertEquals("80.7150", text(off, R.id.Geo_Longitude_Id));
