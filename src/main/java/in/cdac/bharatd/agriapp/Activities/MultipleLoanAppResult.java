@@ -77,6 +77,7 @@ public class MultipleLoanAppResult extends AppCompatActivity {
     AlertDialog.Builder builder;
 
     TextView tv_update;
+    private BroadcastReceiver logoutReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +169,7 @@ public class MultipleLoanAppResult extends AppCompatActivity {
         // Any broadcast of this action closes the screen, so a logout sent from elsewhere in the
         // app removes it as well.
         intentFilter.addAction("com.package.ACTION_LOGOUT");
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(logoutReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -257,10 +258,10 @@ public class MultipleLoanAppResult extends AppCompatActivity {
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
                                                         int id) {
-                                        // "Yes" opens Project_GeoTag_Photo; this screen itself
-                                        // is not finished here.
+                                        // "Yes" opens Project_GeoTag_Photo and closes this screen.
                                         Intent intent=new Intent(MultipleLoanAppResult.this,Project_GeoTag_Photo.class);
                                         startActivity(intent);
+                                        finish();
 
 
                                     }
@@ -374,22 +375,24 @@ public class MultipleLoanAppResult extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // The adapter is attached only when a location can be obtained. Otherwise the settings
-        // prompt appears and the list shows nothing until a search sets an adapter.
+        // The list is shown whether or not a location can be obtained; without one the settings
+        // prompt appears as well.
         GPSTracker gpsTrac = new GPSTracker(MultipleLoanAppResult.this);
+
+        // This is null when the bundle held no value under "loanDetails".
+        if (loanApplicationPojos != null) {
+            Log.d("sdfdfssdsdsdsd", "" + gpsTrac.getLongitude());
+            Log.d("sdfdfssdsdsdsd", "" + loanApplicationPojos.size());
+
+            adapterLoanApp = new AdapterLoanApp(MultipleLoanAppResult.this, loanApplicationPojos);
+            adapterLoanApp.notifyDataSetChanged();
+            mRecyclerView.setAdapter(adapterLoanApp);
+        }
+
         // check if GPS enabled
         if (gpsTrac.canGetLocation()) {
-
-            // This is null when the bundle held no value under "loanDetails".
-            if (loanApplicationPojos != null) {
-                Log.d("sdfdfssdsdsdsd", "" + gpsTrac.getLongitude());
-                Log.d("sdfdfssdsdsdsd", "" + loanApplicationPojos.size());
-
-                adapterLoanApp = new AdapterLoanApp(MultipleLoanAppResult.this, loanApplicationPojos);
-                adapterLoanApp.notifyDataSetChanged();
-                mRecyclerView.setAdapter(adapterLoanApp);
-            }
-
+            longitude = "" + gpsTrac.getLongitude();
+            latitude = "" + gpsTrac.getLatitude();
         } else {
             // Can't get location.
             // GPS or network is not enabled.
@@ -401,6 +404,11 @@ public class MultipleLoanAppResult extends AppCompatActivity {
     }
     // sends the project geo coordinates of the loan application to the server
     private void updategeocoordinate() {
+        if (longitude == null) {
+            // no position was had when the screen opened: send none, offer the location settings
+            new GPSTracker(MultipleLoanAppResult.this).showSettingsAlert();
+            return;
+        }
         SOService service = APIJSONClient.getClient().create(SOService.class);
 
         // Beneficiary id and application number fall back to 0 when their extras are missing.
@@ -438,6 +446,12 @@ public class MultipleLoanAppResult extends AppCompatActivity {
                 Log.d("asdfghjkq",t.getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(logoutReceiver);
+        super.onDestroy();
     }
 
     @Override
