@@ -1,6 +1,7 @@
 package in.cdac.bharatd.agriapp.Activities;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -89,9 +90,11 @@ public class AdapterLoanApp extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 // The row travels under the "btndetails" key. The cast throws if the runtime
-                // object does not implement Serializable.
+                // object does not implement Serializable. The password the beneficiary signed in
+                // with goes along for the update request.
                 Intent intent = new Intent(context, LoanappdeatilsActivity.class)
-                        .putExtra("btndetails",(Serializable)loanPojo);
+                        .putExtra("btndetails",(Serializable)loanPojo)
+                        .putExtra("password", ((Activity) context).getIntent().getStringExtra("password"));
                 context.startActivity(intent);
             }
         });

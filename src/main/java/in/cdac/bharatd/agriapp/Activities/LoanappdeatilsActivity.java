@@ -2,7 +2,6 @@ package in.cdac.bharatd.agriapp.Activities;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -227,8 +226,8 @@ public class LoanappdeatilsActivity extends AppCompatActivity {
             return;
         }
         SOService soService = APIJSONClient.getClient().create(SOService.class);
-        SharedPreferences sharedPreferencess = getSharedPreferences("password", 0);
-        String password = sharedPreferencess.getString("password", "");
+        // The password the beneficiary signed in with, passed along by the list screen.
+        String password = getIntent().getStringExtra("password");
         geoLocation geoLocation = new geoLocation(longitude,latitude);
 
         final Call<JsonObject> jsonObjectCall = soService.getgeocode(loanApplicationPojo.getBeneficiary_Id(),loanApplicationPojo.getApplication_Number(),

@@ -3,7 +3,6 @@ package in.cdac.bharatd.agriapp.Activities;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -631,10 +630,6 @@ public class MultipleLoanApplication extends AppCompatActivity {
                     intent.putExtra("benepincode", strpincd);
                     intent.putExtra("Benedis", strdis);
                     intent.putExtra("Benestate", strstate);
-
-                    SharedPreferences sharedPref = getSharedPreferences("password", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor = sharedPref.edit();
-                    editor.putString("password", editpassword).commit();
 
                     intent.putExtra("password", editpassword);
                     //BankDetails

@@ -583,7 +583,6 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
                     it.putExtra("benepincode",strpincd);
                     it.putExtra("Benedis",strdis);
                     it.putExtra("Benestate",strstate);
-                    getSharedPreferences("password",MODE_PRIVATE).edit().putString("password",pwd).commit();
                     it.putExtra("password",pwd);
                     it.putExtra("Bankname",strBankname);
                     it.putExtra("bankifsc",strifsccd);

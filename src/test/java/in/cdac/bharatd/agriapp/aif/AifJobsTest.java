@@ -105,6 +105,7 @@ public class AifJobsTest {
         assertTrue(login instanceof Project_GeoTag_Photo);
         Activity result = Aif.login(login, RAMESH, RAMESH_PASSWORD);
         assertTrue(result instanceof MultipleLoanAppResult);
+        assertFalse(login.getSharedPreferences("password", 0).contains("password"));
         assertEquals("Malihabad", text(result, R.id.branch_Id));
 
         Activity details = openLoan(result, R.id.RcMultipleLoan, "210912");
