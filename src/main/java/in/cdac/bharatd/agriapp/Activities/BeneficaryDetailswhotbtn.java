@@ -167,9 +167,14 @@ public class BeneficaryDetailswhotbtn extends AppCompatActivity {
         apiJsonInterface.getBeneficiaryData(Integer.parseInt(username), password, API_KEY).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call< JsonObject > call, Response<JsonObject> response) {
-                Log.d("asdfghjas",""+String.valueOf(response.body()));
+                Log.d("asdfghjas",""+response.code());
                 JsonObject object = response.body();
                 if (object != null && !object.isJsonNull()) {
+                    // nothing of an earlier lookup may reach this beneficiary's screen
+                    strBenefId = 0;
+                    strBenefName = strBeneftyp = strCompName = strAdhrNo = strMoNo = strRgsNo = strBenefadd = strBenefvill = strpincd = strdis = strstate = null;
+                    strBankname = strifsccd = straccno = strbranchnm = strbankadd = strcityvill = strbankpincd = strbankdis = strbankstate = null;
+                    isLoanApp = false;
                     if (object.size() == 0 || !object.has("IsAuthenticated") || object.get("IsAuthenticated").isJsonNull()) {
                         mProgress.dismiss();
                         Toast.makeText(BeneficaryDetailswhotbtn.this, "Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();

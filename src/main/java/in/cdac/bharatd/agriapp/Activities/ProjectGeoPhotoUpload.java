@@ -191,11 +191,22 @@ TextView txtJson;
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                        Log.d("asdfghjas", "" + response.body());
+                        Log.d("asdfghjas", "" + response.code());
                         JsonObject result1 = response.body();
                         // An error status has no body: close the progress so the user can try again.
                         if (result1 == null) {
                             mProgress.dismiss();
+                            Toast.makeText(ProjectGeoPhotoUpload.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // nothing of an earlier lookup may reach this beneficiary's screen
+                        strBenefId = 0;
+                        strBenefName = strBeneftyp = strCompName = strAdhrNo = strMoNo = strRgsNo = strBenefadd = strBenefvill = strpincd = strdis = strstate = null;
+                        strBankname = strifsccd = straccno = strbranchnm = strbankadd = strcityvill = strbankpincd = strbankdis = strbankstate = null;
+                        isLoanApp = false;
+                        if (!result1.has("IsAuthenticated") || result1.get("IsAuthenticated").isJsonNull()) {
+                            mProgress.dismiss();
+                            Toast.makeText(ProjectGeoPhotoUpload.this, "Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (!result1.isJsonNull()) {

@@ -138,8 +138,11 @@ public class AifRulesTest {
     @Test
     public void loanLoginsRefuseOddAnswersAndShowOnlyThisAnswersData() throws Exception {
         String refused = "Authentication Failed. User id or Password is incorrect.";
-        Activity[] logins = {Aif.fromAgriInfo(R.id.beneficiary_btn_multiple), Robolectric.buildActivity(MultipleLoanApplication.class).setup().get()};
-        for (Activity login : logins) {
+        Activity[] logins = {Aif.fromAgriInfo(R.id.beneficiary_btn_multiple), Robolectric.buildActivity(MultipleLoanApplication.class).setup().get(),
+                Aif.fromAgriInfo(R.id.prjt_geo_phto), Aif.fromAgriInfo(R.id.beneficiary_btn_without_btn)};
+        int[] lists = {R.id.RcMultipleLoan, R.id.RcMultipleLoan, R.id.RcMultipleLoan, R.id.RcMultipleLoanWthoutbtn};
+        for (int i = 0; i < logins.length; i++) {
+            Activity login = logins[i];
             serverAnswers(500, "");
             assertNull(Aif.login(login, RAMESH, RAMESH_PASSWORD));
             assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
@@ -156,7 +159,7 @@ public class AifRulesTest {
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 assertFalse(String.valueOf(item.msg).contains("999988887777"));
             }
-            Activity details = Aif.openLoan(result, R.id.RcMultipleLoan, "5");
+            Activity details = Aif.openLoan(result, lists[i], "5");
             assertEquals("8.5", text(details, R.id.Interest_Rate_Id));
             assertEquals("5.25", text(details, R.id.Effective_Interest_Rate_Id));
 
