@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import in.cdac.bharatd.agriapp.Connection.IConstants;
@@ -14,6 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helper: the stand-in server in this JVM, the app pointed at it, and a driver for the main looper. */
 public final class TestServer {
     private static StandInServer server;
+    private static HttpServer canned;
+    private static int cannedStatus;
+    private static String cannedBody;
+    /** Method and query of each request the canned server took since it was last set. */
+    public static final List<String> asked = new CopyOnWriteArrayList<>();
 
     private TestServer() {
     }
@@ -25,6 +36,28 @@ public final class TestServer {
         }
         System.setProperty(IConstants.SERVER_PROPERTY, server.url());
         return server.url();
+    }
+
+    /**
+     * Points the app at a second local server that answers every request with this status and body
+     * (single quotes stand for double ones), for the replies the stand-in never sends.
+     */
+    public static synchronized void answerAll(int status, String body) throws Exception {
+        if (canned == null) {
+            canned = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            canned.createContext("/", exchange -> {
+                asked.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawQuery());
+                byte[] bytes = cannedBody.replace('\'', '"').getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(cannedStatus, bytes.length == 0 ? -1 : bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            });
+            canned.start();
+        }
+        cannedStatus = status;
+        cannedBody = body;
+        asked.clear();
+        System.setProperty(IConstants.SERVER_PROPERTY, "http://127.0.0.1:" + canned.getAddress().getPort());
     }
 
     /** Runs the main looper until the condition holds (background work posts its results there). */

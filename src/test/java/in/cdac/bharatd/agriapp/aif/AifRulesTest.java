@@ -14,8 +14,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import in.cdac.bharatd.agriapp.Activities.AdapterLoanApp;
 import in.cdac.bharatd.agriapp.Activities.AdapterProjectTagPhoto;
@@ -91,7 +87,7 @@ public class AifRulesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        serverAnswers(503, "");
+        TestServer.answerAll(503, "");
         assertNull(Aif.login(login, RAMESH, RAMESH_PASSWORD));
         assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -143,14 +139,14 @@ public class AifRulesTest {
         int[] lists = {R.id.RcMultipleLoan, R.id.RcMultipleLoan, R.id.RcMultipleLoan, R.id.RcMultipleLoanWthoutbtn};
         for (int i = 0; i < logins.length; i++) {
             Activity login = logins[i];
-            serverAnswers(500, "");
+            TestServer.answerAll(500, "");
             assertNull(Aif.login(login, RAMESH, RAMESH_PASSWORD));
             assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
-            serverAnswers(200, "{}");
+            TestServer.answerAll(200, "{}");
             assertNull(Aif.login(login, RAMESH, RAMESH_PASSWORD));
             assertEquals(refused, ShadowToast.getTextOfLatestToast());
 
-            serverAnswers(200, "{'IsAuthenticated':true,'Beneficiary':{'Name':'Asha','Aadhaar_Number':'999988887777','AddressDetail':null,"
+            TestServer.answerAll(200, "{'IsAuthenticated':true,'Beneficiary':{'Name':'Asha','Aadhaar_Number':'999988887777','AddressDetail':null,"
                     + "'LoanApplications':[{'Application_Number':5,'Interest_Rate':8.5,'Effective_Interest_Rate':'5.25','ProjectAddress':null}]}}");
             Activity result = Aif.login(login, "7", "asha");
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -163,11 +159,11 @@ public class AifRulesTest {
             assertEquals("8.5", text(details, R.id.Interest_Rate_Id));
             assertEquals("5.25", text(details, R.id.Effective_Interest_Rate_Id));
 
-            serverAnswers(200, "{'IsAuthenticated':true,'Beneficiary':{'LoanApplications':[]}}");
+            TestServer.answerAll(200, "{'IsAuthenticated':true,'Beneficiary':{'LoanApplications':[]}}");
             result = Aif.login(login, "8", "ravi");
             assertEquals("", text(result, R.id.FirstName));
             assertEquals(View.VISIBLE, result.findViewById(R.id.tv_no_loan_app).getVisibility());
-            serverAnswers(200, "{'IsAuthenticated':true,'Beneficiary':null}");
+            TestServer.answerAll(200, "{'IsAuthenticated':true,'Beneficiary':null}");
             assertEquals(View.VISIBLE, Aif.login(login, "9", "x").findViewById(R.id.tv_no_loan_app).getVisibility());
             TestServer.start();
         }
@@ -179,27 +175,6 @@ public class AifRulesTest {
         int registered = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
         screen.destroy();
         assertEquals(registered - 1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
-    }
-
-    private static HttpServer canned;
-    private static int status;
-    private static String answer;
-
-    /** Points the app at a server that answers every request with this status and body. */
-    private static void serverAnswers(int code, String body) throws Exception {
-        if (canned == null) {
-            canned = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            canned.createContext("/", exchange -> {
-                byte[] bytes = answer.replace('\'', '"').getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-                exchange.getResponseBody().write(bytes);
-                exchange.close();
-            });
-            canned.start();
-        }
-        status = code;
-        answer = body;
-        System.setProperty(IConstants.SERVER_PROPERTY, "http://127.0.0.1:" + canned.getAddress().getPort());
     }
 
     @Test

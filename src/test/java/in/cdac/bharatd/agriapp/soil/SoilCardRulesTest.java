@@ -15,19 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import in.cdac.bharatd.agriapp.Activities.FertilizerRecommendation;
 import in.cdac.bharatd.agriapp.Activities.SecondaryAndMicroNutrients;
 import in.cdac.bharatd.agriapp.Activities.SoilHealthCard;
 import in.cdac.bharatd.agriapp.Activities.SoilHealthCardMain;
 import in.cdac.bharatd.agriapp.Activities.SoilTestResult;
-import in.cdac.bharatd.agriapp.Connection.IConstants;
 import in.cdac.bharatd.agriapp.R;
 import in.cdac.bharatd.agriapp.TestServer;
 import in.cdac.bharatd.agriapp.pojos.Farmer;
@@ -130,38 +124,26 @@ public class SoilCardRulesTest {
         SoilHealthCardTest.open(main, SoilHealthCardTest.search(main, "9876543210", 2), 0); // Ramesh Kumar's, id 10001
         Screens.settled(); // the village list the search goes on to load
         int told = ShadowToast.shownToastCount();
-        List<String> asked = new CopyOnWriteArrayList<>();
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", x -> {
-            asked.add(x.getRequestMethod() + " " + x.getRequestURI().getRawQuery());
-            x.sendResponseHeaders(200, -1);
-            x.close();
-        });
-        empty.start();
-        System.setProperty(IConstants.SERVER_PROPERTY, "http://127.0.0.1:" + empty.getAddress().getPort());
-        try {
-            // a sample of the village tab, whose card then comes back empty
-            Farmer sample = new Farmer();
-            sample.setSoilSampleNo("UP/162/10003/2026");
-            sample.setSrNo("1");
-            SoilHealthCard card = Robolectric.buildActivity(SoilHealthCard.class, new Intent(context, SoilHealthCard.class)
-                    .putExtra("Farmer_Name", sample).putExtra("is_village", true)).setup().get();
-            Screens.settled();
-            SoilTestResult results = Screens.tap(card, R.id.nextButton, SoilTestResult.class);
-            assertNull(((Farmer) results.getIntent().getSerializableExtra("farmer_details")).getName());
-            Screens.settled();
-            SecondaryAndMicroNutrients micro = Screens.tap(results, R.id.nextButton, SecondaryAndMicroNutrients.class);
-            Screens.settled();
-            Screens.tap(micro, R.id.nextButton, FertilizerRecommendation.class);
-            Screens.settled();
-        } finally {
-            empty.stop(0);
-        }
+        TestServer.answerAll(200, "");
+        // a sample of the village tab, whose card then comes back empty
+        Farmer sample = new Farmer();
+        sample.setSoilSampleNo("UP/162/10003/2026");
+        sample.setSrNo("1");
+        SoilHealthCard card = Robolectric.buildActivity(SoilHealthCard.class, new Intent(context, SoilHealthCard.class)
+                .putExtra("Farmer_Name", sample).putExtra("is_village", true)).setup().get();
+        Screens.settled();
+        SoilTestResult results = Screens.tap(card, R.id.nextButton, SoilTestResult.class);
+        assertNull(((Farmer) results.getIntent().getSerializableExtra("farmer_details")).getName());
+        Screens.settled();
+        SecondaryAndMicroNutrients micro = Screens.tap(results, R.id.nextButton, SecondaryAndMicroNutrients.class);
+        Screens.settled();
+        Screens.tap(micro, R.id.nextButton, FertilizerRecommendation.class);
+        Screens.settled();
         assertEquals(told + 4, ShadowToast.shownToastCount());
         assertEquals(context.getString(R.string.soil_card_not_loaded), ShadowToast.getTextOfLatestToast());
         // the pages after the card ask by GET, in English, for no earlier card's sample
         assertEquals(Arrays.asList("POST Sample_No=UP/162/10003/2026&Sr_No=1&LanguageCode=99",
-                "GET Sample_Id=&LanguageCode=99", "GET Sample_Id=&LanguageCode=99", "GET Sample_Id=&LanguageCode=99"), asked);
+                "GET Sample_Id=&LanguageCode=99", "GET Sample_Id=&LanguageCode=99", "GET Sample_Id=&LanguageCode=99"), TestServer.asked);
     }
 
     @Test
