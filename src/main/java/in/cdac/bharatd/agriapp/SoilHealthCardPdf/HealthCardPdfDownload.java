@@ -468,10 +468,10 @@ public class HealthCardPdfDownload extends AppCompatActivity {
                 // section is dropped. The other fields use optString and show "" when absent.
                 stringBuffer.append(" <tr>" +
                         "        <td><p><span>" + escapeHtml(specificationsObj.getString("siNo")) + "</span></p></td>" +
-                        "        <td><p><span>" + escapeHtml(specificationsObj.optString("parameter").toString()) + "</span></p></td>" +
-                        "        <td><p><span>" + escapeHtml(specificationsObj.optString("testValue").toString()) + "</span></p></td>" +
-                        "        <td><p><span>" + escapeHtml(specificationsObj.optString("unit").toString()) + "</span></p></td>" +
-                        "        <td><p><span>" + escapeHtml(specificationsObj.optString("rating").toString()) + "</span></p></td>" +
+                        "        <td><p><span>" + escapeHtml(specificationsObj.optString("parameter")) + "</span></p></td>" +
+                        "        <td><p><span>" + escapeHtml(specificationsObj.optString("testValue")) + "</span></p></td>" +
+                        "        <td><p><span>" + escapeHtml(specificationsObj.optString("unit")) + "</span></p></td>" +
+                        "        <td><p><span>" + escapeHtml(specificationsObj.optString("rating")) + "</span></p></td>" +
                         "      </tr>");
             }
             // Closes table3 and the bordered div opened in download(). These close tags are
@@ -522,8 +522,8 @@ public class HealthCardPdfDownload extends AppCompatActivity {
                 increment = increment + 1;
                 stringBuffer.append("<tr>" +
                         "   <td><p><span>" + String.valueOf(increment) + "</span></p></td>" +
-                        "   <td><p><span>" + escapeHtml(specificationsObj.optString("parameter").toString()) + "</span></p></td>" +
-                        "   <td><p><span>" + escapeHtml(specificationsObj.optString("recommendation").toString()) + "</span></p></td>" +
+                        "   <td><p><span>" + escapeHtml(specificationsObj.optString("parameter")) + "</span></p></td>" +
+                        "   <td><p><span>" + escapeHtml(specificationsObj.optString("recommendation")) + "</span></p></td>" +
                         " </tr>");
             }
             Gson gsonGeneralRecommendationList = new Gson();
@@ -572,12 +572,12 @@ public class HealthCardPdfDownload extends AppCompatActivity {
                 JSONObject specificationsObj = specificationsListJsonArray.getJSONObject(i);
                 stringBuffer.append("    <tr>" +
                         "      <td class=\"colGray\"><p><span>" + (i + 1) + "</span></p></td>" +
-                        "      <td class=\"colBrown\"><p><span>" + escapeHtml(specificationsObj.optString("cropVariety").toString()) + "</span></p></td>" +
-                        "      <td class=\"colBrown1\"><p><span>" + escapeHtml(specificationsObj.optString("refrenceYeild").toString()) + "</span></p></td>" +
-                        "      <td class=\"colLightGreen\"><p><span>" + escapeHtml(specificationsObj.optString("npk1").toString()) + "</span></p></td>" +
-                        "      <td class=\"colLightGreen\"><p><span>" + escapeHtml(specificationsObj.optString("npk1dose").toString()) + "</span></p></td>" +
-                        "      <td class=\"colLightGreen1\"><p><span>" + escapeHtml(specificationsObj.optString("npk2").toString()) + "</span></p></td>" +
-                        "      <td class=\"colLightGreen1\"><p><span>" + escapeHtml(specificationsObj.optString("npkdose2").toString()) + "</span></p></td>" +
+                        "      <td class=\"colBrown\"><p><span>" + escapeHtml(specificationsObj.optString("cropVariety")) + "</span></p></td>" +
+                        "      <td class=\"colBrown1\"><p><span>" + escapeHtml(specificationsObj.optString("refrenceYeild")) + "</span></p></td>" +
+                        "      <td class=\"colLightGreen\"><p><span>" + escapeHtml(specificationsObj.optString("npk1")) + "</span></p></td>" +
+                        "      <td class=\"colLightGreen\"><p><span>" + escapeHtml(specificationsObj.optString("npk1dose")) + "</span></p></td>" +
+                        "      <td class=\"colLightGreen1\"><p><span>" + escapeHtml(specificationsObj.optString("npk2")) + "</span></p></td>" +
+                        "      <td class=\"colLightGreen1\"><p><span>" + escapeHtml(specificationsObj.optString("npkdose2")) + "</span></p></td>" +
                         "    </tr>");
             }
             // After this append the document is complete.

@@ -624,10 +624,10 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 
 								for (int i = 0; i < jsonArray.length(); ) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
-									String TestName = jsonObject.optString("TestName").toString();
-									String TestValue = jsonObject.optString("TestValue").toString();
-									String Unit = jsonObject.optString("Unit").toString();
-									String Rating = jsonObject.optString("Rating").toString();
+									String TestName = jsonObject.optString("TestName");
+									String TestValue = jsonObject.optString("TestValue");
+									String Unit = jsonObject.optString("Unit");
+									String Rating = jsonObject.optString("Rating");
 									TestName = TextUtils.htmlEncode(TestName);
 									TestValue = TextUtils.htmlEncode(TestValue);
 									Unit = TextUtils.htmlEncode(Unit);
@@ -735,9 +735,9 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 
 								for (int i = 0; i < jsonArray.length(); ) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
-									String TestName = jsonObject.optString("TestName").toString();
-									String Suggestion_Thro_Leaf = jsonObject.optString("Suggestion_Thro_Leaf").toString();
-									String Suggestion_Thro_Soil = jsonObject.optString("Suggestion_Thro_Soil").toString();
+									String TestName = jsonObject.optString("TestName");
+									String Suggestion_Thro_Leaf = jsonObject.optString("Suggestion_Thro_Leaf");
+									String Suggestion_Thro_Soil = jsonObject.optString("Suggestion_Thro_Soil");
 
 									++i;
 									String sNo = String.valueOf(i);
@@ -922,12 +922,12 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 
 								for (int i = 0; i < jsonArray.length(); ) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
-									String Variety_Name = jsonObject.optString("Variety_Name").toString();
-									String Reference_Yield = jsonObject.optString("Reference_Yield").toString();
-									String Comb1_Fert1_name = jsonObject.optString("Comb1_Fert1_name").toString();
-									String Comb1_Fert1_Mod_dose = jsonObject.optString("Comb1_Fert1_Mod_dose").toString();
-									String Comb1_Fert2_name = jsonObject.optString("Comb2_Fert1_name").toString();
-									String Comb1_Fert2_Mod_dose = jsonObject.optString("Comb2_Fert1_Mod_dose").toString();
+									String Variety_Name = jsonObject.optString("Variety_Name");
+									String Reference_Yield = jsonObject.optString("Reference_Yield");
+									String Comb1_Fert1_name = jsonObject.optString("Comb1_Fert1_name");
+									String Comb1_Fert1_Mod_dose = jsonObject.optString("Comb1_Fert1_Mod_dose");
+									String Comb1_Fert2_name = jsonObject.optString("Comb2_Fert1_name");
+									String Comb1_Fert2_Mod_dose = jsonObject.optString("Comb2_Fert1_Mod_dose");
 									Variety_Name = TextUtils.htmlEncode(Variety_Name);
 									Reference_Yield = TextUtils.htmlEncode(Reference_Yield);
 									Comb1_Fert1_name = TextUtils.htmlEncode(Comb1_Fert1_name);
