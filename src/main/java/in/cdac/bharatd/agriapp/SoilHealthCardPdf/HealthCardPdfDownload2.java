@@ -362,14 +362,13 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 				} else {
 
 					// Strip the status prefix from the response
-					String tmpVal = tmp.toString().replaceFirst("1~", "");
-					final String finalTmpVal = tmpVal;
+					final String reply = tmp.replaceFirst("1~", "");
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							try {
 								// Parsed only to make sure the response is a valid JSON array
-								JSONArray jsonArray = new JSONArray(finalTmpVal);
+								JSONArray jsonArray = new JSONArray(reply);
 								String HTMLTwo = "<body class=\"body\">\n" +
 										"<div style=\"border:1px solid #333;\">\n" +
 										"<table class=\"table1\">\n" +
@@ -465,7 +464,6 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 					});
 				} else {
 
-					tmp.toString().replaceFirst("1~", "");
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -587,8 +585,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 					});
 				} else {
 
-					String tmpVal = tmp.toString().replaceFirst("1~", "");
-					final String finalTmpVal = tmpVal;
+					final String reply = tmp.replaceFirst("1~", "");
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -603,7 +600,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 										"  </tr>");
 
 
-								JSONArray jsonArray = new JSONArray(finalTmpVal);
+								JSONArray jsonArray = new JSONArray(reply);
 								if (jsonArray.length() == 0) {
 									ArrayList<SoilTestResult> soilTestResults = SampleData.testResultData();
 
@@ -697,8 +694,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 					});
 				} else {
 
-					String tmpVal = tmp.toString().replaceFirst("1~", "");
-					final String finalTmpVal = tmpVal;
+					final String reply = tmp.replaceFirst("1~", "");
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -718,7 +714,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 										"    </tr>\n");
 
 
-								JSONArray jsonArray = new JSONArray(finalTmpVal);
+								JSONArray jsonArray = new JSONArray(reply);
 								if (jsonArray.length() == 0) {
 									ArrayList<GenralRecommendation> genralRecommendations = SampleData.genralRecommendation();
 									for (int i = 0; i < genralRecommendations.size(); i++) {
@@ -812,7 +808,6 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 					});
 				} else {
 
-					tmp.toString().replaceFirst("1~", "");
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -890,15 +885,14 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 					});
 				} else {
 
-					String tmpVal = tmp.toString().replaceFirst("1~", "");
-					final String finalTmpVal = tmpVal;
+					final String reply = tmp.replaceFirst("1~", "");
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 
 							try {
 								StringBuffer sb5 = new StringBuffer();
-								JSONArray jsonArray = new JSONArray(finalTmpVal);
+								JSONArray jsonArray = new JSONArray(reply);
 
 								if (jsonArray.length() == 0) {
 									ArrayList<FertilizerRecommendationPojo> fertlizerRecommendationDatas = SampleData.fertlizerRecommendationData();
