@@ -290,7 +290,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 		init();
 		farmer = (Farmer) getIntent().getSerializableExtra("farmerdetails");
 		Log.e("Farmer Details", "FARMER OBJ ||==========>" + farmer.getSoilSampleNo());
-		Api1(farmer.getMobileNO());
+		fetchFarmerByMobile(farmer.getMobileNO());
 		webview = findViewById(R.id.webview);
 
 	}
@@ -327,7 +327,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 		h.post(runnable);
 	}
 
-	protected void Api1(final String Mobile) {
+	protected void fetchFarmerByMobile(final String Mobile) {
 		Thread trd = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -416,7 +416,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 										"    <td class=\"rowYellow\" colspan=\"2\"><p><b><span>" + getResources().getString(R.string.farmers_detail) + "</span></b></p></td>\n" +
 										"  </tr>\n" +
 										"  <tr>\n";
-								Api2(HTMLTwo, sampleNo, "1", languageCode);
+								fetchFarmerDetails(HTMLTwo, sampleNo, "1", languageCode);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -432,7 +432,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 		trd.start();
 	}
 
-	protected void Api2(final String HTMLTwo, final String s1, final String Sr_No, final String LanguageCode) {
+	protected void fetchFarmerDetails(final String HTMLTwo, final String s1, final String Sr_No, final String LanguageCode) {
 		Thread trd = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -536,7 +536,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 										"    <td bgcolor=\"#9cd560\" colspan=\"2\"><p><span>" + getResources().getString(R.string.name_of_laboratory) + "</span></p></td>\n" +
 										"    <td class=\"colLightGreen\" colspan=\"3\"><p><b><span>" + farmer.getLabName() + "</span></b></p></td>\n" +
 										"  </tr>\n";
-								Api3(HTMLTwoNew, sampleNo, languageCode);
+								fetchTestResults(HTMLTwoNew, sampleNo, languageCode);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -553,7 +553,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 		trd.start();
 	}
 
-	protected void Api3(final String HTMLTwo, final String Sample_Id, final String LanguageCode) {
+	protected void fetchTestResults(final String HTMLTwo, final String Sample_Id, final String LanguageCode) {
 		Thread trd = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -645,7 +645,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 										"    <td colspan=\"5\" class=\"text-center\"><p><b><span>SOIL TEST RESULTS</span></b></p></td>\n" +
 										"  </tr>  \n" + sb3.toString() + "</tbody></table>\n" +
 										"</div>";
-								Api4(HTMLThree, Sample_Id, languageCode);
+								fetchMicroNutrients(HTMLThree, Sample_Id, languageCode);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -662,7 +662,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 		trd.start();
 	}
 
-	protected void Api4(final String HTMLTwo, final String Sample_Id, final String LanguageCode) {
+	protected void fetchMicroNutrients(final String HTMLTwo, final String Sample_Id, final String LanguageCode) {
 		Thread trd = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -759,7 +759,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 										"    </tr>" +
 										"  </table>";
 
-								Api5(HTMLFOur, Sample_Id, languageCode);
+								fetchFertilizerRecommendation(HTMLFOur, Sample_Id, languageCode);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -776,7 +776,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 		trd.start();
 	}
 
-	protected void Api6(final String HTMLTwo, final String Sample_Id, final String LanguageCode) {
+	protected void fetchGeneralRecommendation(final String HTMLTwo, final String Sample_Id, final String LanguageCode) {
 		Thread trd = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -835,7 +835,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 										"      <td  style=\"border:none\" ></td>" +
 										"    </tr>" +
 										"  </table>";
-								Api5(HTMLThree, Sample_Id, languageCode);
+								fetchFertilizerRecommendation(HTMLThree, Sample_Id, languageCode);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -853,7 +853,7 @@ public class HealthCardPdfDownload2 extends AppCompatActivity {
 		trd.start();
 	}
 
-	protected void Api5(final String HTMLTwo, final String Sample_Id, final String LanguageCode) {
+	protected void fetchFertilizerRecommendation(final String HTMLTwo, final String Sample_Id, final String LanguageCode) {
 		Thread trd = new Thread(new Runnable() {
 			@Override
 			public void run() {
