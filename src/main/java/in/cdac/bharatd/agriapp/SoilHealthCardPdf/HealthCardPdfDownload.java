@@ -683,20 +683,20 @@ public class HealthCardPdfDownload extends AppCompatActivity {
         protected String doInBackground(String... str) {
             HttpURLConnection urlConnection = null;
             try {
-                URL uurl = null;
+                URL url = null;
                 // The branches check TAG independently. At most one matches, and that one sets
-                // uurl.
+                // url.
                 if (TAG.equalsIgnoreCase("SOIL_TEST_RESULT")) {
-                    uurl = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardTestResultApi?Sample_Id=") + sampleNo + "&LanguageCode=" + languageCode);
+                    url = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardTestResultApi?Sample_Id=") + sampleNo + "&LanguageCode=" + languageCode);
                 }
                 if (TAG.equalsIgnoreCase("SECONDARY_AND_MICRONUTRIENTS")) {
-                    uurl = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardMicroNutrientApi?Sample_Id=") + sampleNo + "&LanguageCode=" + languageCode);
+                    url = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardMicroNutrientApi?Sample_Id=") + sampleNo + "&LanguageCode=" + languageCode);
                 }
                 if (TAG.equalsIgnoreCase("FERTILIZER_RECOMMENDATION")) {
-                    uurl = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=") + sampleNo + "&LanguageCode=" + languageCode);
+                    url = new URL(IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardFertilizationRecommendationApi?Sample_Id=") + sampleNo + "&LanguageCode=" + languageCode);
                 }
-                Log.e("Final urk", uurl.toString());
-                urlConnection = (HttpURLConnection) uurl.openConnection();
+                Log.e("Final urk", url.toString());
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setDoOutput(true);
                 urlConnection.setChunkedStreamingMode(0);
                 // Redirects are not followed, so the first response received is the one that is
