@@ -132,7 +132,7 @@ public class clsGeneral {
             urlc.setConnectTimeout(1000 * 30);
             urlc.connect();
             if (urlc.getResponseCode() == 200) {
-                return new Boolean(true);
+                return true;
             }
         } catch (MalformedURLException e1) {
             return false;

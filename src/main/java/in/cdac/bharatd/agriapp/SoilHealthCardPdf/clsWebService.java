@@ -46,8 +46,6 @@ public class clsWebService {
         if (!objGeneral.isInternetAvailable()) {
             return clsGeneral.NOINTERNET;
         } else {
-            Object obj;
-            obj = new Object();
             String result = "";
             InputStream inputStream = null;
             HttpClient httpclient = new DefaultHttpClient();
@@ -71,7 +69,6 @@ public class clsWebService {
                     else
                         result = "Did not work!";
 
-                    obj = response.toString();
 
                     return result;
                 } catch (ClientProtocolException e) {
