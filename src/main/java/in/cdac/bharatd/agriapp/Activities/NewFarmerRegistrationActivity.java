@@ -57,8 +57,8 @@ public class NewFarmerRegistrationActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // This activity is not finished, so it stays on the back stack beneath
                 // HomeActivity.
-                Intent i4 = new Intent(NewFarmerRegistrationActivity.this, HomeActivity.class);
-                startActivity(i4);
+                Intent intent = new Intent(NewFarmerRegistrationActivity.this, HomeActivity.class);
+                startActivity(intent);
             }
         });
 
