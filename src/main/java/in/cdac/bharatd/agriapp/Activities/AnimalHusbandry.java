@@ -150,7 +150,7 @@ public class AnimalHusbandry extends AppCompatActivity {
         ai_tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    openactivity();
+                    openAiTab();
             }
         });
         veternairyCenterButton.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +285,7 @@ public class AnimalHusbandry extends AppCompatActivity {
      * The AI tab only swaps panels and tab styling. It starts no task and leaves flag unchanged,
      * so a district change afterwards reloads the last list tab and hides the breed panel.
      */
-    private void openactivity() {
+    private void openAiTab() {
         veternairyCenterButton.setBackgroundResource(R.drawable.tabbg);
         diagnosticLabButton.setBackgroundResource(R.drawable.tabbg);
         diagnosticLabButton.setTextColor(Color.BLACK);
