@@ -72,7 +72,7 @@ public class AnimalHusbandry extends AppCompatActivity {
     TextView footerTextView;
     private static String flag;
     private static final String LoadStateURL=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
-    private static final String District=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
+    private static final String DistrictURL=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
     private static final String DiagnosticLabURL=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
     private static final String VeternaryCenterURL=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
     private static ArrayList<StatePojo>statesArrayList;
@@ -397,7 +397,7 @@ public class AnimalHusbandry extends AppCompatActivity {
                         postParam="Level=AHDL"+"&Code="+ districtArrayList.get(distSpinner.getSelectedItemPosition()).getDistrictCode()+"&LCode="+languageCode+"&DeviceId="+ ConnectionStatus.getDeviceId(AnimalHusbandry.this);
                         break;
                     case load_districts:
-                        url=new URL(District);
+                        url=new URL(DistrictURL);
                         postParam="Level=District&Code=" + statesArrayList.get(stateSpinner.getSelectedItemPosition()).getStatecode()+"&LCode="+languageCode;
                         break;
                     case load_vetrnary_center:
