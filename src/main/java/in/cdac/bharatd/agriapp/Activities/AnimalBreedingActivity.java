@@ -476,7 +476,7 @@ public class AnimalBreedingActivity extends AppCompatActivity {
             final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                     new String[]{"officer@agriapp.example","query@agriapp.example"});
-            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "" + et_query_subject.getText().toString().trim());
+            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, et_query_subject.getText().toString().trim());
             emailIntent.setType("plain/text");
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, et_query_message.getText().toString().trim()+
                     "\n" + "\n" + "\n" +"Name:- "+getSharedPreferences("default",MODE_PRIVATE).getString("UserName","")+
@@ -529,7 +529,7 @@ public class AnimalBreedingActivity extends AppCompatActivity {
             final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                     new String[]{"officer@agriapp.example","feedback@agriapp.example"});
-            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "" + et_subject.getText().toString().trim());
+            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, et_subject.getText().toString().trim());
             emailIntent.setType("plain/text");
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, et_message.getText().toString().trim()+
                     "\n" + "\n" + "\n" +"Name:- "+getSharedPreferences("default",MODE_PRIVATE).getString("UserName","")+

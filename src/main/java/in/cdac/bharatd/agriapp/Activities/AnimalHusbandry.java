@@ -506,7 +506,7 @@ public class AnimalHusbandry extends AppCompatActivity {
                             District distObj;
                             districtArrayList=new ArrayList<>();
                             //add initial entry of select district
-                            distObj=new District(getResources().getString(R.string.select_district)+"","");
+                            distObj=new District(getResources().getString(R.string.select_district),"");
                             districtArrayList.add(distObj);
                             for(int i=0;i<jsonArray.length();i++){
                                 obj=jsonArray.getJSONObject(i);
