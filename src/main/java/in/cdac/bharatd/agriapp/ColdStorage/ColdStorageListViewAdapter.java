@@ -117,8 +117,7 @@ public class ColdStorageListViewAdapter extends BaseAdapter {
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This local shadows the row's img; it refers to the view inside the dialog.
-                final ImageView img;
+                final ImageView zoomedImage;
 
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -131,13 +130,13 @@ public class ColdStorageListViewAdapter extends BaseAdapter {
                 // views do not exist until it is shown, and the lookups would return null.
                 dialog.show();
 
-                img = (ImageView) dialog.findViewById(R.id.zoomedImage);
+                zoomedImage = (ImageView) dialog.findViewById(R.id.zoomedImage);
 
 
                 // Assigns a new loader to the adapter field, so rows bound after this click use
                 // this instance too.
                 imageLoader = new ImageLoader(context);
-                imageLoader.DisplayImage(dataSet.get(position).getImgurl(), img, "Grid", (Activity) context);
+                imageLoader.DisplayImage(dataSet.get(position).getImgurl(), zoomedImage, "Grid", (Activity) context);
 
                 ImageButton cancel = (ImageButton) dialog.findViewById(R.id.close_details_button);
                 cancel.setOnClickListener(new View.OnClickListener() {
