@@ -52,19 +52,19 @@ public class CustomStorageAdapter extends BaseAdapter {
      * Returns the position itself, boxed, not a row's data.
      */
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
 
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(final int pos, View view, ViewGroup arg2) {
+    public View getView(final int pos, View view, ViewGroup parent) {
 
         Holder holder = new Holder();
         View rowView;
