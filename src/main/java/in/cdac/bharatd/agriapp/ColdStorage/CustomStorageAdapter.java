@@ -69,45 +69,45 @@ public class CustomStorageAdapter extends BaseAdapter {
         Holder holder = new Holder();
         View rowView;
         rowView = inflater.inflate(R.layout.custom_list_view_storage, null);
-        holder.tv1 = (TextView) rowView.findViewById(R.id.textView5);
-        holder.tv2 = (TextView) rowView.findViewById(R.id.textView6);
-        holder.tv3 = (TextView) rowView.findViewById(R.id.textView7);
-        holder.tv4 = (TextView) rowView.findViewById(R.id.textView8);
-        holder.tv5 = (TextView) rowView.findViewById(R.id.textView2);
+        holder.managerNameText = (TextView) rowView.findViewById(R.id.textView5);
+        holder.emailText = (TextView) rowView.findViewById(R.id.textView6);
+        holder.mobileText = (TextView) rowView.findViewById(R.id.textView7);
+        holder.addressText = (TextView) rowView.findViewById(R.id.textView8);
+        holder.emailLabel = (TextView) rowView.findViewById(R.id.textView2);
         holder.img = (ImageView) rowView.findViewById(R.id.imageView1);
-        holder.img2 = (ImageView) rowView.findViewById(R.id.line_image);
+        holder.lineImage = (ImageView) rowView.findViewById(R.id.line_image);
 
         // flag must not be null. In "Godowns" mode the image is never read and the second field is
         // labelled as the warehouse, so emailid then holds warehouse names.
         if (flag.equals("Godowns")) {
-            holder.tv5.setText("Warehouse:");
+            holder.emailLabel.setText("Warehouse:");
             holder.img.setVisibility(View.GONE);
-            holder.img2.setVisibility(View.GONE);
+            holder.lineImage.setVisibility(View.GONE);
         } else {
 
             // Base64.decode throws IllegalArgumentException on malformed input. If the bytes are
             // not an image, decodeByteArray returns null and the ImageView ends up blank.
             byte[] decodedString = Base64.decode(imageArr.get(pos), Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            holder.tv5.setText("Email ID:");
+            holder.emailLabel.setText("Email ID:");
             holder.img.setVisibility(View.VISIBLE);
-            holder.img2.setVisibility(View.VISIBLE);
+            holder.lineImage.setVisibility(View.VISIBLE);
             holder.img.setImageBitmap(decodedByte);
         }
 
         // A null entry in any list throws NullPointerException here.
-        holder.tv1.setText(manager_name.get(pos).toString());
-        holder.tv2.setText(emailid.get(pos).toString());
-        holder.tv3.setText(mobileno.get(pos).toString());
-        holder.tv4.setText(addr.get(pos).toString());
+        holder.managerNameText.setText(manager_name.get(pos).toString());
+        holder.emailText.setText(emailid.get(pos).toString());
+        holder.mobileText.setText(mobileno.get(pos).toString());
+        holder.addressText.setText(addr.get(pos).toString());
 
 
         return rowView;
     }
 
     public class Holder {
-        TextView tv1, tv2, tv3, tv4, tv5;
-        ImageView img, img2;
+        TextView managerNameText, emailText, mobileText, addressText, emailLabel;
+        ImageView img, lineImage;
     }
 
 }
