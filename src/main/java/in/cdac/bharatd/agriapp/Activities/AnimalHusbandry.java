@@ -72,7 +72,7 @@ public class AnimalHusbandry extends AppCompatActivity {
     TextView footerTextView;
     private static String flag;
     private static final String LoadStateURL=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
-    private static final String District=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
+    private static final String DistrictURL=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
     private static final String DiagnosticLabURL=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
     private static final String VeternaryCenterURL=IConstants.server("https://farmer.gov.in/api/farmermulti.aspx");
     private static ArrayList<StatePojo>statesArrayList;
@@ -150,7 +150,7 @@ public class AnimalHusbandry extends AppCompatActivity {
         ai_tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    openactivity();
+                    openAiTab();
             }
         });
         veternairyCenterButton.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +285,7 @@ public class AnimalHusbandry extends AppCompatActivity {
      * The AI tab only swaps panels and tab styling. It starts no task and leaves flag unchanged,
      * so a district change afterwards reloads the last list tab and hides the breed panel.
      */
-    private void openactivity() {
+    private void openAiTab() {
         veternairyCenterButton.setBackgroundResource(R.drawable.tabbg);
         diagnosticLabButton.setBackgroundResource(R.drawable.tabbg);
         diagnosticLabButton.setTextColor(Color.BLACK);
@@ -397,7 +397,7 @@ public class AnimalHusbandry extends AppCompatActivity {
                         postParam="Level=AHDL"+"&Code="+ districtArrayList.get(distSpinner.getSelectedItemPosition()).getDistrictCode()+"&LCode="+languageCode+"&DeviceId="+ ConnectionStatus.getDeviceId(AnimalHusbandry.this);
                         break;
                     case load_districts:
-                        url=new URL(District);
+                        url=new URL(DistrictURL);
                         postParam="Level=District&Code=" + statesArrayList.get(stateSpinner.getSelectedItemPosition()).getStatecode()+"&LCode="+languageCode;
                         break;
                     case load_vetrnary_center:
@@ -506,7 +506,7 @@ public class AnimalHusbandry extends AppCompatActivity {
                             District distObj;
                             districtArrayList=new ArrayList<>();
                             //add initial entry of select district
-                            distObj=new District(getResources().getString(R.string.select_district)+"","");
+                            distObj=new District(getResources().getString(R.string.select_district),"");
                             districtArrayList.add(distObj);
                             for(int i=0;i<jsonArray.length();i++){
                                 obj=jsonArray.getJSONObject(i);
