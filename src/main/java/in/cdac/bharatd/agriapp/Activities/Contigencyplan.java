@@ -293,7 +293,7 @@ public class Contigencyplan extends AppCompatActivity {
                 districtList.add(districtObj);
 
                 for (int i = 0; i < districtArray.length(); i++) {
-                    district = (JSONObject) districtArray.getJSONObject(i);
+                    district = districtArray.getJSONObject(i);
                     districtObj = new District(district.getString("DistrictNM"),
                             district.getString("DistrictCD"));
                     districtList.add(districtObj);
@@ -325,7 +325,7 @@ public class Contigencyplan extends AppCompatActivity {
                 stateObj = new StatePojo(getResources().getString(R.string.select_state), "0");
                 stateList.add(stateObj);
                 for (int i = 0; i < stateArray.length(); i++) {
-                    state = (JSONObject) stateArray.getJSONObject(i);
+                    state = stateArray.getJSONObject(i);
                     stateObj = new StatePojo(state.getString("StateNM"),
                                                                 state.getString("StateCd"));
                     stateList.add(stateObj);
