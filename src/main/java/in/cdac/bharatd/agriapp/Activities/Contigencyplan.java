@@ -419,7 +419,7 @@ public class Contigencyplan extends AppCompatActivity {
                         postData.append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
                     }
                     params = postData.toString();
-                    byte[] postDataBytes = params.toString().getBytes("UTF-8");
+                    byte[] postDataBytes = params.getBytes("UTF-8");
                     int length = postDataBytes.length;
                     connectionHTTP.setRequestProperty("charset", "utf-8");
                     connectionHTTP.setUseCaches(false);
