@@ -164,7 +164,7 @@ public class Contigencyplan extends AppCompatActivity {
 
         stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long scrollId) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 if(position != 0){
                     StatePojo statePojo = stateList.get(position);
