@@ -148,8 +148,8 @@ public class GovermentSchemesActivity extends AppCompatActivity {
             // code is 5.
             String body = "Level=FAQ&Department="+strings[0]+"&LCode="+languageCode;
             try {
-                URL e = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
-                HttpURLConnection con = (HttpURLConnection) e.openConnection();
+                URL url = new URL(IConstants.server("https://farmer.gov.in/api/farmermulti.aspx"));
+                HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("POST");
                 // getOutputStream throws unless output is enabled first, so this must come before
                 // the body is written.
