@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -164,7 +165,7 @@ public class Contigencyplan extends AppCompatActivity {
 
         stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long scrollId) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 if(position != 0){
                     StatePojo statePojo = stateList.get(position);
@@ -234,7 +235,7 @@ public class Contigencyplan extends AppCompatActivity {
      * Generate and show the notification to user about contigency plan
      * @param filepath String
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void genrateNotification(String filepath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(filepath)), "application/pdf");
@@ -293,7 +294,7 @@ public class Contigencyplan extends AppCompatActivity {
                 districtList.add(districtObj);
 
                 for (int i = 0; i < districtArray.length(); i++) {
-                    district = (JSONObject) districtArray.getJSONObject(i);
+                    district = districtArray.getJSONObject(i);
                     districtObj = new District(district.getString("DistrictNM"),
                             district.getString("DistrictCD"));
                     districtList.add(districtObj);
@@ -325,7 +326,7 @@ public class Contigencyplan extends AppCompatActivity {
                 stateObj = new StatePojo(getResources().getString(R.string.select_state), "0");
                 stateList.add(stateObj);
                 for (int i = 0; i < stateArray.length(); i++) {
-                    state = (JSONObject) stateArray.getJSONObject(i);
+                    state = stateArray.getJSONObject(i);
                     stateObj = new StatePojo(state.getString("StateNM"),
                                                                 state.getString("StateCd"));
                     stateList.add(stateObj);
@@ -419,7 +420,7 @@ public class Contigencyplan extends AppCompatActivity {
                         postData.append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
                     }
                     params = postData.toString();
-                    byte[] postDataBytes = params.toString().getBytes("UTF-8");
+                    byte[] postDataBytes = params.getBytes("UTF-8");
                     int length = postDataBytes.length;
                     connectionHTTP.setRequestProperty("charset", "utf-8");
                     connectionHTTP.setUseCaches(false);
