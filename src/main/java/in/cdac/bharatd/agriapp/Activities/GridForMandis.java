@@ -440,7 +440,7 @@ public class GridForMandis extends Fragment {
                         mandidistance = mandi.toArray(new String[cropname.size()]);
 
                         CustomGrid adapter = new CustomGrid(con,
-                                (String[]) cropname.toArray(new String[cropname.size()]), (String[]) mandi.toArray(new String[cropname.size()]), img);
+                                cropname.toArray(new String[cropname.size()]), mandi.toArray(new String[cropname.size()]), img);
                         mandigrid.setAdapter(adapter);
                     }
                     if (TAG.equals(TAG_Crop)) {
@@ -460,8 +460,8 @@ public class GridForMandis extends Fragment {
                         } else {
 
                             Bundle b = new Bundle();
-                            b.putStringArray("cropnames", (String[]) cropname.toArray(new String[cropname.size()]));
-                            b.putStringArray("cropcodes", (String[]) cropcodes.toArray(new String[cropname.size()]));
+                            b.putStringArray("cropnames", cropname.toArray(new String[cropname.size()]));
+                            b.putStringArray("cropcodes", cropcodes.toArray(new String[cropname.size()]));
                             b.putStringArray("cropimages", cropimages);
                             b.putString("mandicode", mandicodes[pos]);
                             b.putString("mandiname", mandinames[pos]);
