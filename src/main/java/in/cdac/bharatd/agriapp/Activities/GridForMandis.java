@@ -291,9 +291,8 @@ public class GridForMandis extends Fragment {
     }
 
     String getDeviceId() {
-        String android_id = Settings.Secure.getString(
+        return Settings.Secure.getString(
                 con.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
     }
 
     /**
