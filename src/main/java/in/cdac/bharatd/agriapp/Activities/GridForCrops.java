@@ -239,9 +239,8 @@ public class GridForCrops extends Fragment {
 			// Stored on the fragment because onPostExecute checks it to decide whether to show the
 			// price dialog.
 			TAG = params[0];
-			String urll = serviceURL;
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(urll);
+			HttpPost httppost = new HttpPost(serviceURL);
 
 			try {
 				// Add your data
