@@ -142,9 +142,9 @@ public class GridForCrops extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// restart the main activity
-				Intent intent1 = new Intent(MainAgreeActivity.mainAgreeActivity.getApplicationContext(), MainAgreeActivity.class);
+				Intent intent = new Intent(MainAgreeActivity.mainAgreeActivity.getApplicationContext(), MainAgreeActivity.class);
 				MainAgreeActivity.mainAgreeActivity.finish();
-				startActivity(intent1);
+				startActivity(intent);
 			}
 		});
 
@@ -160,8 +160,8 @@ public class GridForCrops extends Fragment {
 		for (int i = 0; i < sub.length; i++) {
 			sub[i] = "";
 		}
-		CustomGrid adapter1 = new CustomGrid(con, cropnames, sub, cropimages);
-		commodities.setAdapter(adapter1);
+		CustomGrid adapter = new CustomGrid(con, cropnames, sub, cropimages);
+		commodities.setAdapter(adapter);
 
 		commodities.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -198,8 +198,8 @@ public class GridForCrops extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// Starts HomeActivity on top without finishing this screen.
-				Intent intent1 = new Intent(getActivity(), HomeActivity.class);
-				startActivity(intent1);
+				Intent intent = new Intent(getActivity(), HomeActivity.class);
+				startActivity(intent);
 			}
 		});
 	}
