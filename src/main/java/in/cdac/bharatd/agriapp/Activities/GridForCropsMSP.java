@@ -227,7 +227,7 @@ public class GridForCropsMSP extends Fragment{
 				HttpClient httpclient = new DefaultHttpClient();
 
 				// Prepare a request object
-				HttpPost httpget = new HttpPost(serviceURL);
+				HttpPost httppost = new HttpPost(serviceURL);
 
 				HttpResponse response = null;
 
@@ -255,11 +255,11 @@ public class GridForCropsMSP extends Fragment{
 
 					UrlEncodedFormEntity entity2 = new UrlEncodedFormEntity(
 							nameValuePairs);
-					httpget.setEntity(entity2);
+					httppost.setEntity(entity2);
 
 					// Execute the request
 
-					response = httpclient.execute(httpget);
+					response = httpclient.execute(httppost);
 
 					// Get hold of the response entity
 					HttpEntity et = response.getEntity();
