@@ -108,11 +108,11 @@ public class GridForCropsMSP extends Fragment{
 				break;
 
 			case "8":
-				Locale locale_or = new Locale("pa");
-				Locale.setDefault(locale_or);
-				Configuration config_or = new Configuration();
-				config_or.locale = locale_or;
-				getActivity().getBaseContext().getResources().updateConfiguration(config_or, getActivity().getBaseContext().getResources().getDisplayMetrics());
+				Locale locale_pa = new Locale("pa");
+				Locale.setDefault(locale_pa);
+				Configuration config_pa = new Configuration();
+				config_pa.locale = locale_pa;
+				getActivity().getBaseContext().getResources().updateConfiguration(config_pa, getActivity().getBaseContext().getResources().getDisplayMetrics());
 				break;
 
 			case "13":
