@@ -253,9 +253,9 @@ public class GridForCropsMSP extends Fragment{
 					nameValuePairs.add(new BasicNameValuePair("Source",
 							"Kisan Suvidha"));
 
-					UrlEncodedFormEntity entity2 = new UrlEncodedFormEntity(
+					UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(
 							nameValuePairs);
-					httppost.setEntity(entity2);
+					httppost.setEntity(formEntity);
 
 					// Execute the request
 
