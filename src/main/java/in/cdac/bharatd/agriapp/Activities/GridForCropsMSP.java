@@ -146,9 +146,8 @@ public class GridForCropsMSP extends Fragment{
 			return rootView;
 		}
 		private void updateviews(View rootView) {
-			  int temp = cropnames.length;
-			  String[] menuitems = new String[temp];
-			  for(int i=0;i<temp;i++)
+			  String[] menuitems = new String[cropnames.length];
+			  for(int i=0;i<cropnames.length;i++)
 				  menuitems[i]="";
 			  CustomGrid adapter = new CustomGrid(con, cropnames,menuitems,cropimages);
 			  commodities.setAdapter(adapter);
