@@ -146,10 +146,10 @@ public class GridForCropsMSP extends Fragment{
 			return rootView;
 		}
 		private void updateviews(View rootView) {
-			  String[] menuitems = new String[cropnames.length];
+			  String[] subtitles = new String[cropnames.length];
 			  for(int i=0;i<cropnames.length;i++)
-				  menuitems[i]="";
-			  CustomGrid adapter = new CustomGrid(con, cropnames,menuitems,cropimages);
+				  subtitles[i]="";
+			  CustomGrid adapter = new CustomGrid(con, cropnames,subtitles,cropimages);
 			  commodities.setAdapter(adapter);
 			  commodities.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
