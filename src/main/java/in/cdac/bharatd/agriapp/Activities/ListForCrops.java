@@ -84,7 +84,7 @@ public class ListForCrops extends Fragment {
 						// The position is kept in a field because onPostExecute reads it for the
 						// dialog title.
 						pos = position;
-						new CallApi().execute("price", cropcodes[position],
+						new CallApi().execute(TAG_price, cropcodes[position],
 								mandicode);
 					}
 				});
@@ -134,7 +134,7 @@ public class ListForCrops extends Fragment {
 
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-				if (TAG.equals("price")) {
+				if (TAG.equals(TAG_price)) {
 					nameValuePairs
 							.add(new BasicNameValuePair("CropCode", params[1]));
 					nameValuePairs
