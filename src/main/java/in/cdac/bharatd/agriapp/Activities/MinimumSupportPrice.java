@@ -48,7 +48,7 @@ import org.json.JSONException;
  */
 public class MinimumSupportPrice extends AppCompatActivity {
 
-    TextView userNameText, stateName, blockName, marketPrice;
+    TextView userNameText, stateTextView, districtTextView, marketPrice;
     ImageButton homeButtonMsp;
     GridView cropGridView;
 
@@ -75,20 +75,20 @@ public class MinimumSupportPrice extends AppCompatActivity {
         SharedPreferences sharedPreferences = this.getSharedPreferences("default", MODE_PRIVATE);
         String userName = sharedPreferences.getString("UserName", "Test");
         String districtName = sharedPreferences.getString("selectedDistrict", "District");
-        String stateName1 = sharedPreferences.getString("selectedState", "");
+        String stateName = sharedPreferences.getString("selectedState", "");
 
         setContentView(R.layout.activity_minimum_support_msp);
 
         userNameText = (TextView) findViewById(R.id.userNameTextmsp);
-        stateName = (TextView) findViewById(R.id.stateNametextView_m);
-        blockName = (TextView) findViewById(R.id.blockNameTextViewmsp);
+        stateTextView = (TextView) findViewById(R.id.stateNametextView_m);
+        districtTextView = (TextView) findViewById(R.id.blockNameTextViewmsp);
         marketPrice = (TextView) findViewById(R.id.market_price);
         homeButtonMsp = (ImageButton)findViewById(R.id.homeButtonmsp);
         cropGridView = (GridView) findViewById(R.id.cropGridView);
 
         userNameText.setText(userName);
-        stateName.setText(stateName1);
-        blockName.setText(districtName);
+        stateTextView.setText(stateName);
+        districtTextView.setText(districtName);
 
         int Year = Calendar.getInstance().get(Calendar.YEAR);
         // This is the two-digit year after the current one. A current year ending in 24 gives 25,
