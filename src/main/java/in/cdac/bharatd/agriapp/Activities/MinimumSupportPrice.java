@@ -95,7 +95,7 @@ public class MinimumSupportPrice extends AppCompatActivity {
         // so the label reads "<mspyear>…24-25".
         int nextYear = Calendar.getInstance().get(Calendar.YEAR)%100 + 1;
 
-        marketPrice.setText(new String(getResources().getString(R.string.mspyear)+ Year +"-"+nextYear ) );
+        marketPrice.setText(getResources().getString(R.string.mspyear)+ Year +"-"+nextYear );
 
         // The field is static, and LoadCropsTask reads it when it builds the request. An empty or
         // unlisted code matches no case below, so the locale stays as it was.
