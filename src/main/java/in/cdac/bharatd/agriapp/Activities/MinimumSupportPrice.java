@@ -90,12 +90,12 @@ public class MinimumSupportPrice extends AppCompatActivity {
         stateTextView.setText(stateName);
         districtTextView.setText(districtName);
 
-        int Year = Calendar.getInstance().get(Calendar.YEAR);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         // This is the two-digit year after the current one. A current year ending in 24 gives 25,
         // so the label reads "<mspyear>…24-25".
         int nextYear = Calendar.getInstance().get(Calendar.YEAR)%100 + 1;
 
-        marketPrice.setText(getResources().getString(R.string.mspyear)+ Year +"-"+nextYear );
+        marketPrice.setText(getResources().getString(R.string.mspyear)+ year +"-"+nextYear );
 
         // The field is static, and LoadCropsTask reads it when it builds the request. An empty or
         // unlisted code matches no case below, so the locale stays as it was.
