@@ -110,51 +110,51 @@ public class MinimumSupportPrice extends AppCompatActivity {
             // The language codes map to locales: "13" to te, "2" to bn, "3" to en, "5" to hi and
             // "8" to pa.
             case "13":
-                Locale newLoc = new Locale("te");
-                Locale.setDefault(newLoc);
-                Configuration configC = new Configuration();
-                configC.locale = newLoc;
+                Locale locale_te = new Locale("te");
+                Locale.setDefault(locale_te);
+                Configuration config_te = new Configuration();
+                config_te.locale = locale_te;
 
                 // This runs after setContentView and the labels are set, so views already on
                 // screen keep their strings. Only resources fetched later, such as the loading
                 // message and the toast, use the new locale.
-                getBaseContext().getResources().updateConfiguration(configC, getBaseContext().getResources().getDisplayMetrics());
+                getBaseContext().getResources().updateConfiguration(config_te, getBaseContext().getResources().getDisplayMetrics());
                 break;
 
             case "2":
-                Locale locNew = new Locale("bn");
-                Locale.setDefault(locNew);
-                Configuration configTemp = new Configuration();
-                configTemp.locale = locNew;
+                Locale locale_bn = new Locale("bn");
+                Locale.setDefault(locale_bn);
+                Configuration config_bn = new Configuration();
+                config_bn.locale = locale_bn;
 
-                getBaseContext().getResources().updateConfiguration(configTemp, getBaseContext().getResources().getDisplayMetrics());
+                getBaseContext().getResources().updateConfiguration(config_bn, getBaseContext().getResources().getDisplayMetrics());
                 break;
 
             case "3":
-                Locale locNew2 = new Locale("en");
-                Locale.setDefault(locNew2);
-                Configuration configTemp2 = new Configuration();
-                configTemp2.locale = locNew2;
+                Locale locale_en = new Locale("en");
+                Locale.setDefault(locale_en);
+                Configuration config_en = new Configuration();
+                config_en.locale = locale_en;
 
-                getBaseContext().getResources().updateConfiguration(configTemp2, getBaseContext().getResources().getDisplayMetrics());
+                getBaseContext().getResources().updateConfiguration(config_en, getBaseContext().getResources().getDisplayMetrics());
                 break;
 
             case "5":
-                Locale locNew3 = new Locale("hi");
-                Locale.setDefault(locNew3);
-                Configuration configTemp3 = new Configuration();
-                configTemp3.locale = locNew3;
+                Locale locale_hi = new Locale("hi");
+                Locale.setDefault(locale_hi);
+                Configuration config_hi = new Configuration();
+                config_hi.locale = locale_hi;
 
-                getBaseContext().getResources().updateConfiguration(configTemp3, getBaseContext().getResources().getDisplayMetrics());
+                getBaseContext().getResources().updateConfiguration(config_hi, getBaseContext().getResources().getDisplayMetrics());
                 break;
 
             case "8":
-                Locale locNew6 = new Locale("pa");
-                Locale.setDefault(locNew6);
-                Configuration configTemp6 = new Configuration();
-                configTemp6.locale = locNew6;
+                Locale locale_pa = new Locale("pa");
+                Locale.setDefault(locale_pa);
+                Configuration config_pa = new Configuration();
+                config_pa.locale = locale_pa;
 
-                getBaseContext().getResources().updateConfiguration(configTemp6, getBaseContext().getResources().getDisplayMetrics());
+                getBaseContext().getResources().updateConfiguration(config_pa, getBaseContext().getResources().getDisplayMetrics());
                 break;
 
         }
