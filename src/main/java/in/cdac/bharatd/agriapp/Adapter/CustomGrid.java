@@ -74,7 +74,7 @@ public class CustomGrid extends BaseAdapter{
         }
         else {
             // Recycled cell. Every field is rebound below, so nothing stale shows.
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         TextView textView = (TextView) grid.findViewById(R.id.textView1);
