@@ -37,10 +37,10 @@ public class CustomGrid extends BaseAdapter{
     /**
      * Base64 mode: Imageid is null and the strings are decoded on each bind.
      */
-    public CustomGrid(Context c, String[] text, String[] distance, String[] Imageid) {
+    public CustomGrid(Context c, String[] text, String[] distance, String[] base64image) {
         mContext = c;
         this.Imageid = null;
-        this.base64image = Imageid;
+        this.base64image = base64image;
         this.text = text;
         this.distance=distance;
     }
