@@ -85,8 +85,7 @@ public class CustomGridMSP extends BaseAdapter {
          holder.imageView.setImageResource(R.drawable.imgnotfound);
         }
         else {
-            // Flag 0 is Base64.DEFAULT.
-            byte[] decodedBytes = Base64.decode(mspPojoArrayList.get(position).getMspImage(),0);
+            byte[] decodedBytes = Base64.decode(mspPojoArrayList.get(position).getMspImage(),Base64.DEFAULT);
             Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             holder.imageView.setImageBitmap(decodedBitmap);
         }

@@ -61,7 +61,7 @@ public class CustomImageAdapter extends RecyclerView.Adapter<CustomImageAdapter.
         holder.textView3.setText(mspPojoList.get(position).mspRemark);
         // There is no null check here. getMspImage() must return a Base64 string, since decoding
         // null throws.
-        byte[] decodedBytes = Base64.decode(mspPojoList.get(position).getMspImage(),0);
+        byte[] decodedBytes = Base64.decode(mspPojoList.get(position).getMspImage(),Base64.DEFAULT);
         Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         holder.imageView.setImageBitmap(decodedBitmap);
     }
