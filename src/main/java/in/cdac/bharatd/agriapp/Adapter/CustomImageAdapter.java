@@ -28,20 +28,20 @@ public class CustomImageAdapter extends RecyclerView.Adapter<CustomImageAdapter.
     }
 
     public class imgViewHolder extends RecyclerView.ViewHolder {
-        public TextView textView1;
+        public TextView cropName;
         public ImageView imageView;
-        public TextView textView2;
-        public TextView textView3;
+        public TextView msp;
+        public TextView remark;
 
         /**
          * Child views are looked up once per holder and reused on each bind.
          */
         public imgViewHolder(View itemView) {
             super(itemView);
-            textView1=itemView.findViewById(R.id.cropNameMsp);
+            cropName=itemView.findViewById(R.id.cropNameMsp);
             imageView=itemView.findViewById(R.id.imageView1);
-            textView2=itemView.findViewById(R.id.textMsp);
-            textView3=itemView.findViewById(R.id.remarkMsp);
+            msp=itemView.findViewById(R.id.textMsp);
+            remark=itemView.findViewById(R.id.remarkMsp);
         }
     }
 
@@ -56,9 +56,9 @@ public class CustomImageAdapter extends RecyclerView.Adapter<CustomImageAdapter.
     @Override
     public void onBindViewHolder(imgViewHolder holder, int position) {
         MspPojo mspPojo=mspPojoList.get(position);
-        holder.textView1.setText(mspPojoList.get(position).mspName);
-        holder.textView2.setText(mspPojoList.get(position).mspMSP);
-        holder.textView3.setText(mspPojoList.get(position).mspRemark);
+        holder.cropName.setText(mspPojoList.get(position).mspName);
+        holder.msp.setText(mspPojoList.get(position).mspMSP);
+        holder.remark.setText(mspPojoList.get(position).mspRemark);
         // There is no null check here. getMspImage() must return a Base64 string, since decoding
         // null throws.
         byte[] decodedBytes = Base64.decode(mspPojoList.get(position).getMspImage(),Base64.DEFAULT);
