@@ -55,7 +55,6 @@ public class CustomImageAdapter extends RecyclerView.Adapter<CustomImageAdapter.
 
     @Override
     public void onBindViewHolder(imgViewHolder holder, int position) {
-        MspPojo mspPojo=mspPojoList.get(position);
         holder.cropName.setText(mspPojoList.get(position).mspName);
         holder.msp.setText(mspPojoList.get(position).mspMSP);
         holder.remark.setText(mspPojoList.get(position).mspRemark);
