@@ -16,13 +16,13 @@ import in.cdac.bharatd.agriapp.R;
 public class CustomList extends ArrayAdapter<String> {
 
     private final Activity context;
-    private final String[] web;
+    private final String[] names;
     private final int[] imageId;
 
-    public CustomList(Activity context, String[] web, int[] imageId) {
-        super(context, R.layout.custom_list_row, web);
+    public CustomList(Activity context, String[] names, int[] imageId) {
+        super(context, R.layout.custom_list_row, names);
         this.context = context;
-        this.web = web;
+        this.names = names;
         this.imageId = imageId;
     }
 
@@ -34,7 +34,7 @@ public class CustomList extends ArrayAdapter<String> {
         }
         TextView txtTitle = (TextView) view.findViewById(R.id.txt);
         ImageView imageView = (ImageView) view.findViewById(R.id.img);
-        txtTitle.setText(web[position]);
+        txtTitle.setText(names[position]);
         // Without an image for this row the view stays empty.
         if (imageId != null && position < imageId.length) {
             imageView.setImageResource(imageId[position]);
