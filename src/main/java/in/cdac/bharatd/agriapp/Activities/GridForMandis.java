@@ -408,7 +408,6 @@ public class GridForMandis extends Fragment {
                             Log.e("Ioop", "INSIDE LOOP===>" + imageid);
 
                             imageid++;
-                            JSONObject jsonobject = jsonarray.getJSONObject(i);
                             Log.e("json", "Mandi Name==>" + jsonarray.getJSONObject(i).getString("mandinm"));
                             Log.e("json", "Mandi Code==>" + jsonarray.getJSONObject(i).getString("mandicd"));
 
