@@ -108,11 +108,11 @@ public class GridForCropsMSP extends Fragment{
 				break;
 
 			case "8":
-				Locale locale_or = new Locale("pa");
-				Locale.setDefault(locale_or);
-				Configuration config_or = new Configuration();
-				config_or.locale = locale_or;
-				getActivity().getBaseContext().getResources().updateConfiguration(config_or, getActivity().getBaseContext().getResources().getDisplayMetrics());
+				Locale locale_pa = new Locale("pa");
+				Locale.setDefault(locale_pa);
+				Configuration config_pa = new Configuration();
+				config_pa.locale = locale_pa;
+				getActivity().getBaseContext().getResources().updateConfiguration(config_pa, getActivity().getBaseContext().getResources().getDisplayMetrics());
 				break;
 
 			case "13":
@@ -146,11 +146,10 @@ public class GridForCropsMSP extends Fragment{
 			return rootView;
 		}
 		private void updateviews(View rootView) {
-			  int temp = cropnames.length;
-			  String[] menuitems = new String[temp];
-			  for(int i=0;i<temp;i++)
-				  menuitems[i]="";
-			  CustomGrid adapter = new CustomGrid(con, cropnames,menuitems,cropimages);
+			  String[] subtitles = new String[cropnames.length];
+			  for(int i=0;i<cropnames.length;i++)
+				  subtitles[i]="";
+			  CustomGrid adapter = new CustomGrid(con, cropnames,subtitles,cropimages);
 			  commodities.setAdapter(adapter);
 			  commodities.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -227,7 +226,7 @@ public class GridForCropsMSP extends Fragment{
 				HttpClient httpclient = new DefaultHttpClient();
 
 				// Prepare a request object
-				HttpPost httpget = new HttpPost(serviceURL);
+				HttpPost httppost = new HttpPost(serviceURL);
 
 				HttpResponse response = null;
 
@@ -253,13 +252,13 @@ public class GridForCropsMSP extends Fragment{
 					nameValuePairs.add(new BasicNameValuePair("Source",
 							"Kisan Suvidha"));
 
-					UrlEncodedFormEntity entity2 = new UrlEncodedFormEntity(
+					UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(
 							nameValuePairs);
-					httpget.setEntity(entity2);
+					httppost.setEntity(formEntity);
 
 					// Execute the request
 
-					response = httpclient.execute(httpget);
+					response = httpclient.execute(httppost);
 
 					// Get hold of the response entity
 					HttpEntity et = response.getEntity();

@@ -291,9 +291,8 @@ public class GridForMandis extends Fragment {
     }
 
     String getDeviceId() {
-        String android_id = Settings.Secure.getString(
+        return Settings.Secure.getString(
                 con.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
     }
 
     /**
@@ -409,7 +408,6 @@ public class GridForMandis extends Fragment {
                             Log.e("Ioop", "INSIDE LOOP===>" + imageid);
 
                             imageid++;
-                            JSONObject jsonobject = jsonarray.getJSONObject(i);
                             Log.e("json", "Mandi Name==>" + jsonarray.getJSONObject(i).getString("mandinm"));
                             Log.e("json", "Mandi Code==>" + jsonarray.getJSONObject(i).getString("mandicd"));
 
@@ -440,7 +438,7 @@ public class GridForMandis extends Fragment {
                         mandidistance = mandi.toArray(new String[cropname.size()]);
 
                         CustomGrid adapter = new CustomGrid(con,
-                                (String[]) cropname.toArray(new String[cropname.size()]), (String[]) mandi.toArray(new String[cropname.size()]), img);
+                                cropname.toArray(new String[cropname.size()]), mandi.toArray(new String[cropname.size()]), img);
                         mandigrid.setAdapter(adapter);
                     }
                     if (TAG.equals(TAG_Crop)) {
@@ -460,8 +458,8 @@ public class GridForMandis extends Fragment {
                         } else {
 
                             Bundle b = new Bundle();
-                            b.putStringArray("cropnames", (String[]) cropname.toArray(new String[cropname.size()]));
-                            b.putStringArray("cropcodes", (String[]) cropcodes.toArray(new String[cropname.size()]));
+                            b.putStringArray("cropnames", cropname.toArray(new String[cropname.size()]));
+                            b.putStringArray("cropcodes", cropcodes.toArray(new String[cropname.size()]));
                             b.putStringArray("cropimages", cropimages);
                             b.putString("mandicode", mandicodes[pos]);
                             b.putString("mandiname", mandinames[pos]);

@@ -37,10 +37,10 @@ public class CustomGrid extends BaseAdapter{
     /**
      * Base64 mode: Imageid is null and the strings are decoded on each bind.
      */
-    public CustomGrid(Context c, String[] text, String[] distance, String[] Imageid) {
+    public CustomGrid(Context c, String[] text, String[] distance, String[] base64image) {
         mContext = c;
         this.Imageid = null;
-        this.base64image = Imageid;
+        this.base64image = base64image;
         this.text = text;
         this.distance=distance;
     }
@@ -74,7 +74,7 @@ public class CustomGrid extends BaseAdapter{
         }
         else {
             // Recycled cell. Every field is rebound below, so nothing stale shows.
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         TextView textView = (TextView) grid.findViewById(R.id.textView1);
