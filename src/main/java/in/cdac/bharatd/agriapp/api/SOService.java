@@ -24,7 +24,7 @@ public interface SOService {
     @PUT("api/beneficiary/{beneficiary_id}/geolocation/{loan_application_number}")
     Call<JsonObject> getgeocode(@Path("beneficiary_id") int id,
                                 @Path("loan_application_number") int loanId,
-                                @Body geoLocation loUsername,
+                                @Body geoLocation location,
                                 @Header("password") String loginPassword,
                                 @Header("apiKey") String apikey
     );
