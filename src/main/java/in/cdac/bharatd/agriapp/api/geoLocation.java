@@ -12,10 +12,10 @@ public class geoLocation {
     /**
      * Longitude comes first and latitude second.
      */
-    public geoLocation(String lonng, String latt) {
-        Geo_Longitude = lonng;
+    public geoLocation(String longitude, String latitude) {
+        Geo_Longitude = longitude;
 
-        Geo_Latitude = latt;
+        Geo_Latitude = latitude;
     }
 
 
