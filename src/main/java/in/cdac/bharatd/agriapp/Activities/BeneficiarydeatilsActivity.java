@@ -177,13 +177,13 @@ public class BeneficiarydeatilsActivity extends AppCompatActivity {
     // Sends the device's current coordinates as the project's geo location
     private void updategeocoordinate() {
 
-        SOService service1 = APIJSONClient.getClient().create(SOService.class);
+        SOService service = APIJSONClient.getClient().create(SOService.class);
         SharedPreferences getpass = getSharedPreferences("password", Context.MODE_PRIVATE);
 
 
-        Call<JsonObject> cjlogin1 = service1.getgeocode(loanApplicationPojo.getBeneficiary_Id(), loanApplicationPojo.getApplication_Number(), new geoLocation(longitude,latitude), getpass.getString("password", ""),"YOUR_API_KEY");
+        Call<JsonObject> geocodeCall = service.getgeocode(loanApplicationPojo.getBeneficiary_Id(), loanApplicationPojo.getApplication_Number(), new geoLocation(longitude,latitude), getpass.getString("password", ""),"YOUR_API_KEY");
 
-        cjlogin1.enqueue(new Callback<JsonObject>() {
+        geocodeCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 Log.d("Location", response+"");
