@@ -422,9 +422,9 @@ public class Resultactivitywtoutbtn extends AppCompatActivity {
 
     private void updategeocoordinate() {
 
-        // Both ids default to 0 when the extra is absent (00 is a zero literal). The longitude and
+        // Both ids default to 0 when the extra is absent. The longitude and
         // latitude fields hold the position read in onCreate.
-        Call<JsonObject> longLattCall = APIJSONClient.getClient().create(SOService.class).getgeocode(getIntent().getIntExtra("loanbeneid", 00), getIntent().getIntExtra("loanappno", 00), new geoLocation(longitude, latitude), getIntent().getStringExtra("password"), "YOUR_API_KEY");
+        Call<JsonObject> longLattCall = APIJSONClient.getClient().create(SOService.class).getgeocode(getIntent().getIntExtra("loanbeneid", 0), getIntent().getIntExtra("loanappno", 0), new geoLocation(longitude, latitude), getIntent().getStringExtra("password"), "YOUR_API_KEY");
 
         // enqueue runs the request off the main thread, and Retrofit delivers both callbacks back
         // on the Android main thread. That is why they can show dialogs and toasts directly.
