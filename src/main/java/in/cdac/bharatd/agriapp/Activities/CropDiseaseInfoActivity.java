@@ -689,11 +689,11 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Name").equals("null") || (hashApplicationObject
 					.get("Name").equals("")))) {
 
-				String name1 = "<font>" + "<b>" + getString(R.string.name)
+				String name = "<font>" + "<b>" + getString(R.string.name)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Name") + "</font>";
 
-				nameText.setText(Html.fromHtml(name1));
+				nameText.setText(Html.fromHtml(name));
 
 			}
 			if (!(hashApplicationObject.get("Symptoms").equals("null") || (hashApplicationObject
@@ -709,22 +709,22 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Cultural").equals("null") || (hashApplicationObject
 					.get("Cultural").equals("")))) {
 
-				String text2 = "<font>" + "<b>" + getString(R.string.cultural)
+				String cultural = "<font>" + "<b>" + getString(R.string.cultural)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Cultural") + "</font>";
 
-				culturalText.setText(Html.fromHtml(text2));
+				culturalText.setText(Html.fromHtml(cultural));
 				culturalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Chemical").equals("null") || (hashApplicationObject
 					.get("Chemical").equals("")))) {
 
-				String text3 = "<font>" + "<b>" + getString(R.string.chemical)
+				String chemical = "<font>" + "<b>" + getString(R.string.chemical)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Chemical") + "</font>";
 
-				text5.setText(Html.fromHtml(text3));
+				text5.setText(Html.fromHtml(chemical));
 
 				text5.setVisibility(View.VISIBLE);
 			}
@@ -732,21 +732,21 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Physical").equals("null") || (hashApplicationObject
 					.get("Physical").equals("")))) {
 
-				String text4 = "<font>" + "<b>" + getString(R.string.phys_mech)
+				String physical = "<font>" + "<b>" + getString(R.string.phys_mech)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Physical") + "</font>";
 
-				text6.setText(Html.fromHtml(text4));
+				text6.setText(Html.fromHtml(physical));
 				text6.setVisibility(View.VISIBLE);
 			}
 			if (!(hashApplicationObject.get("Biological").equals("null") || (hashApplicationObject
 					.get("Biological").equals("")))) {
 
-				String text5 = "<font>" + "<b>" + getString(R.string.biological)
+				String biological = "<font>" + "<b>" + getString(R.string.biological)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Biological") + "</font>";
 
-				text7.setText(Html.fromHtml(text5));
+				text7.setText(Html.fromHtml(biological));
 				text7.setVisibility(View.VISIBLE);
 			}
 
@@ -761,11 +761,11 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Name").equals("null") || (hashApplicationObject
 					.get("Name").equals("")))) {
 
-				String _name = "<font>" + "<b>" + getString(R.string.name)
+				String name = "<font>" + "<b>" + getString(R.string.name)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Name") + "</font>";
 
-				nameText.setText(Html.fromHtml(_name));
+				nameText.setText(Html.fromHtml(name));
 
 			}
 
@@ -784,11 +784,11 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Symptoms").equals("null") || (hashApplicationObject
 					.get("Symptoms").equals("")))) {
 
-				String text2 = "<font>" + "<b>" + getString(R.string.symptom)
+				String symptom = "<font>" + "<b>" + getString(R.string.symptom)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Symptoms") + "</font>";
 
-				symptomText.setText(Html.fromHtml(text2));
+				symptomText.setText(Html.fromHtml(symptom));
 				symptomText.setVisibility(View.VISIBLE);
 
 			}
@@ -796,23 +796,23 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Cultural").equals("null") || (hashApplicationObject
 					.get("Cultural").equals("")))) {
 
-				String text2 = "<font>" + "<b>" + getString(R.string.cultural)
+				String cultural = "<font>" + "<b>" + getString(R.string.cultural)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Cultural") + "</font>";
 
-				culturalText.setText(Html.fromHtml(text2));
+				culturalText.setText(Html.fromHtml(cultural));
 				culturalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Chemical").equals("null") || (hashApplicationObject
 					.get("Chemical").equals("")))) {
 
-				String text3 = "<font>" + "<b>" + getString(R.string.chemical)
+				String chemical = "<font>" + "<b>" + getString(R.string.chemical)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Chemical") + "</font>";
 
-				text5.setText(Html.fromHtml(text3));
-				Log.e("text4", text3);
+				text5.setText(Html.fromHtml(chemical));
+				Log.e("text4", chemical);
 
 				text5.setVisibility(View.VISIBLE);
 				text5.setVisibility(View.VISIBLE);
@@ -821,35 +821,35 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Physical").equals("null") || (hashApplicationObject
 					.get("Physical").equals("")))) {
 
-				String text4 = "<font>" + "<b>" + getString(R.string.phys_mech)
+				String physical = "<font>" + "<b>" + getString(R.string.phys_mech)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Physical") + "</font>";
 
-				text6.setText(Html.fromHtml(text4));
+				text6.setText(Html.fromHtml(physical));
 				text6.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Biological").equals("null") || (hashApplicationObject
 					.get("Biological").equals("")))) {
 
-				String text5 = "<font>" + "<b>" + getString(R.string.biological)
+				String biological = "<font>" + "<b>" + getString(R.string.biological)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Biological") + "</font>";
 
-				text7.setText(Html.fromHtml(text5));
+				text7.setText(Html.fromHtml(biological));
 				text7.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("DefenderName").equals("null") || (hashApplicationObject
 					.get("DefenderName").equals("")))) {
 
-				String text5 = "<font>"
+				String defender = "<font>"
 						+ "<b>"
 						+ getResources().getString(R.string.defenderName)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("DefenderName") + "</font>";
 
-				text8.setText(Html.fromHtml(text5));
+				text8.setText(Html.fromHtml(defender));
 				text8.setVisibility(View.VISIBLE);
 			}
 
@@ -867,11 +867,11 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Name").equals("null") || (hashApplicationObject
 					.get("Name").equals("")))) {
 
-				String name1 = "<font>" + "<b>" + getString(R.string.name)
+				String name = "<font>" + "<b>" + getString(R.string.name)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Name") + "</font>";
 
-				nameText.setText(Html.fromHtml(name1));
+				nameText.setText(Html.fromHtml(name));
 
 			}
 			if (!(hashApplicationObject.get("Symptoms").equals("null") || (hashApplicationObject
@@ -887,22 +887,22 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Cultural").equals("null") || (hashApplicationObject
 					.get("Cultural").equals("")))) {
 
-				String text2 = "<font>" + "<b>" + getString(R.string.cultural)
+				String cultural = "<font>" + "<b>" + getString(R.string.cultural)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Cultural") + "</font>";
 
-				culturalText.setText(Html.fromHtml(text2));
+				culturalText.setText(Html.fromHtml(cultural));
 				culturalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Chemical").equals("null") || (hashApplicationObject
 					.get("Chemical").equals("")))) {
 
-				String text3 = "<font>" + "<b>" + getString(R.string.chemical)
+				String chemical = "<font>" + "<b>" + getString(R.string.chemical)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Chemical") + "</font>";
 
-				text5.setText(Html.fromHtml(text3));
+				text5.setText(Html.fromHtml(chemical));
 
 				text5.setVisibility(View.VISIBLE);
 			}
@@ -910,21 +910,21 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Physical").equals("null") || (hashApplicationObject
 					.get("Physical").equals("")))) {
 
-				String text4 = "<font>" + "<b>" + getString(R.string.phys_mech)
+				String physical = "<font>" + "<b>" + getString(R.string.phys_mech)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Physical") + "</font>";
 
-				text6.setText(Html.fromHtml(text4));
+				text6.setText(Html.fromHtml(physical));
 				text6.setVisibility(View.VISIBLE);
 			}
 			if (!(hashApplicationObject.get("Biological").equals("null") || (hashApplicationObject
 					.get("Biological").equals("")))) {
 
-				String text5 = "<font>" + "<b>" + getString(R.string.biological)
+				String biological = "<font>" + "<b>" + getString(R.string.biological)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Biological") + "</font>";
 
-				text7.setText(Html.fromHtml(text5));
+				text7.setText(Html.fromHtml(biological));
 				text7.setVisibility(View.VISIBLE);
 			}
 
