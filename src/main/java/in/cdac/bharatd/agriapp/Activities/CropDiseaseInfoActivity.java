@@ -69,7 +69,7 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 	private ArrayList<HashMap<String, String>> infectionList;
 
 	private TextView typeText, stageText, nameText, symptomText, culturalText,
-			text5, text6, text7, text8;
+			chemicalText, physicalText, biologicalText, defenderText;
 	public static String languageCode, stateCode;
 	private ImageButton prev, next;
 	private ImageLoader imageLoader;
@@ -173,10 +173,10 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 		stageText = (TextView) findViewById(R.id.descText2);
 		symptomText = (TextView) findViewById(R.id.descText21);
 		culturalText = (TextView) findViewById(R.id.descText4);
-		text5 = (TextView) findViewById(R.id.descText5);
-		text6 = (TextView) findViewById(R.id.descText6);
-		text7 = (TextView) findViewById(R.id.descText7);
-		text8 = (TextView) findViewById(R.id.descText8);
+		chemicalText = (TextView) findViewById(R.id.descText5);
+		physicalText = (TextView) findViewById(R.id.descText6);
+		biologicalText = (TextView) findViewById(R.id.descText7);
+		defenderText = (TextView) findViewById(R.id.descText8);
 		home = (ImageView) findViewById(R.id.hm_btn);
 		prev = (ImageButton) findViewById(R.id.prevButton);
 		next = (ImageButton) findViewById(R.id.nextButton);
@@ -192,10 +192,10 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 		cityTextView.setText(userStateCity);
 
 		culturalText.setVisibility(View.GONE);
-		text5.setVisibility(View.GONE);
-		text6.setVisibility(View.GONE);
-		text7.setVisibility(View.GONE);
-		text8.setVisibility(View.GONE);
+		chemicalText.setVisibility(View.GONE);
+		physicalText.setVisibility(View.GONE);
+		biologicalText.setVisibility(View.GONE);
+		defenderText.setVisibility(View.GONE);
 
 		Intent newIntent = getIntent();
 
@@ -676,10 +676,10 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 		stageText.setVisibility(View.GONE);
 		symptomText.setText("");
 		culturalText.setVisibility(View.GONE);
-		text5.setVisibility(View.GONE);
-		text6.setVisibility(View.GONE);
-		text7.setVisibility(View.GONE);
-		text8.setVisibility(View.GONE);
+		chemicalText.setVisibility(View.GONE);
+		physicalText.setVisibility(View.GONE);
+		biologicalText.setVisibility(View.GONE);
+		defenderText.setVisibility(View.GONE);
 
 		if (typeFlag.equalsIgnoreCase("disease")) {
 
@@ -724,9 +724,9 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Chemical") + "</font>";
 
-				text5.setText(Html.fromHtml(chemical));
+				chemicalText.setText(Html.fromHtml(chemical));
 
-				text5.setVisibility(View.VISIBLE);
+				chemicalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Physical").equals("null") || (hashApplicationObject
@@ -736,8 +736,8 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Physical") + "</font>";
 
-				text6.setText(Html.fromHtml(physical));
-				text6.setVisibility(View.VISIBLE);
+				physicalText.setText(Html.fromHtml(physical));
+				physicalText.setVisibility(View.VISIBLE);
 			}
 			if (!(hashApplicationObject.get("Biological").equals("null") || (hashApplicationObject
 					.get("Biological").equals("")))) {
@@ -746,8 +746,8 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Biological") + "</font>";
 
-				text7.setText(Html.fromHtml(biological));
-				text7.setVisibility(View.VISIBLE);
+				biologicalText.setText(Html.fromHtml(biological));
+				biologicalText.setVisibility(View.VISIBLE);
 			}
 
 			imageLoader = new ImageLoader(CropDiseaseInfoActivity.this);
@@ -811,11 +811,11 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Chemical") + "</font>";
 
-				text5.setText(Html.fromHtml(chemical));
+				chemicalText.setText(Html.fromHtml(chemical));
 				Log.e("text4", chemical);
 
-				text5.setVisibility(View.VISIBLE);
-				text5.setVisibility(View.VISIBLE);
+				chemicalText.setVisibility(View.VISIBLE);
+				chemicalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Physical").equals("null") || (hashApplicationObject
@@ -825,8 +825,8 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Physical") + "</font>";
 
-				text6.setText(Html.fromHtml(physical));
-				text6.setVisibility(View.VISIBLE);
+				physicalText.setText(Html.fromHtml(physical));
+				physicalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Biological").equals("null") || (hashApplicationObject
@@ -836,8 +836,8 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Biological") + "</font>";
 
-				text7.setText(Html.fromHtml(biological));
-				text7.setVisibility(View.VISIBLE);
+				biologicalText.setText(Html.fromHtml(biological));
+				biologicalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("DefenderName").equals("null") || (hashApplicationObject
@@ -849,8 +849,8 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("DefenderName") + "</font>";
 
-				text8.setText(Html.fromHtml(defender));
-				text8.setVisibility(View.VISIBLE);
+				defenderText.setText(Html.fromHtml(defender));
+				defenderText.setVisibility(View.VISIBLE);
 			}
 
 			imageLoader = new ImageLoader(CropDiseaseInfoActivity.this);
@@ -902,9 +902,9 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Chemical") + "</font>";
 
-				text5.setText(Html.fromHtml(chemical));
+				chemicalText.setText(Html.fromHtml(chemical));
 
-				text5.setVisibility(View.VISIBLE);
+				chemicalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Physical").equals("null") || (hashApplicationObject
@@ -914,8 +914,8 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Physical") + "</font>";
 
-				text6.setText(Html.fromHtml(physical));
-				text6.setVisibility(View.VISIBLE);
+				physicalText.setText(Html.fromHtml(physical));
+				physicalText.setVisibility(View.VISIBLE);
 			}
 			if (!(hashApplicationObject.get("Biological").equals("null") || (hashApplicationObject
 					.get("Biological").equals("")))) {
@@ -924,8 +924,8 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Biological") + "</font>";
 
-				text7.setText(Html.fromHtml(biological));
-				text7.setVisibility(View.VISIBLE);
+				biologicalText.setText(Html.fromHtml(biological));
+				biologicalText.setVisibility(View.VISIBLE);
 			}
 
 			imageLoader = new ImageLoader(CropDiseaseInfoActivity.this);
