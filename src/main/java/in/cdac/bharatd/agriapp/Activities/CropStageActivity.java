@@ -46,7 +46,7 @@ public class CropStageActivity extends AppCompatActivity{
     public static String languageCode;
     private String userStateCode, userStateCity, dist_code, userState;
     private TextView userNameTextview, stateTextView, cityTextView,headerText;
-    private HashMap<String, String> cropList1;
+    private HashMap<String, String> cropDetails;
     private String cropCode;
     private ArrayList<HashMap<String, String>> cropList;
     private GridView gridView;
@@ -120,10 +120,10 @@ public class CropStageActivity extends AppCompatActivity{
         userNameTextview.setText(uname);
         stateTextView.setText(userState);
         cityTextView.setText(userStateCity);
-        cropList1 = (HashMap<String, String>) getIntent().getSerializableExtra("cropDetails");
-        cropCode = cropList1.get("CropID");
-        IConstants.cropName = cropList1.get("CropName");
-        headerString = getResources().getString(R.string.crop_disease)+" >> "+cropList1.get("CropName");
+        cropDetails = (HashMap<String, String>) getIntent().getSerializableExtra("cropDetails");
+        cropCode = cropDetails.get("CropID");
+        IConstants.cropName = cropDetails.get("CropName");
+        headerString = getResources().getString(R.string.crop_disease)+" >> "+cropDetails.get("CropName");
         headerText.setText(headerString+" >> "+getResources().getString(R.string.crop_stage));
         if (ConnectionStatus.isNetworkConnected(this)) { /*Check for internet connection*/
             typeFlag = "crop";
