@@ -259,7 +259,6 @@ public class CropStageActivity extends AppCompatActivity{
                     if (typeFlag.equalsIgnoreCase("crop")) {
                         Log.e("Data ---> ", result);
                         JSONArray jsonArr = new JSONArray(result);
-                        JSONObject jsonObj = new JSONObject();
                         for (int i = 0; i < jsonArr.length(); i++) {
                             JSONObject json_obj = jsonArr.getJSONObject(i);
                             map = new HashMap<>();
