@@ -50,7 +50,7 @@ public class CropInfoActivity extends AppCompatActivity {
      */
     public static String languageCode, stateCode;
     private HashMap<String, String> hashApplicationObject = null;
-    private HashMap<String, String> cropList = null;
+    private HashMap<String, String> cropDetails = null;
     private String cropCode, stageCode,infectCode, headerString;
     private ImageView home;
     private GridView gridView2;
@@ -141,15 +141,15 @@ public class CropInfoActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // The launching intent must carry "cropDetails" and "damageType". Without them the get and
         // equals calls below throw.
-        cropList = (HashMap<String, String>) intent.getSerializableExtra("cropDetails");
-        cropCode = cropList.get("CropID");
-        stageCode = cropList.get("StageID");
-        infectCode = cropList.get("Infect_ID");
+        cropDetails = (HashMap<String, String>) intent.getSerializableExtra("cropDetails");
+        cropCode = cropDetails.get("CropID");
+        stageCode = cropDetails.get("StageID");
+        infectCode = cropDetails.get("Infect_ID");
         damageType = intent.getStringExtra("damageType");
         headerString = intent.getStringExtra("header");
         // The header passed to the next screen ends with the crop name. The damage-type suffix
         // below is added only to the displayed text, e.g. "Advisory >> Wheat >> Diseases".
-        headerString = headerString + " >> " + cropList.get("CropName");
+        headerString = headerString + " >> " + cropDetails.get("CropName");
         if (damageType.equals("Diseases")) {
             headerText.setText(headerString + " >> " + getResources().getString(R.string.diseases));
         } else if (damageType.equals("Pest Insect")){
