@@ -188,16 +188,16 @@ public class CropInfoActivity extends AppCompatActivity {
                     intent.putExtra("header", headerString);
                     startActivity(intent);
                 } else if(damageType.equals("Pest Insect")){
-                    Intent intent1 = new Intent(getApplicationContext(), CropInsectActivity.class);
-                    intent1.putExtra("cropDetails", hashApplicationObject);
-                    intent1.putExtra("header", headerString);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getApplicationContext(), CropInsectActivity.class);
+                    intent.putExtra("cropDetails", hashApplicationObject);
+                    intent.putExtra("header", headerString);
+                    startActivity(intent);
                 }else{
-                    Intent intent2 = new Intent(getApplicationContext(), CropDiseaseInfoActivity.class);
-                    intent2.putExtra("cropDetails", hashApplicationObject);
-                    intent2.putExtra("header", headerString);
-                    intent2.putExtra("type", "weeds");
-                    startActivity(intent2);
+                    Intent intent = new Intent(getApplicationContext(), CropDiseaseInfoActivity.class);
+                    intent.putExtra("cropDetails", hashApplicationObject);
+                    intent.putExtra("header", headerString);
+                    intent.putExtra("type", "weeds");
+                    startActivity(intent);
                 }
             }
         });
