@@ -135,12 +135,12 @@ public class CropInfectionActivity extends AppCompatActivity {
         cityTextView.setText(userStateCity);
 
         Intent intent = getIntent();
-        HashMap<String, String> hashDamageObject = (HashMap<String, String>) intent.getSerializableExtra("cropDetails");
-        cropCode = hashDamageObject.get("CropID");
-        stageCode = hashDamageObject.get("StageID");
+        HashMap<String, String> cropDetails = (HashMap<String, String>) intent.getSerializableExtra("cropDetails");
+        cropCode = cropDetails.get("CropID");
+        stageCode = cropDetails.get("StageID");
         headerString = intent.getStringExtra("header");
-        IConstants.stageName=hashDamageObject.get("CropName");
-        headerString = headerString + " >> " + hashDamageObject.get("CropName");
+        IConstants.stageName=cropDetails.get("CropName");
+        headerString = headerString + " >> " + cropDetails.get("CropName");
         headerText.setText(headerString +" >> "+getResources().getString(R.string.pest_diseases));
 
         if (ConnectionStatus.isNetworkConnected(CropInfectionActivity.this)) {
