@@ -226,13 +226,13 @@ public class CropInfectionActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.action_prefrence) {
-            Intent mapIntnt = new Intent(CropInfectionActivity.this, ViewPrefrence.class);
-            startActivity(mapIntnt);
+            Intent prefIntent = new Intent(CropInfectionActivity.this, ViewPrefrence.class);
+            startActivity(prefIntent);
             return true;
         }
         if (id == R.id.action_about) {
-            Intent latestIntnt = new Intent(CropInfectionActivity.this, AboutActivity.class);
-            startActivity(latestIntnt);
+            Intent aboutIntent = new Intent(CropInfectionActivity.this, AboutActivity.class);
+            startActivity(aboutIntent);
         }
         return super.onOptionsItemSelected(item);
     }
