@@ -66,9 +66,8 @@ public class CropInfectionActivity extends AppCompatActivity {
         languageCode = myPref1.getString("languageCode", "");
        stateCode = myPref1.getString("selectedStateCode", "");
 
-        String myString = languageCode;
         Locale myLocale;
-        switch (myString) {
+        switch (languageCode) {
             case "8": //"pa":
                 myLocale = new Locale("pa");
                 Locale.setDefault(myLocale);
