@@ -260,7 +260,7 @@ public class CropInfectionActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... motes) {
+        protected String doInBackground(String... args) {
             String postParameters = "";
             try {
                 Map<String, Object> params = new LinkedHashMap<String, Object>();
