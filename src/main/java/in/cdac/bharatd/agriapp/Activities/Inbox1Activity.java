@@ -157,14 +157,14 @@ public class Inbox1Activity extends AppCompatActivity {
                 // Some extras are renamed from the map keys. "FeedbackSent" carries "Feedback",
                 // which is the server's isFeedback flag. "feedbackString" carries
                 // "Feedbackstring", which is the feedback text.
-                intent.putExtra("CropID", (String) Inbox1Activity.this.hashApplicationObject.get("CropID"));
-                intent.putExtra("Ticket", (String) Inbox1Activity.this.hashApplicationObject.get("Ticket"));
-                intent.putExtra("Status", (String) Inbox1Activity.this.hashApplicationObject.get("Status"));
-                intent.putExtra("IsResolved", (String) Inbox1Activity.this.hashApplicationObject.get("IsResolved"));
+                intent.putExtra("CropID", Inbox1Activity.this.hashApplicationObject.get("CropID"));
+                intent.putExtra("Ticket", Inbox1Activity.this.hashApplicationObject.get("Ticket"));
+                intent.putExtra("Status", Inbox1Activity.this.hashApplicationObject.get("Status"));
+                intent.putExtra("IsResolved", Inbox1Activity.this.hashApplicationObject.get("IsResolved"));
                 intent.putExtra("RatingList", ratingArrayList);
-                intent.putExtra("FeedbackSent", (String) Inbox1Activity.this.hashApplicationObject.get("Feedback"));
-                intent.putExtra("feedbackString", (String) Inbox1Activity.this.hashApplicationObject.get("Feedbackstring"));
-                intent.putExtra("selection", (String) Inbox1Activity.this.hashApplicationObject.get("selection"));
+                intent.putExtra("FeedbackSent", Inbox1Activity.this.hashApplicationObject.get("Feedback"));
+                intent.putExtra("feedbackString", Inbox1Activity.this.hashApplicationObject.get("Feedbackstring"));
+                intent.putExtra("selection", Inbox1Activity.this.hashApplicationObject.get("selection"));
                 startActivity(intent);
 
         }
