@@ -281,21 +281,21 @@ public class Inbox1Activity extends AppCompatActivity {
             }
         }
 
-        protected void onPostExecute(String unused) {
-            super.onPostExecute(unused);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             if (!isDestroyed())
                 progDialog.dismiss();
             // null comes only from a reply that is not 200.
-            if (unused != null) {
+            if (result != null) {
                 try {
 
                     // Both lists are replaced before parsing begins.
                     imageList = new ArrayList<HashMap<String, String>>();
                     ratingArrayList = new ArrayList<String>();
-                    Log.e("Quieries ---> ", unused);
+                    Log.e("Quieries ---> ", result);
                     // The expected shape is an array whose first element holds the "Queries" and
                     // "RatingJson" arrays. An empty array or a missing key throws JSONException.
-                    JSONArray JA = new JSONArray(unused);
+                    JSONArray JA = new JSONArray(result);
                     JSONObject o = JA.getJSONObject(0);
                     JSONArray query = o.getJSONArray("Queries");
                     JSONArray ratingJsonArray1 = o.getJSONArray("RatingJson");
@@ -335,7 +335,7 @@ public class Inbox1Activity extends AppCompatActivity {
                     e.printStackTrace();
                     // The raw response text is shown as the message, which is empty after a
                     // request exception.
-                    Toast.makeText(Inbox1Activity.this, unused, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Inbox1Activity.this, result, Toast.LENGTH_LONG).show();
                 }
             }
         }
