@@ -295,35 +295,35 @@ public class Inbox1Activity extends AppCompatActivity {
                     Log.e("Quieries ---> ", result);
                     // The expected shape is an array whose first element holds the "Queries" and
                     // "RatingJson" arrays. An empty array or a missing key throws JSONException.
-                    JSONArray JA = new JSONArray(result);
-                    JSONObject o = JA.getJSONObject(0);
-                    JSONArray query = o.getJSONArray("Queries");
-                    JSONArray ratingJsonArray1 = o.getJSONArray("RatingJson");
-                    for (int i = 0; i < query.length(); i++) {
-                        JSONObject ag = query.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(result);
+                    JSONObject o = jsonArray.getJSONObject(0);
+                    JSONArray queries = o.getJSONArray("Queries");
+                    JSONArray ratingJsonArray = o.getJSONArray("RatingJson");
+                    for (int i = 0; i < queries.length(); i++) {
+                        JSONObject queryJson = queries.getJSONObject(i);
 
-                        Log.e("query", "Query Array JSON===>" + ag.toString());
+                        Log.e("query", "Query Array JSON===>" + queryJson.toString());
 
                         // Each query must carry all nine keys, because one missing key throws and
                         // ends the loop. Server keys are renamed here: Symptoms_Id becomes CropID,
                         // Rid becomes selection, isFeedback becomes Feedback, and Feedback becomes
                         // Feedbackstring.
                         map = new HashMap<>();
-                        map.put("CropID", ag.getString("Symptoms_Id"));
-                        map.put("Ticket", ag.getString("Ticket"));
-                        map.put("Description", ag.getString("Descriptiondtl"));
-                        map.put("CropImage", ag.getString("ImageUrl"));
-                        map.put("Status", ag.getString("Status"));
-                        map.put("IsResolved", ag.getString("IsResolved"));
-                        map.put("Feedback", ag.getString("isFeedback"));
-                        map.put("Feedbackstring", ag.getString("Feedback"));
-                        map.put("selection", ag.getString("Rid"));
+                        map.put("CropID", queryJson.getString("Symptoms_Id"));
+                        map.put("Ticket", queryJson.getString("Ticket"));
+                        map.put("Description", queryJson.getString("Descriptiondtl"));
+                        map.put("CropImage", queryJson.getString("ImageUrl"));
+                        map.put("Status", queryJson.getString("Status"));
+                        map.put("IsResolved", queryJson.getString("IsResolved"));
+                        map.put("Feedback", queryJson.getString("isFeedback"));
+                        map.put("Feedbackstring", queryJson.getString("Feedback"));
+                        map.put("selection", queryJson.getString("Rid"));
                         imageList.add(map);
                     }
-                    for (int i = 0; i < ratingJsonArray1.length(); i++) {
-                        JSONObject ag1 = ratingJsonArray1.getJSONObject(i);
+                    for (int i = 0; i < ratingJsonArray.length(); i++) {
+                        JSONObject ratingJson = ratingJsonArray.getJSONObject(i);
                         // Only the "Rtxt" text of each rating entry is kept, in server order.
-                        ratingArrayList.add(ag1.getString("Rtxt"));
+                        ratingArrayList.add(ratingJson.getString("Rtxt"));
 
                     }
 
