@@ -148,7 +148,7 @@ public class Inbox1Activity extends AppCompatActivity {
         });
 
         this.gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view2, int position, long itemId) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
                 // position indexes imageList, the same list handed to the adapter. This listener
                 // can only fire once onPostExecute has set that adapter.
                 hashApplicationObject = Inbox1Activity.this.imageList.get(position);
