@@ -79,8 +79,8 @@ public class Inbox1Activity extends AppCompatActivity {
         userStateCity = pref.getString("selectedDistrict","District");
         userState = pref.getString("selectedState","State");
         mobile = pref.getString("Mobile","");
-        SharedPreferences prefremain = getSharedPreferences("default", MODE_PRIVATE);
-        languageCode = prefremain.getString("languageCode", "");
+        SharedPreferences languagePref = getSharedPreferences("default", MODE_PRIVATE);
+        languageCode = languagePref.getString("languageCode", "");
 
         // Maps the stored language code to a process-wide default locale. Any other value,
         // including empty, keeps the current locale.
