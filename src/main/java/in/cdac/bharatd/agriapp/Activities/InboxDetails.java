@@ -108,13 +108,13 @@ public class InboxDetails extends AppCompatActivity {
 
 
 		 			/* Read user name, state and city from the stored profile */
-		SharedPreferences pref = getSharedPreferences("default", 0);
+		SharedPreferences pref = getSharedPreferences("default", MODE_PRIVATE);
 		String userName = pref.getString("UserName","Test");
 		userStateCity = pref.getString("selectedDistrict","District");
 		userState = pref.getString("selectedState","State");
 		mobile = pref.getString("Mobile","");
 
-		SharedPreferences pref_lan = getSharedPreferences("default", 0);
+		SharedPreferences pref_lan = getSharedPreferences("default", MODE_PRIVATE);
 		languageCode = pref_lan.getString("languageCode","");
 		stateCode = pref_lan.getString("selectedStateCode","");
 		dist_code = pref_lan.getString("selectedDistrcitCode", "DistrictCode");
