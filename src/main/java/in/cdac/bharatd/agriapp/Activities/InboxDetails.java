@@ -236,7 +236,7 @@ public class InboxDetails extends AppCompatActivity {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							InboxDetails.this);
 
-					LayoutInflater inflater = (LayoutInflater) getSystemService(InboxDetails.this.LAYOUT_INFLATER_SERVICE);
+					LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 					final View view = inflater.inflate(R.layout.zoom_image_layout,null);
 
 					builder.setView(view);
