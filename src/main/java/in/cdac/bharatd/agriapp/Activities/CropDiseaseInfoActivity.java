@@ -69,7 +69,7 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 	private ArrayList<HashMap<String, String>> infectionList;
 
 	private TextView typeText, stageText, nameText, symptomText, culturalText,
-			text5, text6, text7, text8;
+			chemicalText, physicalText, biologicalText, defenderText;
 	public static String languageCode, stateCode;
 	private ImageButton prev, next;
 	private ImageLoader imageLoader;
@@ -173,10 +173,10 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 		stageText = (TextView) findViewById(R.id.descText2);
 		symptomText = (TextView) findViewById(R.id.descText21);
 		culturalText = (TextView) findViewById(R.id.descText4);
-		text5 = (TextView) findViewById(R.id.descText5);
-		text6 = (TextView) findViewById(R.id.descText6);
-		text7 = (TextView) findViewById(R.id.descText7);
-		text8 = (TextView) findViewById(R.id.descText8);
+		chemicalText = (TextView) findViewById(R.id.descText5);
+		physicalText = (TextView) findViewById(R.id.descText6);
+		biologicalText = (TextView) findViewById(R.id.descText7);
+		defenderText = (TextView) findViewById(R.id.descText8);
 		home = (ImageView) findViewById(R.id.hm_btn);
 		prev = (ImageButton) findViewById(R.id.prevButton);
 		next = (ImageButton) findViewById(R.id.nextButton);
@@ -192,10 +192,10 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 		cityTextView.setText(userStateCity);
 
 		culturalText.setVisibility(View.GONE);
-		text5.setVisibility(View.GONE);
-		text6.setVisibility(View.GONE);
-		text7.setVisibility(View.GONE);
-		text8.setVisibility(View.GONE);
+		chemicalText.setVisibility(View.GONE);
+		physicalText.setVisibility(View.GONE);
+		biologicalText.setVisibility(View.GONE);
+		defenderText.setVisibility(View.GONE);
 
 		Intent newIntent = getIntent();
 
@@ -676,10 +676,10 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 		stageText.setVisibility(View.GONE);
 		symptomText.setText("");
 		culturalText.setVisibility(View.GONE);
-		text5.setVisibility(View.GONE);
-		text6.setVisibility(View.GONE);
-		text7.setVisibility(View.GONE);
-		text8.setVisibility(View.GONE);
+		chemicalText.setVisibility(View.GONE);
+		physicalText.setVisibility(View.GONE);
+		biologicalText.setVisibility(View.GONE);
+		defenderText.setVisibility(View.GONE);
 
 		if (typeFlag.equalsIgnoreCase("disease")) {
 
@@ -689,11 +689,11 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Name").equals("null") || (hashApplicationObject
 					.get("Name").equals("")))) {
 
-				String name1 = "<font>" + "<b>" + getString(R.string.name)
+				String name = "<font>" + "<b>" + getString(R.string.name)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Name") + "</font>";
 
-				nameText.setText(Html.fromHtml(name1));
+				nameText.setText(Html.fromHtml(name));
 
 			}
 			if (!(hashApplicationObject.get("Symptoms").equals("null") || (hashApplicationObject
@@ -709,45 +709,45 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Cultural").equals("null") || (hashApplicationObject
 					.get("Cultural").equals("")))) {
 
-				String text2 = "<font>" + "<b>" + getString(R.string.cultural)
+				String cultural = "<font>" + "<b>" + getString(R.string.cultural)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Cultural") + "</font>";
 
-				culturalText.setText(Html.fromHtml(text2));
+				culturalText.setText(Html.fromHtml(cultural));
 				culturalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Chemical").equals("null") || (hashApplicationObject
 					.get("Chemical").equals("")))) {
 
-				String text3 = "<font>" + "<b>" + getString(R.string.chemical)
+				String chemical = "<font>" + "<b>" + getString(R.string.chemical)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Chemical") + "</font>";
 
-				text5.setText(Html.fromHtml(text3));
+				chemicalText.setText(Html.fromHtml(chemical));
 
-				text5.setVisibility(View.VISIBLE);
+				chemicalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Physical").equals("null") || (hashApplicationObject
 					.get("Physical").equals("")))) {
 
-				String text4 = "<font>" + "<b>" + getString(R.string.phys_mech)
+				String physical = "<font>" + "<b>" + getString(R.string.phys_mech)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Physical") + "</font>";
 
-				text6.setText(Html.fromHtml(text4));
-				text6.setVisibility(View.VISIBLE);
+				physicalText.setText(Html.fromHtml(physical));
+				physicalText.setVisibility(View.VISIBLE);
 			}
 			if (!(hashApplicationObject.get("Biological").equals("null") || (hashApplicationObject
 					.get("Biological").equals("")))) {
 
-				String text5 = "<font>" + "<b>" + getString(R.string.biological)
+				String biological = "<font>" + "<b>" + getString(R.string.biological)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Biological") + "</font>";
 
-				text7.setText(Html.fromHtml(text5));
-				text7.setVisibility(View.VISIBLE);
+				biologicalText.setText(Html.fromHtml(biological));
+				biologicalText.setVisibility(View.VISIBLE);
 			}
 
 			imageLoader = new ImageLoader(CropDiseaseInfoActivity.this);
@@ -761,11 +761,11 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Name").equals("null") || (hashApplicationObject
 					.get("Name").equals("")))) {
 
-				String _name = "<font>" + "<b>" + getString(R.string.name)
+				String name = "<font>" + "<b>" + getString(R.string.name)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Name") + "</font>";
 
-				nameText.setText(Html.fromHtml(_name));
+				nameText.setText(Html.fromHtml(name));
 
 			}
 
@@ -784,11 +784,11 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Symptoms").equals("null") || (hashApplicationObject
 					.get("Symptoms").equals("")))) {
 
-				String text2 = "<font>" + "<b>" + getString(R.string.symptom)
+				String symptom = "<font>" + "<b>" + getString(R.string.symptom)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Symptoms") + "</font>";
 
-				symptomText.setText(Html.fromHtml(text2));
+				symptomText.setText(Html.fromHtml(symptom));
 				symptomText.setVisibility(View.VISIBLE);
 
 			}
@@ -796,61 +796,61 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Cultural").equals("null") || (hashApplicationObject
 					.get("Cultural").equals("")))) {
 
-				String text2 = "<font>" + "<b>" + getString(R.string.cultural)
+				String cultural = "<font>" + "<b>" + getString(R.string.cultural)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Cultural") + "</font>";
 
-				culturalText.setText(Html.fromHtml(text2));
+				culturalText.setText(Html.fromHtml(cultural));
 				culturalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Chemical").equals("null") || (hashApplicationObject
 					.get("Chemical").equals("")))) {
 
-				String text3 = "<font>" + "<b>" + getString(R.string.chemical)
+				String chemical = "<font>" + "<b>" + getString(R.string.chemical)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Chemical") + "</font>";
 
-				text5.setText(Html.fromHtml(text3));
-				Log.e("text4", text3);
+				chemicalText.setText(Html.fromHtml(chemical));
+				Log.e("text4", chemical);
 
-				text5.setVisibility(View.VISIBLE);
-				text5.setVisibility(View.VISIBLE);
+				chemicalText.setVisibility(View.VISIBLE);
+				chemicalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Physical").equals("null") || (hashApplicationObject
 					.get("Physical").equals("")))) {
 
-				String text4 = "<font>" + "<b>" + getString(R.string.phys_mech)
+				String physical = "<font>" + "<b>" + getString(R.string.phys_mech)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Physical") + "</font>";
 
-				text6.setText(Html.fromHtml(text4));
-				text6.setVisibility(View.VISIBLE);
+				physicalText.setText(Html.fromHtml(physical));
+				physicalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Biological").equals("null") || (hashApplicationObject
 					.get("Biological").equals("")))) {
 
-				String text5 = "<font>" + "<b>" + getString(R.string.biological)
+				String biological = "<font>" + "<b>" + getString(R.string.biological)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Biological") + "</font>";
 
-				text7.setText(Html.fromHtml(text5));
-				text7.setVisibility(View.VISIBLE);
+				biologicalText.setText(Html.fromHtml(biological));
+				biologicalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("DefenderName").equals("null") || (hashApplicationObject
 					.get("DefenderName").equals("")))) {
 
-				String text5 = "<font>"
+				String defender = "<font>"
 						+ "<b>"
 						+ getResources().getString(R.string.defenderName)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("DefenderName") + "</font>";
 
-				text8.setText(Html.fromHtml(text5));
-				text8.setVisibility(View.VISIBLE);
+				defenderText.setText(Html.fromHtml(defender));
+				defenderText.setVisibility(View.VISIBLE);
 			}
 
 			imageLoader = new ImageLoader(CropDiseaseInfoActivity.this);
@@ -867,11 +867,11 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Name").equals("null") || (hashApplicationObject
 					.get("Name").equals("")))) {
 
-				String name1 = "<font>" + "<b>" + getString(R.string.name)
+				String name = "<font>" + "<b>" + getString(R.string.name)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Name") + "</font>";
 
-				nameText.setText(Html.fromHtml(name1));
+				nameText.setText(Html.fromHtml(name));
 
 			}
 			if (!(hashApplicationObject.get("Symptoms").equals("null") || (hashApplicationObject
@@ -887,45 +887,45 @@ public class CropDiseaseInfoActivity extends AppCompatActivity {
 			if (!(hashApplicationObject.get("Cultural").equals("null") || (hashApplicationObject
 					.get("Cultural").equals("")))) {
 
-				String text2 = "<font>" + "<b>" + getString(R.string.cultural)
+				String cultural = "<font>" + "<b>" + getString(R.string.cultural)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Cultural") + "</font>";
 
-				culturalText.setText(Html.fromHtml(text2));
+				culturalText.setText(Html.fromHtml(cultural));
 				culturalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Chemical").equals("null") || (hashApplicationObject
 					.get("Chemical").equals("")))) {
 
-				String text3 = "<font>" + "<b>" + getString(R.string.chemical)
+				String chemical = "<font>" + "<b>" + getString(R.string.chemical)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Chemical") + "</font>";
 
-				text5.setText(Html.fromHtml(text3));
+				chemicalText.setText(Html.fromHtml(chemical));
 
-				text5.setVisibility(View.VISIBLE);
+				chemicalText.setVisibility(View.VISIBLE);
 			}
 
 			if (!(hashApplicationObject.get("Physical").equals("null") || (hashApplicationObject
 					.get("Physical").equals("")))) {
 
-				String text4 = "<font>" + "<b>" + getString(R.string.phys_mech)
+				String physical = "<font>" + "<b>" + getString(R.string.phys_mech)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Physical") + "</font>";
 
-				text6.setText(Html.fromHtml(text4));
-				text6.setVisibility(View.VISIBLE);
+				physicalText.setText(Html.fromHtml(physical));
+				physicalText.setVisibility(View.VISIBLE);
 			}
 			if (!(hashApplicationObject.get("Biological").equals("null") || (hashApplicationObject
 					.get("Biological").equals("")))) {
 
-				String text5 = "<font>" + "<b>" + getString(R.string.biological)
+				String biological = "<font>" + "<b>" + getString(R.string.biological)
 						+ " - " + "</b>" + "</font>" + "<font>"
 						+ hashApplicationObject.get("Biological") + "</font>";
 
-				text7.setText(Html.fromHtml(text5));
-				text7.setVisibility(View.VISIBLE);
+				biologicalText.setText(Html.fromHtml(biological));
+				biologicalText.setVisibility(View.VISIBLE);
 			}
 
 			imageLoader = new ImageLoader(CropDiseaseInfoActivity.this);

@@ -66,9 +66,8 @@ public class CropInfectionActivity extends AppCompatActivity {
         languageCode = myPref1.getString("languageCode", "");
        stateCode = myPref1.getString("selectedStateCode", "");
 
-        String myString = languageCode;
         Locale myLocale;
-        switch (myString) {
+        switch (languageCode) {
             case "8": //"pa":
                 myLocale = new Locale("pa");
                 Locale.setDefault(myLocale);
@@ -135,12 +134,12 @@ public class CropInfectionActivity extends AppCompatActivity {
         cityTextView.setText(userStateCity);
 
         Intent intent = getIntent();
-        HashMap<String, String> hashDamageObject = (HashMap<String, String>) intent.getSerializableExtra("cropDetails");
-        cropCode = hashDamageObject.get("CropID");
-        stageCode = hashDamageObject.get("StageID");
+        HashMap<String, String> cropDetails = (HashMap<String, String>) intent.getSerializableExtra("cropDetails");
+        cropCode = cropDetails.get("CropID");
+        stageCode = cropDetails.get("StageID");
         headerString = intent.getStringExtra("header");
-        IConstants.stageName=hashDamageObject.get("CropName");
-        headerString = headerString + " >> " + hashDamageObject.get("CropName");
+        IConstants.stageName=cropDetails.get("CropName");
+        headerString = headerString + " >> " + cropDetails.get("CropName");
         headerText.setText(headerString +" >> "+getResources().getString(R.string.pest_diseases));
 
         if (ConnectionStatus.isNetworkConnected(CropInfectionActivity.this)) {
@@ -226,13 +225,13 @@ public class CropInfectionActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.action_prefrence) {
-            Intent mapIntnt = new Intent(CropInfectionActivity.this, ViewPrefrence.class);
-            startActivity(mapIntnt);
+            Intent prefIntent = new Intent(CropInfectionActivity.this, ViewPrefrence.class);
+            startActivity(prefIntent);
             return true;
         }
         if (id == R.id.action_about) {
-            Intent latestIntnt = new Intent(CropInfectionActivity.this, AboutActivity.class);
-            startActivity(latestIntnt);
+            Intent aboutIntent = new Intent(CropInfectionActivity.this, AboutActivity.class);
+            startActivity(aboutIntent);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -261,7 +260,7 @@ public class CropInfectionActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... motes) {
+        protected String doInBackground(String... args) {
             String postParameters = "";
             try {
                 Map<String, Object> params = new LinkedHashMap<String, Object>();

@@ -79,8 +79,8 @@ public class Inbox1Activity extends AppCompatActivity {
         userStateCity = pref.getString("selectedDistrict","District");
         userState = pref.getString("selectedState","State");
         mobile = pref.getString("Mobile","");
-        SharedPreferences prefremain = getSharedPreferences("default", MODE_PRIVATE);
-        languageCode = prefremain.getString("languageCode", "");
+        SharedPreferences languagePref = getSharedPreferences("default", MODE_PRIVATE);
+        languageCode = languagePref.getString("languageCode", "");
 
         // Maps the stored language code to a process-wide default locale. Any other value,
         // including empty, keeps the current locale.
@@ -148,7 +148,7 @@ public class Inbox1Activity extends AppCompatActivity {
         });
 
         this.gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view2, int position, long itemId) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
                 // position indexes imageList, the same list handed to the adapter. This listener
                 // can only fire once onPostExecute has set that adapter.
                 hashApplicationObject = Inbox1Activity.this.imageList.get(position);
@@ -157,14 +157,14 @@ public class Inbox1Activity extends AppCompatActivity {
                 // Some extras are renamed from the map keys. "FeedbackSent" carries "Feedback",
                 // which is the server's isFeedback flag. "feedbackString" carries
                 // "Feedbackstring", which is the feedback text.
-                intent.putExtra("CropID", (String) Inbox1Activity.this.hashApplicationObject.get("CropID"));
-                intent.putExtra("Ticket", (String) Inbox1Activity.this.hashApplicationObject.get("Ticket"));
-                intent.putExtra("Status", (String) Inbox1Activity.this.hashApplicationObject.get("Status"));
-                intent.putExtra("IsResolved", (String) Inbox1Activity.this.hashApplicationObject.get("IsResolved"));
+                intent.putExtra("CropID", Inbox1Activity.this.hashApplicationObject.get("CropID"));
+                intent.putExtra("Ticket", Inbox1Activity.this.hashApplicationObject.get("Ticket"));
+                intent.putExtra("Status", Inbox1Activity.this.hashApplicationObject.get("Status"));
+                intent.putExtra("IsResolved", Inbox1Activity.this.hashApplicationObject.get("IsResolved"));
                 intent.putExtra("RatingList", ratingArrayList);
-                intent.putExtra("FeedbackSent", (String) Inbox1Activity.this.hashApplicationObject.get("Feedback"));
-                intent.putExtra("feedbackString", (String) Inbox1Activity.this.hashApplicationObject.get("Feedbackstring"));
-                intent.putExtra("selection", (String) Inbox1Activity.this.hashApplicationObject.get("selection"));
+                intent.putExtra("FeedbackSent", Inbox1Activity.this.hashApplicationObject.get("Feedback"));
+                intent.putExtra("feedbackString", Inbox1Activity.this.hashApplicationObject.get("Feedbackstring"));
+                intent.putExtra("selection", Inbox1Activity.this.hashApplicationObject.get("selection"));
                 startActivity(intent);
 
         }
@@ -281,49 +281,49 @@ public class Inbox1Activity extends AppCompatActivity {
             }
         }
 
-        protected void onPostExecute(String unused) {
-            super.onPostExecute(unused);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             if (!isDestroyed())
                 progDialog.dismiss();
             // null comes only from a reply that is not 200.
-            if (unused != null) {
+            if (result != null) {
                 try {
 
                     // Both lists are replaced before parsing begins.
                     imageList = new ArrayList<HashMap<String, String>>();
                     ratingArrayList = new ArrayList<String>();
-                    Log.e("Quieries ---> ", unused);
+                    Log.e("Quieries ---> ", result);
                     // The expected shape is an array whose first element holds the "Queries" and
                     // "RatingJson" arrays. An empty array or a missing key throws JSONException.
-                    JSONArray JA = new JSONArray(unused);
-                    JSONObject o = JA.getJSONObject(0);
-                    JSONArray query = o.getJSONArray("Queries");
-                    JSONArray ratingJsonArray1 = o.getJSONArray("RatingJson");
-                    for (int i = 0; i < query.length(); i++) {
-                        JSONObject ag = query.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(result);
+                    JSONObject o = jsonArray.getJSONObject(0);
+                    JSONArray queries = o.getJSONArray("Queries");
+                    JSONArray ratingJsonArray = o.getJSONArray("RatingJson");
+                    for (int i = 0; i < queries.length(); i++) {
+                        JSONObject queryJson = queries.getJSONObject(i);
 
-                        Log.e("query", "Query Array JSON===>" + ag.toString());
+                        Log.e("query", "Query Array JSON===>" + queryJson.toString());
 
                         // Each query must carry all nine keys, because one missing key throws and
                         // ends the loop. Server keys are renamed here: Symptoms_Id becomes CropID,
                         // Rid becomes selection, isFeedback becomes Feedback, and Feedback becomes
                         // Feedbackstring.
                         map = new HashMap<>();
-                        map.put("CropID", ag.getString("Symptoms_Id"));
-                        map.put("Ticket", ag.getString("Ticket"));
-                        map.put("Description", ag.getString("Descriptiondtl"));
-                        map.put("CropImage", ag.getString("ImageUrl"));
-                        map.put("Status", ag.getString("Status"));
-                        map.put("IsResolved", ag.getString("IsResolved"));
-                        map.put("Feedback", ag.getString("isFeedback"));
-                        map.put("Feedbackstring", ag.getString("Feedback"));
-                        map.put("selection", ag.getString("Rid"));
+                        map.put("CropID", queryJson.getString("Symptoms_Id"));
+                        map.put("Ticket", queryJson.getString("Ticket"));
+                        map.put("Description", queryJson.getString("Descriptiondtl"));
+                        map.put("CropImage", queryJson.getString("ImageUrl"));
+                        map.put("Status", queryJson.getString("Status"));
+                        map.put("IsResolved", queryJson.getString("IsResolved"));
+                        map.put("Feedback", queryJson.getString("isFeedback"));
+                        map.put("Feedbackstring", queryJson.getString("Feedback"));
+                        map.put("selection", queryJson.getString("Rid"));
                         imageList.add(map);
                     }
-                    for (int i = 0; i < ratingJsonArray1.length(); i++) {
-                        JSONObject ag1 = ratingJsonArray1.getJSONObject(i);
+                    for (int i = 0; i < ratingJsonArray.length(); i++) {
+                        JSONObject ratingJson = ratingJsonArray.getJSONObject(i);
                         // Only the "Rtxt" text of each rating entry is kept, in server order.
-                        ratingArrayList.add(ag1.getString("Rtxt"));
+                        ratingArrayList.add(ratingJson.getString("Rtxt"));
 
                     }
 
@@ -335,7 +335,7 @@ public class Inbox1Activity extends AppCompatActivity {
                     e.printStackTrace();
                     // The raw response text is shown as the message, which is empty after a
                     // request exception.
-                    Toast.makeText(Inbox1Activity.this, unused, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Inbox1Activity.this, result, Toast.LENGTH_LONG).show();
                 }
             }
         }
