@@ -372,7 +372,7 @@ public class ProjectGeoTagResult extends AppCompatActivity {
             new GPSTracker(ProjectGeoTagResult.this).showSettingsAlert();
             return;
         }
-        String test_password = getIntent().getStringExtra("password");
+        String password = getIntent().getStringExtra("password");
         SOService api_service = APIJSONClient.getClient().create(SOService.class);
         // The ids fall back to 0 when the launching Intent lacks them. geoLocation takes longitude
         // first and latitude second, and both are sent as they currently stand in the fields.
@@ -380,7 +380,7 @@ public class ProjectGeoTagResult extends AppCompatActivity {
                 getIntent().getIntExtra("loanbeneid", 0),
                 getIntent().getIntExtra("loanappno", 0),
                 new geoLocation(longitude, latitude),
-                test_password,
+                password,
                 "YOUR_API_KEY");
         // enqueue returns at once. Retrofit delivers the callbacks on the Android main thread,
         // which is why they can show dialogs and toasts directly.
