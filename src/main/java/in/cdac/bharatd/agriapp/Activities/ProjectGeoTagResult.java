@@ -243,8 +243,8 @@ public class ProjectGeoTagResult extends AppCompatActivity {
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                Intent Register = new Intent(ProjectGeoTagResult.this, Project_GeoTag_Photo.class);
-                                startActivity(Register);
+                                Intent loginIntent = new Intent(ProjectGeoTagResult.this, Project_GeoTag_Photo.class);
+                                startActivity(loginIntent);
 
                             }
                         })
