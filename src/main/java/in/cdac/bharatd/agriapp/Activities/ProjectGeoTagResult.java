@@ -86,7 +86,7 @@ public class ProjectGeoTagResult extends AppCompatActivity {
         // The RecyclerView's own size does not depend on its content, so item changes need no full
         // relayout.
         mRecyclerView.setHasFixedSize(true);
-        layoutManager = (new LinearLayoutManager(this));
+        layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
 
         mProgress.setTitle("Processing...");
