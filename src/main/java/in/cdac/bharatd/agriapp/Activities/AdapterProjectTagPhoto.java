@@ -177,10 +177,10 @@ public class AdapterProjectTagPhoto extends RecyclerView.Adapter<RecyclerView.Vi
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 // A null constraint would throw NullPointerException here.
-                String Charsequence=constraint.toString();
+                String charString=constraint.toString();
 
                 // An empty query selects every entry.
-                if(Charsequence.isEmpty()){
+                if(charString.isEmpty()){
                     loanAppLoanFilter=loanApplicationPojos;
 
                 }else {
@@ -190,7 +190,7 @@ public class AdapterProjectTagPhoto extends RecyclerView.Adapter<RecyclerView.Vi
                     ) {
                         // The query has to parse as an int, or NumberFormatException is thrown.
                         // Only equal numbers pass: "57" keeps application 57 but not 570.
-                        if(appl.getApplication_Number()==Integer.parseInt(Charsequence.toLowerCase())) {
+                        if(appl.getApplication_Number()==Integer.parseInt(charString.toLowerCase())) {
                             filterList.add(appl);
 
                         }
