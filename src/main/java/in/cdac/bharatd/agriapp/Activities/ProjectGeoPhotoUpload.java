@@ -192,9 +192,9 @@ TextView txtJson;
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                         Log.d("asdfghjas", "" + response.code());
-                        JsonObject result1 = response.body();
+                        JsonObject resultJson = response.body();
                         // An error status has no body: close the progress so the user can try again.
-                        if (result1 == null) {
+                        if (resultJson == null) {
                             mProgress.dismiss();
                             Toast.makeText(ProjectGeoPhotoUpload.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                             return;
@@ -204,23 +204,23 @@ TextView txtJson;
                         strBenefName = strBeneftyp = strCompName = strAdhrNo = strMoNo = strRgsNo = strBenefadd = strBenefvill = strpincd = strdis = strstate = null;
                         strBankname = strifsccd = straccno = strbranchnm = strbankadd = strcityvill = strbankpincd = strbankdis = strbankstate = null;
                         isLoanApp = false;
-                        if (!result1.has("IsAuthenticated") || result1.get("IsAuthenticated").isJsonNull()) {
+                        if (!resultJson.has("IsAuthenticated") || resultJson.get("IsAuthenticated").isJsonNull()) {
                             mProgress.dismiss();
                             Toast.makeText(ProjectGeoPhotoUpload.this, "Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (!result1.isJsonNull()) {
+                        if (!resultJson.isJsonNull()) {
 
-                            if (result1.size() > 0) {
-                                if (result1.has("IsAuthenticated")) {
-                                    if (!result1.get("IsAuthenticated").isJsonNull()) {
-                                        if (!result1.get("IsAuthenticated").getAsBoolean()) {
+                            if (resultJson.size() > 0) {
+                                if (resultJson.has("IsAuthenticated")) {
+                                    if (!resultJson.get("IsAuthenticated").isJsonNull()) {
+                                        if (!resultJson.get("IsAuthenticated").getAsBoolean()) {
                                             mProgress.dismiss();
                                             Toast.makeText(ProjectGeoPhotoUpload.this, "Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
                                             return;
                                         } else {
-                                            if (result1.has("Beneficiary") && !result1.get("Beneficiary").isJsonNull()){
-                                            JsonObject resultbeneficiary =  result1.getAsJsonObject("Beneficiary");
+                                            if (resultJson.has("Beneficiary") && !resultJson.get("Beneficiary").isJsonNull()){
+                                            JsonObject resultbeneficiary =  resultJson.getAsJsonObject("Beneficiary");
                                             if (!resultbeneficiary.isJsonNull()){
                                                 if (resultbeneficiary.size() > 0) {
                                                     if (resultbeneficiary.has("Beneficiary_Id")) {
