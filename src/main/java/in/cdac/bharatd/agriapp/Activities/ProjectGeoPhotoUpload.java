@@ -580,39 +580,39 @@ TextView txtJson;
                             }
 
                             // Forward the parsed beneficiary details to the result screen
-                            Intent intent2 = new Intent(ProjectGeoPhotoUpload.this, ProjectGeoTagResult.class);
-                            intent2.putExtra("BeneF_Id", ""+strBenefId);
-                            intent2.putExtra("BeneF_Name", strBenefName);
-                            intent2.putExtra("BeneF_Typ", strBeneftyp);
-                            intent2.putExtra("Benecompany", strCompName);
-                            intent2.putExtra("Beneadhar", strAdhrNo);
-                            intent2.putExtra("BeneMo", strMoNo);
-                            intent2.putExtra("BeneRig", strRgsNo);
-                            intent2.putExtra("BeneAddress", strBenefadd);
-                            intent2.putExtra("Benevillage", strBenefvill);
-                            intent2.putExtra("benepincode", strpincd);
-                            intent2.putExtra("Benedis", strdis);
-                            intent2.putExtra("Benestate", strstate);
-                            intent2.putExtra("password", String.valueOf(Password));
-                            intent2.putExtra("Bankname", strBankname);
-                            intent2.putExtra("bankifsc", strifsccd);
-                            intent2.putExtra("bankaccount", straccno);
-                            intent2.putExtra("bankbranch", strbranchnm);
-                            intent2.putExtra("bankaddress", strbankadd);
-                            intent2.putExtra("bankcity", strcityvill);
-                            intent2.putExtra("bankpincode", strbankpincd);
-                            intent2.putExtra("bankdis", strbankdis);
-                            intent2.putExtra("bankstate", strbankstate);
-                            intent2.putExtra("LoanApp", isLoanApp);
+                            Intent intent = new Intent(ProjectGeoPhotoUpload.this, ProjectGeoTagResult.class);
+                            intent.putExtra("BeneF_Id", ""+strBenefId);
+                            intent.putExtra("BeneF_Name", strBenefName);
+                            intent.putExtra("BeneF_Typ", strBeneftyp);
+                            intent.putExtra("Benecompany", strCompName);
+                            intent.putExtra("Beneadhar", strAdhrNo);
+                            intent.putExtra("BeneMo", strMoNo);
+                            intent.putExtra("BeneRig", strRgsNo);
+                            intent.putExtra("BeneAddress", strBenefadd);
+                            intent.putExtra("Benevillage", strBenefvill);
+                            intent.putExtra("benepincode", strpincd);
+                            intent.putExtra("Benedis", strdis);
+                            intent.putExtra("Benestate", strstate);
+                            intent.putExtra("password", String.valueOf(Password));
+                            intent.putExtra("Bankname", strBankname);
+                            intent.putExtra("bankifsc", strifsccd);
+                            intent.putExtra("bankaccount", straccno);
+                            intent.putExtra("bankbranch", strbranchnm);
+                            intent.putExtra("bankaddress", strbankadd);
+                            intent.putExtra("bankcity", strcityvill);
+                            intent.putExtra("bankpincode", strbankpincd);
+                            intent.putExtra("bankdis", strbankdis);
+                            intent.putExtra("bankstate", strbankstate);
+                            intent.putExtra("LoanApp", isLoanApp);
                             if (isLoanApp) {
 
                                 Bundle b=new Bundle();
                                 b.putSerializable("loanDetails", (Serializable) loanApplicationPojos);
-                                intent2.putExtra("loanDetails", b);
+                                intent.putExtra("loanDetails", b);
                             }
 
                             mProgress.dismiss();
-                            startActivity(intent2);
+                            startActivity(intent);
 
 
                         }
