@@ -593,7 +593,7 @@ TextView txtJson;
                             intent.putExtra("benepincode", strpincd);
                             intent.putExtra("Benedis", strdis);
                             intent.putExtra("Benestate", strstate);
-                            intent.putExtra("password", String.valueOf(Password));
+                            intent.putExtra("password", Password);
                             intent.putExtra("Bankname", strBankname);
                             intent.putExtra("bankifsc", strifsccd);
                             intent.putExtra("bankaccount", straccno);
