@@ -343,11 +343,11 @@ public class MultipleLoanApplication extends AppCompatActivity {
 
 
 
-                                    JsonElement radios = beneficiaryObj.get("LoanApplications");
-                                     if(!(radios instanceof JsonNull)) {
+                                    JsonElement loanApplicationsElement = beneficiaryObj.get("LoanApplications");
+                                     if(!(loanApplicationsElement instanceof JsonNull)) {
 
 
-                                         JsonArray loanapplication = (JsonArray) radios;
+                                         JsonArray loanapplication = (JsonArray) loanApplicationsElement;
                                          isLoanApp = loanapplication.size() > 0;
 
 
