@@ -366,149 +366,149 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
                                                                 for (int j = 0; j < _jsonArray.size(); j++) {
                                                                     LoanApplicationPojo loanApplicationPojo = new LoanApplicationPojo();
                                                                     address = new ProjectAddress();
-                                                                    JsonObject jsonObject1 = _jsonArray.get(j).getAsJsonObject();
-                                                                    Log.d("sbchjdscjhdsjdsbcjdb",""+jsonObject1);
-                                                                    if (jsonObject1.has("Application_Number")) {
-                                                                        if(jsonObject1.get("Application_Number").isJsonNull())
+                                                                    JsonObject loanApply = _jsonArray.get(j).getAsJsonObject();
+                                                                    Log.d("sbchjdscjhdsjdsbcjdb",""+loanApply);
+                                                                    if (loanApply.has("Application_Number")) {
+                                                                        if(loanApply.get("Application_Number").isJsonNull())
                                                                             loanApplicationPojo.setApplication_Number(0);
                                                                         else
-                                                                            loanApplicationPojo.setApplication_Number(jsonObject1.get("Application_Number").getAsInt());
+                                                                            loanApplicationPojo.setApplication_Number(loanApply.get("Application_Number").getAsInt());
                                                                     }
-                                                                    if (jsonObject1.has("Application_Status")) {
-                                                                        if(jsonObject1.get("Application_Status").isJsonNull())
+                                                                    if (loanApply.has("Application_Status")) {
+                                                                        if(loanApply.get("Application_Status").isJsonNull())
                                                                             loanApplicationPojo.setApplication_Status("");
                                                                         else
-                                                                            loanApplicationPojo.setApplication_Status(jsonObject1.get("Application_Status").getAsString());
+                                                                            loanApplicationPojo.setApplication_Status(loanApply.get("Application_Status").getAsString());
                                                                     }
-                                                                    if (jsonObject1.has("Beneficiary_Id")) {
-                                                                        if(jsonObject1.get("Beneficiary_Id").isJsonNull())
+                                                                    if (loanApply.has("Beneficiary_Id")) {
+                                                                        if(loanApply.get("Beneficiary_Id").isJsonNull())
                                                                             loanApplicationPojo.setBeneficiary_Id(0);
                                                                         else
-                                                                            loanApplicationPojo.setBeneficiary_Id(jsonObject1.get("Beneficiary_Id").getAsInt());
+                                                                            loanApplicationPojo.setBeneficiary_Id(loanApply.get("Beneficiary_Id").getAsInt());
                                                                     }
-                                                                    if (jsonObject1.has("Project_Type")) {
-                                                                        if(jsonObject1.get("Project_Type").isJsonNull())
+                                                                    if (loanApply.has("Project_Type")) {
+                                                                        if(loanApply.get("Project_Type").isJsonNull())
                                                                             loanApplicationPojo.setProject_Type("");
                                                                         else
-                                                                           loanApplicationPojo.setProject_Type(jsonObject1.get("Project_Type").getAsString());
+                                                                           loanApplicationPojo.setProject_Type(loanApply.get("Project_Type").getAsString());
                                                                     }
-                                                                    if (jsonObject1.has("Project_Name")) {
-                                                                        if(jsonObject1.get("Project_Name").isJsonNull())
+                                                                    if (loanApply.has("Project_Name")) {
+                                                                        if(loanApply.get("Project_Name").isJsonNull())
                                                                             loanApplicationPojo.setProject_Name("");
                                                                         else
-                                                                            loanApplicationPojo.setProject_Name(jsonObject1.get("Project_Name").getAsString());
+                                                                            loanApplicationPojo.setProject_Name(loanApply.get("Project_Name").getAsString());
                                                                     }
-                                                                    if (jsonObject1.has("Project_Description")) {
-                                                                        if(jsonObject1.get("Project_Description").isJsonNull())
+                                                                    if (loanApply.has("Project_Description")) {
+                                                                        if(loanApply.get("Project_Description").isJsonNull())
                                                                             loanApplicationPojo.setProject_Description("");
                                                                         else
-                                                                            loanApplicationPojo.setProject_Description(jsonObject1.get("Project_Description").getAsString());
+                                                                            loanApplicationPojo.setProject_Description(loanApply.get("Project_Description").getAsString());
                                                                     }
-                                                                    if (jsonObject1.has("Loan_Amount")) {
-                                                                        if(jsonObject1.get("Loan_Amount").isJsonNull())
+                                                                    if (loanApply.has("Loan_Amount")) {
+                                                                        if(loanApply.get("Loan_Amount").isJsonNull())
                                                                             loanApplicationPojo.setLoan_Amount(0);
                                                                         else
-                                                                        loanApplicationPojo.setLoan_Amount(jsonObject1.get("Loan_Amount").getAsInt());
+                                                                        loanApplicationPojo.setLoan_Amount(loanApply.get("Loan_Amount").getAsInt());
                                                                     }
-                                                                    if (jsonObject1.has("Interest_Rate")) {
-                                                                        if(jsonObject1.get("Interest_Rate").isJsonNull())
+                                                                    if (loanApply.has("Interest_Rate")) {
+                                                                        if(loanApply.get("Interest_Rate").isJsonNull())
                                                                             loanApplicationPojo.setInterest_Rate(0);
                                                                         else
-                                                                        loanApplicationPojo.setInterest_Rate(jsonObject1.get("Interest_Rate").getAsDouble());
+                                                                        loanApplicationPojo.setInterest_Rate(loanApply.get("Interest_Rate").getAsDouble());
                                                                     }
-                                                                    if (jsonObject1.has("Effective_Interest_Rate")) {
-                                                                        if(jsonObject1.get("Effective_Interest_Rate").isJsonNull())
+                                                                    if (loanApply.has("Effective_Interest_Rate")) {
+                                                                        if(loanApply.get("Effective_Interest_Rate").isJsonNull())
                                                                             loanApplicationPojo.setEffective_Interest_Rate(0);
                                                                         else
-                                                                        loanApplicationPojo.setEffective_Interest_Rate(jsonObject1.get("Effective_Interest_Rate").getAsDouble());
+                                                                        loanApplicationPojo.setEffective_Interest_Rate(loanApply.get("Effective_Interest_Rate").getAsDouble());
                                                                     }
-                                                                    if (jsonObject1.has("Term_Month")) {
-                                                                        if(jsonObject1.get("Term_Month").isJsonNull())
+                                                                    if (loanApply.has("Term_Month")) {
+                                                                        if(loanApply.get("Term_Month").isJsonNull())
                                                                             loanApplicationPojo.setTerm_Month(0);
                                                                         else
-                                                                        loanApplicationPojo.setTerm_Month(jsonObject1.get("Term_Month").getAsInt());
+                                                                        loanApplicationPojo.setTerm_Month(loanApply.get("Term_Month").getAsInt());
                                                                     }
-                                                                    if (jsonObject1.has("Term_Year")) {
-                                                                        if(jsonObject1.get("Term_Year").isJsonNull())
+                                                                    if (loanApply.has("Term_Year")) {
+                                                                        if(loanApply.get("Term_Year").isJsonNull())
                                                                             loanApplicationPojo.setTerm_Year(0);
                                                                         else
-                                                                        loanApplicationPojo.setTerm_Year(jsonObject1.get("Term_Year").getAsInt());
+                                                                        loanApplicationPojo.setTerm_Year(loanApply.get("Term_Year").getAsInt());
                                                                     }
-                                                                    if (jsonObject1.has("Approved_Loan_Amount_AIF")) {
-                                                                        if(jsonObject1.get("Approved_Loan_Amount_AIF").isJsonNull())
+                                                                    if (loanApply.has("Approved_Loan_Amount_AIF")) {
+                                                                        if(loanApply.get("Approved_Loan_Amount_AIF").isJsonNull())
                                                                             loanApplicationPojo.setApproved_Loan_Amount_AIF(0);
                                                                         else
-                                                                        loanApplicationPojo.setApproved_Loan_Amount_AIF(jsonObject1.get("Approved_Loan_Amount_AIF").getAsInt());
+                                                                        loanApplicationPojo.setApproved_Loan_Amount_AIF(loanApply.get("Approved_Loan_Amount_AIF").getAsInt());
                                                                     }
-                                                                    if (jsonObject1.has("Approved_Loan_Amount_Total")) {
-                                                                        if(jsonObject1.get("Approved_Loan_Amount_Total").isJsonNull())
+                                                                    if (loanApply.has("Approved_Loan_Amount_Total")) {
+                                                                        if(loanApply.get("Approved_Loan_Amount_Total").isJsonNull())
                                                                             loanApplicationPojo.setApproved_Loan_Amount_Total(0);
                                                                         else
-                                                                        loanApplicationPojo.setApproved_Loan_Amount_Total(jsonObject1.get("Approved_Loan_Amount_Total").getAsInt());
+                                                                        loanApplicationPojo.setApproved_Loan_Amount_Total(loanApply.get("Approved_Loan_Amount_Total").getAsInt());
                                                                     }
-                                                                    if (jsonObject1.has("Approved_Term_Year")) {
-                                                                        if(jsonObject1.get("Approved_Term_Year").isJsonNull())
+                                                                    if (loanApply.has("Approved_Term_Year")) {
+                                                                        if(loanApply.get("Approved_Term_Year").isJsonNull())
                                                                             loanApplicationPojo.setApproved_Term_Year(0);
                                                                         else
-                                                                        loanApplicationPojo.setApproved_Term_Year(jsonObject1.get("Approved_Term_Year").getAsInt());
+                                                                        loanApplicationPojo.setApproved_Term_Year(loanApply.get("Approved_Term_Year").getAsInt());
                                                                     }
-                                                                    if (jsonObject1.has("Approved_Term_Month")) {
-                                                                        if(jsonObject1.get("Approved_Term_Month").isJsonNull())
+                                                                    if (loanApply.has("Approved_Term_Month")) {
+                                                                        if(loanApply.get("Approved_Term_Month").isJsonNull())
                                                                             loanApplicationPojo.setApproved_Term_Month(0);
                                                                         else
-                                                                        loanApplicationPojo.setApproved_Term_Month(jsonObject1.get("Approved_Term_Month").getAsInt());
+                                                                        loanApplicationPojo.setApproved_Term_Month(loanApply.get("Approved_Term_Month").getAsInt());
                                                                     }
-                                                                    if (jsonObject1.has("Approved_Interest_Rate")) {
-                                                                        if(jsonObject1.get("Approved_Interest_Rate").isJsonNull())
+                                                                    if (loanApply.has("Approved_Interest_Rate")) {
+                                                                        if(loanApply.get("Approved_Interest_Rate").isJsonNull())
                                                                             loanApplicationPojo.setApproved_Interest_Rate(0);
                                                                         else
-                                                                        loanApplicationPojo.setApproved_Interest_Rate(jsonObject1.get("Approved_Interest_Rate").getAsDouble());
+                                                                        loanApplicationPojo.setApproved_Interest_Rate(loanApply.get("Approved_Interest_Rate").getAsDouble());
                                                                     }
-                                                                    if (jsonObject1.has("Project_Cost")) {
-                                                                        if(jsonObject1.get("Project_Cost").isJsonNull())
+                                                                    if (loanApply.has("Project_Cost")) {
+                                                                        if(loanApply.get("Project_Cost").isJsonNull())
                                                                             loanApplicationPojo.setProject_Cost(0);
                                                                         else
-                                                                        loanApplicationPojo.setProject_Cost(jsonObject1.get("Project_Cost").getAsInt());
+                                                                        loanApplicationPojo.setProject_Cost(loanApply.get("Project_Cost").getAsInt());
                                                                     }
-                                                                    if (jsonObject1.has("Beneficiary_Contribution")) {
-                                                                        if(jsonObject1.get("Beneficiary_Contribution").isJsonNull())
+                                                                    if (loanApply.has("Beneficiary_Contribution")) {
+                                                                        if(loanApply.get("Beneficiary_Contribution").isJsonNull())
                                                                             loanApplicationPojo.setBeneficiary_Contribution(0);
                                                                         else
-                                                                        loanApplicationPojo.setBeneficiary_Contribution(jsonObject1.get("Beneficiary_Contribution").getAsInt());
+                                                                        loanApplicationPojo.setBeneficiary_Contribution(loanApply.get("Beneficiary_Contribution").getAsInt());
                                                                     }
-                                                                    if (jsonObject1.has("Annual_Revenue_Projected")) {
-                                                                        if(jsonObject1.get("Annual_Revenue_Projected").isJsonNull())
+                                                                    if (loanApply.has("Annual_Revenue_Projected")) {
+                                                                        if(loanApply.get("Annual_Revenue_Projected").isJsonNull())
                                                                             loanApplicationPojo.setAnnual_Revenue_Projected(0);
                                                                         else
-                                                                        loanApplicationPojo.setAnnual_Revenue_Projected(jsonObject1.get("Annual_Revenue_Projected").getAsInt());
+                                                                        loanApplicationPojo.setAnnual_Revenue_Projected(loanApply.get("Annual_Revenue_Projected").getAsInt());
                                                                     }
-                                                                    if (jsonObject1.has("Land_Status")) {
-                                                                        if(jsonObject1.get("Land_Status").isJsonNull())
+                                                                    if (loanApply.has("Land_Status")) {
+                                                                        if(loanApply.get("Land_Status").isJsonNull())
                                                                             loanApplicationPojo.setLand_Status("");
                                                                         else
-                                                                        loanApplicationPojo.setLand_Status(jsonObject1.get("Land_Status").getAsString());
+                                                                        loanApplicationPojo.setLand_Status(loanApply.get("Land_Status").getAsString());
                                                                     }
-                                                                    if (jsonObject1.has("Lending_Institution_Name")) {
-                                                                        if(jsonObject1.get("Lending_Institution_Name").isJsonNull())
+                                                                    if (loanApply.has("Lending_Institution_Name")) {
+                                                                        if(loanApply.get("Lending_Institution_Name").isJsonNull())
                                                                             loanApplicationPojo.setLending_Institution_Name("");
                                                                         else
-                                                                        loanApplicationPojo.setLending_Institution_Name(jsonObject1.get("Lending_Institution_Name").getAsString());
+                                                                        loanApplicationPojo.setLending_Institution_Name(loanApply.get("Lending_Institution_Name").getAsString());
                                                                     }
-                                                                    if (jsonObject1.has("Lending_Institution_Type")) {
-                                                                        if(jsonObject1.get("Lending_Institution_Type").isJsonNull())
+                                                                    if (loanApply.has("Lending_Institution_Type")) {
+                                                                        if(loanApply.get("Lending_Institution_Type").isJsonNull())
                                                                             loanApplicationPojo.setLending_Institution_Type("");
                                                                         else
-                                                                        loanApplicationPojo.setLending_Institution_Type(jsonObject1.get("Lending_Institution_Type").getAsString());
+                                                                        loanApplicationPojo.setLending_Institution_Type(loanApply.get("Lending_Institution_Type").getAsString());
                                                                     }
-                                                                    if (jsonObject1.has("IsGeoLocationUpdateable")) {
-                                                                        if(jsonObject1.get("IsGeoLocationUpdateable").isJsonNull())
+                                                                    if (loanApply.has("IsGeoLocationUpdateable")) {
+                                                                        if(loanApply.get("IsGeoLocationUpdateable").isJsonNull())
                                                                             loanApplicationPojo.setGeoLocationUpdateable(false);
                                                                         else
-                                                                            loanApplicationPojo.setGeoLocationUpdateable(jsonObject1.get("IsGeoLocationUpdateable").getAsBoolean());
+                                                                            loanApplicationPojo.setGeoLocationUpdateable(loanApply.get("IsGeoLocationUpdateable").getAsBoolean());
                                                                     }
 
-                                                                    if (jsonObject1.has("ProjectAddress") && jsonObject1.get("ProjectAddress").isJsonObject()) {
-                                                                        JsonObject addressobject = jsonObject1.getAsJsonObject("ProjectAddress");
+                                                                    if (loanApply.has("ProjectAddress") && loanApply.get("ProjectAddress").isJsonObject()) {
+                                                                        JsonObject addressobject = loanApply.getAsJsonObject("ProjectAddress");
                                                                         if (!addressobject.isJsonNull()) {
                                                                             if (addressobject.size() > 0) {
                                                                                 if (addressobject.has("Address")) {
