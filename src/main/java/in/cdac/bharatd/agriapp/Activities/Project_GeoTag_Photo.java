@@ -358,15 +358,15 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
                                     if(jsonObject.has("LoanApplications")){
                                         JsonElement rootEle = jsonObject.get("LoanApplications");
                                                if (!(rootEle instanceof JsonNull)) {
-                                                       JsonArray _jsonArray = (JsonArray)rootEle;
-                                                            isLoanApp=_jsonArray.size() > 0;
-                                                            if (_jsonArray.size() > 0) {
+                                                       JsonArray loanArray = (JsonArray)rootEle;
+                                                            isLoanApp=loanArray.size() > 0;
+                                                            if (loanArray.size() > 0) {
                                                                 loanApplicationPojos = new ArrayList<LoanApplicationPojo>();
                                                                 ProjectAddress address;
-                                                                for (int j = 0; j < _jsonArray.size(); j++) {
+                                                                for (int j = 0; j < loanArray.size(); j++) {
                                                                     LoanApplicationPojo loanApplicationPojo = new LoanApplicationPojo();
                                                                     address = new ProjectAddress();
-                                                                    JsonObject loanApply = _jsonArray.get(j).getAsJsonObject();
+                                                                    JsonObject loanApply = loanArray.get(j).getAsJsonObject();
                                                                     Log.d("sbchjdscjhdsjdsbcjdb",""+loanApply);
                                                                     if (loanApply.has("Application_Number")) {
                                                                         if(loanApply.get("Application_Number").isJsonNull())
