@@ -25,7 +25,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class LoanappdeatilsActivity extends AppCompatActivity {
-    private Intent itet;
+    private Intent intent;
     TextView Beneficiary_loan_Id;
     TextView Project_Type_Id;
     TextView FirstName;
@@ -162,8 +162,8 @@ public class LoanappdeatilsActivity extends AppCompatActivity {
             }
         });
         try {
-            itet = getIntent();
-            loanApplicationPojo = (LoanApplicationPojo) itet.getExtras().getSerializable("btndetails");
+            intent = getIntent();
+            loanApplicationPojo = (LoanApplicationPojo) intent.getExtras().getSerializable("btndetails");
             Log.d("loandetaildsdssfs",""+loanApplicationPojo.getProject_Type());
         } catch (Exception e) {
             e.printStackTrace();

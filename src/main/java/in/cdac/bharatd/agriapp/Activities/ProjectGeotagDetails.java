@@ -29,7 +29,7 @@ import retrofit2.Response;
  * geo coordinates with the device's current position.
  */
 public class ProjectGeotagDetails extends AppCompatActivity {
-    private Intent itet;
+    private Intent intent;
     TextView Company_Name,Application_Number_Id,Application_Status_Id,Beneficiary_loan_Id,
             Project_Type_Id,Project_Name_Id,Loan_Amount_Id,Interest_Rate_Id,
             Effective_Interest_Rate_Id,
@@ -128,10 +128,10 @@ public class ProjectGeotagDetails extends AppCompatActivity {
 
         try {
 
-            itet = getIntent();
+            intent = getIntent();
             // The intent must carry a LoanApplicationPojo under "btndetails". The catch only logs,
             // so every setText call below depends on this extra having been read.
-            loanApplicationPojo = (LoanApplicationPojo)itet.getExtras().getSerializable("btndetails");
+            loanApplicationPojo = (LoanApplicationPojo)intent.getExtras().getSerializable("btndetails");
             Log.d("loandetaildsdssfs",""+loanApplicationPojo.getProject_Type());
 
         }catch (Exception e)
