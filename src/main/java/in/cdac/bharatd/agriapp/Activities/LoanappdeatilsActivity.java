@@ -205,10 +205,8 @@ public class LoanappdeatilsActivity extends AppCompatActivity {
         // check if GPS enabled
         if (gps.canGetLocation()) {
 
-            double lng = gps.getLongitude();
-            double lati = gps.getLatitude();
-            longitude=""+lng;
-            latitude=""+lati;
+            longitude=""+gps.getLongitude();
+            latitude=""+gps.getLatitude();
             Geo_Longitude_Id_AFTER.setText(longitude);
             Geo_Latitude_Id_AFTER.setText(latitude);
         } else {
