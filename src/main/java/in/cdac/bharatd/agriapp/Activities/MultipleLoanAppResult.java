@@ -354,7 +354,7 @@ public class MultipleLoanAppResult extends AppCompatActivity {
                 // If no "loanDetails" bundle was sent, the next call throws on null. The catch
                 // below then leaves the list empty, while the visibility changes above have
                 // already been applied.
-                android.os.Bundle b=getresult.getBundleExtra("loanDetails");
+                Bundle b=getresult.getBundleExtra("loanDetails");
                 // This unchecked cast relies on the sender having stored a
                 // List<LoanApplicationPojo> under this key.
                 loanApplicationPojos = (List<LoanApplicationPojo>) b.getSerializable("loanDetails");

@@ -182,7 +182,7 @@ public class Project_GeoTag_Photo extends AppCompatActivity {
     private void JsongetBeneficiaryData(String BeneficiaryID,String pwd) {
         apiJsonInterface = APIJSONClient.getClient().create(SOService.class);
 
-        retrofit2.Call<JsonObject> resultCall = apiJsonInterface.getBeneficiaryData(Integer.parseInt(BeneficiaryID),pwd,API_KEY);
+        Call<JsonObject> resultCall = apiJsonInterface.getBeneficiaryData(Integer.parseInt(BeneficiaryID),pwd,API_KEY);
         resultCall.enqueue(new Callback<JsonObject>() {
 
             @Override
