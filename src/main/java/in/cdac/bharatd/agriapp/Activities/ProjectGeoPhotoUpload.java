@@ -192,9 +192,9 @@ TextView txtJson;
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                         Log.d("asdfghjas", "" + response.code());
-                        JsonObject result1 = response.body();
+                        JsonObject resultJson = response.body();
                         // An error status has no body: close the progress so the user can try again.
-                        if (result1 == null) {
+                        if (resultJson == null) {
                             mProgress.dismiss();
                             Toast.makeText(ProjectGeoPhotoUpload.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                             return;
@@ -204,23 +204,23 @@ TextView txtJson;
                         strBenefName = strBeneftyp = strCompName = strAdhrNo = strMoNo = strRgsNo = strBenefadd = strBenefvill = strpincd = strdis = strstate = null;
                         strBankname = strifsccd = straccno = strbranchnm = strbankadd = strcityvill = strbankpincd = strbankdis = strbankstate = null;
                         isLoanApp = false;
-                        if (!result1.has("IsAuthenticated") || result1.get("IsAuthenticated").isJsonNull()) {
+                        if (!resultJson.has("IsAuthenticated") || resultJson.get("IsAuthenticated").isJsonNull()) {
                             mProgress.dismiss();
                             Toast.makeText(ProjectGeoPhotoUpload.this, "Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (!result1.isJsonNull()) {
+                        if (!resultJson.isJsonNull()) {
 
-                            if (result1.size() > 0) {
-                                if (result1.has("IsAuthenticated")) {
-                                    if (!result1.get("IsAuthenticated").isJsonNull()) {
-                                        if (!result1.get("IsAuthenticated").getAsBoolean()) {
+                            if (resultJson.size() > 0) {
+                                if (resultJson.has("IsAuthenticated")) {
+                                    if (!resultJson.get("IsAuthenticated").isJsonNull()) {
+                                        if (!resultJson.get("IsAuthenticated").getAsBoolean()) {
                                             mProgress.dismiss();
                                             Toast.makeText(ProjectGeoPhotoUpload.this, "Authentication Failed. User id or Password is incorrect.", Toast.LENGTH_SHORT).show();
                                             return;
                                         } else {
-                                            if (result1.has("Beneficiary") && !result1.get("Beneficiary").isJsonNull()){
-                                            JsonObject resultbeneficiary =  result1.getAsJsonObject("Beneficiary");
+                                            if (resultJson.has("Beneficiary") && !resultJson.get("Beneficiary").isJsonNull()){
+                                            JsonObject resultbeneficiary =  resultJson.getAsJsonObject("Beneficiary");
                                             if (!resultbeneficiary.isJsonNull()){
                                                 if (resultbeneficiary.size() > 0) {
                                                     if (resultbeneficiary.has("Beneficiary_Id")) {
@@ -580,39 +580,39 @@ TextView txtJson;
                             }
 
                             // Forward the parsed beneficiary details to the result screen
-                            Intent intent2 = new Intent(ProjectGeoPhotoUpload.this, ProjectGeoTagResult.class);
-                            intent2.putExtra("BeneF_Id", ""+strBenefId);
-                            intent2.putExtra("BeneF_Name", strBenefName);
-                            intent2.putExtra("BeneF_Typ", strBeneftyp);
-                            intent2.putExtra("Benecompany", strCompName);
-                            intent2.putExtra("Beneadhar", strAdhrNo);
-                            intent2.putExtra("BeneMo", strMoNo);
-                            intent2.putExtra("BeneRig", strRgsNo);
-                            intent2.putExtra("BeneAddress", strBenefadd);
-                            intent2.putExtra("Benevillage", strBenefvill);
-                            intent2.putExtra("benepincode", strpincd);
-                            intent2.putExtra("Benedis", strdis);
-                            intent2.putExtra("Benestate", strstate);
-                            intent2.putExtra("password", String.valueOf(Password));
-                            intent2.putExtra("Bankname", strBankname);
-                            intent2.putExtra("bankifsc", strifsccd);
-                            intent2.putExtra("bankaccount", straccno);
-                            intent2.putExtra("bankbranch", strbranchnm);
-                            intent2.putExtra("bankaddress", strbankadd);
-                            intent2.putExtra("bankcity", strcityvill);
-                            intent2.putExtra("bankpincode", strbankpincd);
-                            intent2.putExtra("bankdis", strbankdis);
-                            intent2.putExtra("bankstate", strbankstate);
-                            intent2.putExtra("LoanApp", isLoanApp);
+                            Intent intent = new Intent(ProjectGeoPhotoUpload.this, ProjectGeoTagResult.class);
+                            intent.putExtra("BeneF_Id", ""+strBenefId);
+                            intent.putExtra("BeneF_Name", strBenefName);
+                            intent.putExtra("BeneF_Typ", strBeneftyp);
+                            intent.putExtra("Benecompany", strCompName);
+                            intent.putExtra("Beneadhar", strAdhrNo);
+                            intent.putExtra("BeneMo", strMoNo);
+                            intent.putExtra("BeneRig", strRgsNo);
+                            intent.putExtra("BeneAddress", strBenefadd);
+                            intent.putExtra("Benevillage", strBenefvill);
+                            intent.putExtra("benepincode", strpincd);
+                            intent.putExtra("Benedis", strdis);
+                            intent.putExtra("Benestate", strstate);
+                            intent.putExtra("password", Password);
+                            intent.putExtra("Bankname", strBankname);
+                            intent.putExtra("bankifsc", strifsccd);
+                            intent.putExtra("bankaccount", straccno);
+                            intent.putExtra("bankbranch", strbranchnm);
+                            intent.putExtra("bankaddress", strbankadd);
+                            intent.putExtra("bankcity", strcityvill);
+                            intent.putExtra("bankpincode", strbankpincd);
+                            intent.putExtra("bankdis", strbankdis);
+                            intent.putExtra("bankstate", strbankstate);
+                            intent.putExtra("LoanApp", isLoanApp);
                             if (isLoanApp) {
 
                                 Bundle b=new Bundle();
                                 b.putSerializable("loanDetails", (Serializable) loanApplicationPojos);
-                                intent2.putExtra("loanDetails", b);
+                                intent.putExtra("loanDetails", b);
                             }
 
                             mProgress.dismiss();
-                            startActivity(intent2);
+                            startActivity(intent);
 
 
                         }
