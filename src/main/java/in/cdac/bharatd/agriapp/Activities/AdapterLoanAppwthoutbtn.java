@@ -178,10 +178,10 @@ public class AdapterLoanAppwthoutbtn extends RecyclerView.Adapter<RecyclerView.V
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 // constraint must be non-null, or toString() throws NullPointerException.
-                String query=constraint.toString();
+                String charString=constraint.toString();
 
                 // An empty query selects the whole list.
-                if(query.isEmpty()){
+                if(charString.isEmpty()){
                     loanAppLoanFilter=loanApplicationPojos;
 
                 }else {
@@ -192,7 +192,7 @@ public class AdapterLoanAppwthoutbtn extends RecyclerView.Adapter<RecyclerView.V
                         // Non-empty input must parse as an int. Letters, spaces, or values beyond
                         // the int range throw NumberFormatException. Matching is exact, not by
                         // prefix: "1024" keeps application number 1024, and "10" does not.
-                        if(appl.getApplication_Number()==Integer.parseInt(query.toLowerCase())) {
+                        if(appl.getApplication_Number()==Integer.parseInt(charString.toLowerCase())) {
                             filterList.add(appl);
 
                         }
