@@ -121,16 +121,16 @@ public class MainActivity extends AppCompatActivity {
              String part1 = parts[0];
             String part2 = parts[1];
             String part3 = parts[2];
-            String part4 = parts[3];
+            String segmentId = parts[3];
             String[] parts1 = part2.split("&");
                 String[] parts2 = part3.split("&");
 
-                String part11= parts1[0];
-                String part22= parts2[0];
+                String leadId= parts1[0];
+                String affId= parts2[0];
                 String part33= parts1[1];
 
                 if (ConnectionStatus.isNetworkConnected(this)) {
-                    new yonodata(part11,part22,part4).execute();
+                    new yonodata(leadId,affId,segmentId).execute();
                 }else{
                     Toast.makeText(this, "Please connect to internet", Toast.LENGTH_LONG).show();
                 }
@@ -844,11 +844,11 @@ public class MainActivity extends AppCompatActivity {
         private String leadid;
         private String segmentid;
 
-        public yonodata(String part111, String part222, String part444) {
+        public yonodata(String leadid, String affid, String segmentid) {
 
-            this.leadid = part111;
-            this.affid = part222;
-            this.segmentid = part444;
+            this.leadid = leadid;
+            this.affid = affid;
+            this.segmentid = segmentid;
         }
 
 
