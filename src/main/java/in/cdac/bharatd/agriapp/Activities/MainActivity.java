@@ -152,41 +152,41 @@ public class MainActivity extends AppCompatActivity {
         languageCode = preferences.getString("languageCode", "");
 
 
-        String languageToLoad1;
+        String localeLanguage;
                 switch (languageCode) {
                     case "3":
-                        languageToLoad1= "en";
+                        localeLanguage= "en";
                         break;
                     case "5":
-                        languageToLoad1= "hi";
+                        localeLanguage= "hi";
                         break;
                     case "8":
-                        languageToLoad1= "pa";
+                        localeLanguage= "pa";
                         break;
                     case "12":
-                        languageToLoad1= "ta";
+                        localeLanguage= "ta";
                         break;
                     case "4":
-                        languageToLoad1= "gu";
+                        localeLanguage= "gu";
                         break;
                     case "15":
-                        languageToLoad1= "fr";
+                        localeLanguage= "fr";
                         break;
                     case "11":
-                        languageToLoad1= "mr";
+                        localeLanguage= "mr";
                         break;
                     case "2":
-                        languageToLoad1= "bn";
+                        localeLanguage= "bn";
                         break;
                     case "13":
-                        languageToLoad1= "te";
+                        localeLanguage= "te";
                         break;
                     default:
-                        languageToLoad1= "";
+                        localeLanguage= "";
                         break;
                 }
 
-                switch (languageToLoad1) {
+                switch (localeLanguage) {
                     case "mr":
                         Locale locale = new Locale("mr");
                         Locale.setDefault(locale);
