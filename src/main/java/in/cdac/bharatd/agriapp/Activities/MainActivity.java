@@ -646,16 +646,16 @@ public class MainActivity extends AppCompatActivity {
                     BufferedReader in = new BufferedReader(new InputStreamReader(
                             con.getInputStream()));
                     String inputLine;
-                    StringBuffer response1 = new StringBuffer();
+                    StringBuffer response = new StringBuffer();
 
                     while ((inputLine = in .readLine()) != null) {
-                        response1.append(inputLine);
+                        response.append(inputLine);
                     } in .close();
 
                     // print result
-                    Log.e("Result---->", response1.toString());
+                    Log.e("Result---->", response.toString());
 
-                    return response1.toString();
+                    return response.toString();
 
                 } else {
                     Log.e("Error--->", "POST request not worked");
