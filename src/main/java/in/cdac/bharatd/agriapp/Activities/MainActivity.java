@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    String getDeviceId_2() {
+    String getAndroidId() {
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         return android_id;
     }
@@ -775,7 +775,7 @@ public class MainActivity extends AppCompatActivity {
                     edit.putString("selectedBlockCode", selectedBlockCode);
                     edit.putString("selectedBlock", selectedBlock);
                     edit.putBoolean("registered", true);
-                    edit.putString("android_id", getDeviceId_2());
+                    edit.putString("android_id", getAndroidId());
                     edit.putString("languageCode", languageCode);
                     edit.commit();
                     Intent intent = new Intent(MainActivity.this, HomeActivity.class);
