@@ -508,7 +508,7 @@ public class ViewPrefrence extends AppCompatActivity {
     }
 
 
-    String getDeviceId_2() {
+    String getAndroidId() {
         String DeviceID_2 = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         return DeviceID_2;
@@ -756,9 +756,9 @@ public class ViewPrefrence extends AppCompatActivity {
                     // "registered" and "languageCode" are read in onCreate on the next launch.
                     // languageCode there picks the locale before any list is loaded.
                     editor.putBoolean("registered", true);
-                    // Stores the raw ANDROID_ID from getDeviceId_2. The requests above send
+                    // Stores the raw ANDROID_ID from getAndroidId. The requests above send
                     // ConnectionStatus.getDeviceId instead.
-                    editor.putString("android_id", getDeviceId_2());
+                    editor.putString("android_id", getAndroidId());
                     editor.putString("languageCode",languageCode);
                     editor.commit();
                     Intent i = new Intent(ViewPrefrence.this, HomeActivity.class);
