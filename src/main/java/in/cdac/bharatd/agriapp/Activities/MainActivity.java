@@ -540,8 +540,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     String getAndroidId() {
-        String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     @Override

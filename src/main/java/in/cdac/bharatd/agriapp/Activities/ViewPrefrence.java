@@ -509,9 +509,8 @@ public class ViewPrefrence extends AppCompatActivity {
 
 
     String getAndroidId() {
-        String DeviceID_2 = Settings.Secure.getString(getApplicationContext().getContentResolver(),
+        return Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return DeviceID_2;
     }
 
     private void onViewsClick() {
