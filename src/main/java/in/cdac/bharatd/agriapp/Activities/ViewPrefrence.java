@@ -112,67 +112,67 @@ public class ViewPrefrence extends AppCompatActivity {
         // set later from resources uses this one.
         switch (languageCode) {
             case "2":
-                Locale ar = new Locale("bn");
-                Locale.setDefault(ar);
-                Configuration config2 = new Configuration();
-                config2.locale = ar;
-                getBaseContext().getResources().updateConfiguration(config2, getBaseContext().getResources().getDisplayMetrics());
+                Locale bnLocale = new Locale("bn");
+                Locale.setDefault(bnLocale);
+                Configuration bnConfig = new Configuration();
+                bnConfig.locale = bnLocale;
+                getBaseContext().getResources().updateConfiguration(bnConfig, getBaseContext().getResources().getDisplayMetrics());
                 break;
             case "3":
                 Locale enLocale = new Locale("en");
                 Locale.setDefault(enLocale);
-                Configuration config = new Configuration();
-                config.locale = enLocale;
-                getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
+                Configuration enConfig = new Configuration();
+                enConfig.locale = enLocale;
+                getBaseContext().getResources().updateConfiguration(enConfig, getBaseContext().getResources().getDisplayMetrics());
                 break;
             case "5":
-                Locale l = new Locale("hi");
-                Locale.setDefault(l);
-                Configuration config3 = new Configuration();
-                config3.locale = l;
-                getBaseContext().getResources().updateConfiguration(config3, getBaseContext().getResources().getDisplayMetrics());
+                Locale hiLocale = new Locale("hi");
+                Locale.setDefault(hiLocale);
+                Configuration hiConfig = new Configuration();
+                hiConfig.locale = hiLocale;
+                getBaseContext().getResources().updateConfiguration(hiConfig, getBaseContext().getResources().getDisplayMetrics());
                 break;
             case "8":
-                Locale lp = new Locale("pa");
-                Locale.setDefault(lp);
-                Configuration config4 = new Configuration();
-                config4.locale = lp;
-                getBaseContext().getResources().updateConfiguration(config4, getBaseContext().getResources().getDisplayMetrics());
+                Locale paLocale = new Locale("pa");
+                Locale.setDefault(paLocale);
+                Configuration paConfig = new Configuration();
+                paConfig.locale = paLocale;
+                getBaseContext().getResources().updateConfiguration(paConfig, getBaseContext().getResources().getDisplayMetrics());
                 break;
             case "11":
-                Locale ml = new Locale("mr");
-                Locale.setDefault(ml);
-                Configuration config5 = new Configuration();
-                config5.locale = ml;
-                getBaseContext().getResources().updateConfiguration(config5, getBaseContext().getResources().getDisplayMetrics());
+                Locale mrLocale = new Locale("mr");
+                Locale.setDefault(mrLocale);
+                Configuration mrConfig = new Configuration();
+                mrConfig.locale = mrLocale;
+                getBaseContext().getResources().updateConfiguration(mrConfig, getBaseContext().getResources().getDisplayMetrics());
                 break;
             case "12":
-                Locale lt = new Locale("ta");
-                Locale.setDefault(lt);
-                Configuration config6 = new Configuration();
-                config6.locale = lt;
-                getBaseContext().getResources().updateConfiguration(config6, getBaseContext().getResources().getDisplayMetrics());
+                Locale taLocale = new Locale("ta");
+                Locale.setDefault(taLocale);
+                Configuration taConfig = new Configuration();
+                taConfig.locale = taLocale;
+                getBaseContext().getResources().updateConfiguration(taConfig, getBaseContext().getResources().getDisplayMetrics());
                 break;
             case "13":
-                Locale lte = new Locale("te");
-                Locale.setDefault(lte);
-                Configuration config7 = new Configuration();
-                config7.locale = lte;
-                getBaseContext().getResources().updateConfiguration(config7, getBaseContext().getResources().getDisplayMetrics());
+                Locale teLocale = new Locale("te");
+                Locale.setDefault(teLocale);
+                Configuration teConfig = new Configuration();
+                teConfig.locale = teLocale;
+                getBaseContext().getResources().updateConfiguration(teConfig, getBaseContext().getResources().getDisplayMetrics());
                 break;
             case "4":
-                Locale lg = new Locale("gu");
-                Locale.setDefault(lg);
-                Configuration config8 = new Configuration();
-                config8.locale = lg;
-                getBaseContext().getResources().updateConfiguration(config8, getBaseContext().getResources().getDisplayMetrics());
+                Locale guLocale = new Locale("gu");
+                Locale.setDefault(guLocale);
+                Configuration guConfig = new Configuration();
+                guConfig.locale = guLocale;
+                getBaseContext().getResources().updateConfiguration(guConfig, getBaseContext().getResources().getDisplayMetrics());
                 break;
             case "15":
-                Locale flng = new Locale("fr");
-                Locale.setDefault(flng);
-                Configuration config9 = new Configuration();
-                config9.locale = flng;
-                getBaseContext().getResources().updateConfiguration(config9, getBaseContext().getResources().getDisplayMetrics());
+                Locale frLocale = new Locale("fr");
+                Locale.setDefault(frLocale);
+                Configuration frConfig = new Configuration();
+                frConfig.locale = frLocale;
+                getBaseContext().getResources().updateConfiguration(frConfig, getBaseContext().getResources().getDisplayMetrics());
                 break;
         }
         initialiseViews();
