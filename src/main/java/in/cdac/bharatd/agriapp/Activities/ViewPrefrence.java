@@ -550,7 +550,6 @@ public class ViewPrefrence extends AppCompatActivity {
             // The body is sent form-encoded as Level, Code, LCode and DeviceID. Code is "0" for
             // states, the state code for districts and the district code for blocks.
             String parameters = "";
-            String result = null;
             Map<String, String> hmParams = new LinkedHashMap<String, String>();
             try {
                 if (URL_TAG.equalsIgnoreCase("State")) {
@@ -624,7 +623,7 @@ public class ViewPrefrence extends AppCompatActivity {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return result;
+            return null;
         }
 
         @Override
