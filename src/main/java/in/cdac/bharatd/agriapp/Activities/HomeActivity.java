@@ -81,8 +81,8 @@ public class HomeActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_emblem);
 
-        // Mode 0 is Context.MODE_PRIVATE. All keys below are read from the "default" file.
-        SharedPreferences pref = getSharedPreferences("default",0);
+        // All keys below are read from the "default" file.
+        SharedPreferences pref = getSharedPreferences("default",MODE_PRIVATE);
 
         // Stored in a static so LoadNotificationTask can send it. It is refreshed each time
         // onCreate runs, and is empty until a language has been saved.
@@ -99,7 +99,7 @@ public class HomeActivity extends AppCompatActivity {
         context = HomeActivity.this;
         // Runtime permission requests exist only from API 23. Older versions grant declared
         // permissions at install.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             requestPermission();
         }
         // A user without the "registered" flag, which defaults to false, is sent to MainActivity
@@ -108,7 +108,7 @@ public class HomeActivity extends AppCompatActivity {
             Intent locationService = new Intent(HomeActivity.this, MainActivity.class);
             // startForegroundService is only available from API 26, so older versions use
             // startService.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(locationService);
             } else {
                 context.startService(locationService);
@@ -606,7 +606,7 @@ public class HomeActivity extends AppCompatActivity {
                 outputStream.flush();
                 outputStream.close();
                 // Only status 200 is read. Any other status leaves responseString as "".
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuffer result = new StringBuffer();
                     String newLine;
