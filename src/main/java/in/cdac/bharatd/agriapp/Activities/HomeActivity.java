@@ -105,15 +105,15 @@ public class HomeActivity extends AppCompatActivity {
         // A user without the "registered" flag, which defaults to false, is sent to MainActivity
         // on every launch of this screen.
         if (!isregistered){
-            Intent locationService = new Intent(HomeActivity.this, MainActivity.class);
+            Intent registrationIntent = new Intent(HomeActivity.this, MainActivity.class);
             // startForegroundService is only available from API 26, so older versions use
             // startService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.startForegroundService(locationService);
+                context.startForegroundService(registrationIntent);
             } else {
-                context.startService(locationService);
+                context.startService(registrationIntent);
             }
-            startActivity(locationService);
+            startActivity(registrationIntent);
 
         }
 
