@@ -195,14 +195,14 @@ public class HomeActivity extends AppCompatActivity {
         // Trimming first means a name of only spaces becomes empty and is left uncapitalised.
         str = str.trim();
         int len = str.length();
-        String ss = str;
+        String displayName = str;
         // Capitalize the first letter of the user name
         if (len > 0) {
-            ss = Character.toUpperCase(str.charAt(0)) + str.substring(1);
+            displayName = Character.toUpperCase(str.charAt(0)) + str.substring(1);
         }
 
 
-        userNametextView.setText(ss);
+        userNametextView.setText(displayName);
 
 
         weatherButton = (Button) findViewById(R.id.weather);
@@ -424,8 +424,8 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call,
                 // so it works even when CALL_PHONE is not granted.
-                String temp = "18001801551";
-                Uri number = Uri.parse("tel:" + temp);
+                String kccNumber = "18001801551";
+                Uri number = Uri.parse("tel:" + kccNumber);
                 Intent intent = new Intent(Intent.ACTION_DIAL, number);
                 startActivity(intent);
             }
