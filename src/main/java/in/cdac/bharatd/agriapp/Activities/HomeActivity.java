@@ -81,8 +81,8 @@ public class HomeActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_emblem);
 
-        // Mode 0 is Context.MODE_PRIVATE. All keys below are read from the "default" file.
-        SharedPreferences pref = getSharedPreferences("default",0);
+        // All keys below are read from the "default" file.
+        SharedPreferences pref = getSharedPreferences("default",MODE_PRIVATE);
 
         // Stored in a static so LoadNotificationTask can send it. It is refreshed each time
         // onCreate runs, and is empty until a language has been saved.
@@ -99,21 +99,21 @@ public class HomeActivity extends AppCompatActivity {
         context = HomeActivity.this;
         // Runtime permission requests exist only from API 23. Older versions grant declared
         // permissions at install.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             requestPermission();
         }
         // A user without the "registered" flag, which defaults to false, is sent to MainActivity
         // on every launch of this screen.
         if (!isregistered){
-            Intent locationService = new Intent(HomeActivity.this, MainActivity.class);
+            Intent registrationIntent = new Intent(HomeActivity.this, MainActivity.class);
             // startForegroundService is only available from API 26, so older versions use
             // startService.
-            if (Build.VERSION.SDK_INT >= 26) {
-                context.startForegroundService(locationService);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.startForegroundService(registrationIntent);
             } else {
-                context.startService(locationService);
+                context.startService(registrationIntent);
             }
-            startActivity(locationService);
+            startActivity(registrationIntent);
 
         }
 
@@ -195,14 +195,14 @@ public class HomeActivity extends AppCompatActivity {
         // Trimming first means a name of only spaces becomes empty and is left uncapitalised.
         str = str.trim();
         int len = str.length();
-        String ss = str;
+        String displayName = str;
         // Capitalize the first letter of the user name
         if (len > 0) {
-            ss = Character.toUpperCase(str.charAt(0)) + str.substring(1);
+            displayName = Character.toUpperCase(str.charAt(0)) + str.substring(1);
         }
 
 
-        userNametextView.setText(ss);
+        userNametextView.setText(displayName);
 
 
         weatherButton = (Button) findViewById(R.id.weather);
@@ -424,8 +424,8 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call,
                 // so it works even when CALL_PHONE is not granted.
-                String temp = "18001801551";
-                Uri number = Uri.parse("tel:" + temp);
+                String kccNumber = "18001801551";
+                Uri number = Uri.parse("tel:" + kccNumber);
                 Intent intent = new Intent(Intent.ACTION_DIAL, number);
                 startActivity(intent);
             }
@@ -606,7 +606,7 @@ public class HomeActivity extends AppCompatActivity {
                 outputStream.flush();
                 outputStream.close();
                 // Only status 200 is read. Any other status leaves responseString as "".
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuffer result = new StringBuffer();
                     String newLine;

@@ -121,16 +121,16 @@ public class MainActivity extends AppCompatActivity {
              String part1 = parts[0];
             String part2 = parts[1];
             String part3 = parts[2];
-            String part4 = parts[3];
+            String segmentId = parts[3];
             String[] parts1 = part2.split("&");
                 String[] parts2 = part3.split("&");
 
-                String part11= parts1[0];
-                String part22= parts2[0];
+                String leadId= parts1[0];
+                String affId= parts2[0];
                 String part33= parts1[1];
 
                 if (ConnectionStatus.isNetworkConnected(this)) {
-                    new yonodata(part11,part22,part4).execute();
+                    new yonodata(leadId,affId,segmentId).execute();
                 }else{
                     Toast.makeText(this, "Please connect to internet", Toast.LENGTH_LONG).show();
                 }
@@ -152,41 +152,41 @@ public class MainActivity extends AppCompatActivity {
         languageCode = preferences.getString("languageCode", "");
 
 
-        String languageToLoad1;
+        String localeLanguage;
                 switch (languageCode) {
                     case "3":
-                        languageToLoad1= "en";
+                        localeLanguage= "en";
                         break;
                     case "5":
-                        languageToLoad1= "hi";
+                        localeLanguage= "hi";
                         break;
                     case "8":
-                        languageToLoad1= "pa";
+                        localeLanguage= "pa";
                         break;
                     case "12":
-                        languageToLoad1= "ta";
+                        localeLanguage= "ta";
                         break;
                     case "4":
-                        languageToLoad1= "gu";
+                        localeLanguage= "gu";
                         break;
                     case "15":
-                        languageToLoad1= "fr";
+                        localeLanguage= "fr";
                         break;
                     case "11":
-                        languageToLoad1= "mr";
+                        localeLanguage= "mr";
                         break;
                     case "2":
-                        languageToLoad1= "bn";
+                        localeLanguage= "bn";
                         break;
                     case "13":
-                        languageToLoad1= "te";
+                        localeLanguage= "te";
                         break;
                     default:
-                        languageToLoad1= "";
+                        localeLanguage= "";
                         break;
                 }
 
-                switch (languageToLoad1) {
+                switch (localeLanguage) {
                     case "mr":
                         Locale locale = new Locale("mr");
                         Locale.setDefault(locale);
@@ -539,9 +539,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    String getDeviceId_2() {
-        String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+    String getAndroidId() {
+        return Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     @Override
@@ -646,16 +645,16 @@ public class MainActivity extends AppCompatActivity {
                     BufferedReader in = new BufferedReader(new InputStreamReader(
                             con.getInputStream()));
                     String inputLine;
-                    StringBuffer response1 = new StringBuffer();
+                    StringBuffer response = new StringBuffer();
 
                     while ((inputLine = in .readLine()) != null) {
-                        response1.append(inputLine);
+                        response.append(inputLine);
                     } in .close();
 
                     // print result
-                    Log.e("Result---->", response1.toString());
+                    Log.e("Result---->", response.toString());
 
-                    return response1.toString();
+                    return response.toString();
 
                 } else {
                     Log.e("Error--->", "POST request not worked");
@@ -775,7 +774,7 @@ public class MainActivity extends AppCompatActivity {
                     edit.putString("selectedBlockCode", selectedBlockCode);
                     edit.putString("selectedBlock", selectedBlock);
                     edit.putBoolean("registered", true);
-                    edit.putString("android_id", getDeviceId_2());
+                    edit.putString("android_id", getAndroidId());
                     edit.putString("languageCode", languageCode);
                     edit.commit();
                     Intent intent = new Intent(MainActivity.this, HomeActivity.class);
@@ -844,11 +843,11 @@ public class MainActivity extends AppCompatActivity {
         private String leadid;
         private String segmentid;
 
-        public yonodata(String part111, String part222, String part444) {
+        public yonodata(String leadid, String affid, String segmentid) {
 
-            this.leadid = part111;
-            this.affid = part222;
-            this.segmentid = part444;
+            this.leadid = leadid;
+            this.affid = affid;
+            this.segmentid = segmentid;
         }
 
 
