@@ -21,7 +21,7 @@ import in.cdac.bharatd.agriapp.TestServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J12: the district's advisories, one opened from the list, next/prev through the others. */
+/** The district's advisories, one opened from the list, next/prev through the others. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvisoryTest {
 

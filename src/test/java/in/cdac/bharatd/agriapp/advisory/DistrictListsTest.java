@@ -24,7 +24,7 @@ import in.cdac.bharatd.agriapp.TestServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10 dealers, J21 crop insurance, J22 government schemes, and what the district screens do with an empty reply. */
+/** Dealers, crop insurance, government schemes, and what the district screens do with an empty reply. */
 @RunWith(RobolectricTestRunner.class)
 public class DistrictListsTest {
     private Context context;

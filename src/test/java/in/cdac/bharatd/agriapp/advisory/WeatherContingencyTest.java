@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 weather and J9 the contingency plan, which the weather screen opens. */
+/** The weather and the contingency plan, which the weather screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherContingencyTest {
     private Context context;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26-J28: the AIF beneficiary's logins, loan applications and project locations, from AgriInfoActivity. */
+/** The AIF beneficiary's logins, loan applications and project locations, from AgriInfoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AifJobsTest {
 

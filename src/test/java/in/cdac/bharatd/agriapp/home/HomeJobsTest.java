@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J7, J23 and J25, each through the app's own screens against the stand-in server. */
+/** Registration, home and the screens it opens, each through the app's own screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private Context context;
@@ -74,7 +74,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j1_registersAndOpensHome() {
+    public void registersAndOpensHome() {
         MainActivity main = register("ramesh kumar", "9811122233");
         SharedPreferences pref = context.getSharedPreferences("default", Context.MODE_PRIVATE);
         TestServer.waitUntil(() -> pref.getBoolean("registered", false));
@@ -91,7 +91,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j2_leadLinkSavesTheLead() {
+    public void leadLinkSavesTheLead() {
         TestServer.registerFarmer(context);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("agriapp://lead?LID=LD20261001&AID=YONO&SID=KCC"));
         Robolectric.buildActivity(MainActivity.class, link).setup();
@@ -101,7 +101,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j3_homeShowsTheFarmerAndOpensEachService() {
+    public void homeShowsTheFarmerAndOpensEachService() {
         TestServer.registerFarmer(context);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("Ramesh", ((TextView) home.findViewById(R.id.usernameTextView)).getText().toString());
@@ -142,7 +142,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j4_updateCheckPostsANotificationWhenTheServerHasANewerVersion() {
+    public void updateCheckPostsANotificationWhenTheServerHasANewerVersion() {
         TestServer.registerFarmer(context);
         Robolectric.buildActivity(HomeActivity.class).setup();
         Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -156,7 +156,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j5_editProfileReloadsTheSavedPlaceAndSavesChanges() {
+    public void editProfileReloadsTheSavedPlaceAndSavesChanges() {
         TestServer.registerFarmer(context);
         ViewPrefrence prefs = Robolectric.buildActivity(ViewPrefrence.class).setup().get();
         Spinner state = prefs.findViewById(R.id.spinner_state);
@@ -179,7 +179,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j6_aboutShowsNameVersionAndPurpose() {
+    public void aboutShowsNameVersionAndPurpose() {
         TestServer.registerFarmer(context);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.action_about);
@@ -190,7 +190,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j7_offlineOpensNoNetworkAndRetryGoesBack() {
+    public void offlineOpensNoNetworkAndRetryGoesBack() {
         TestServer.registerFarmer(context);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -206,7 +206,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j23_farmersCornerOpensItsInformationScreens() {
+    public void farmersCornerOpensItsInformationScreens() {
         TestServer.registerFarmer(context);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.farmersCorner).performClick();
@@ -232,7 +232,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j25_agriInfoOpensEachSection() {
+    public void agriInfoOpensEachSection() {
         TestServer.registerFarmer(context);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.agri_infra).performClick();

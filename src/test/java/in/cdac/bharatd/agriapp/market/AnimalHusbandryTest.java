@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 animal husbandry: centres and labs of the saved district, the AI topics, the feedback and query forms. */
+/** Animal husbandry: centres and labs of the saved district, the AI topics, the feedback and query forms. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimalHusbandryTest {
 

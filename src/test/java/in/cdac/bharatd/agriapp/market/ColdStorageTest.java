@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20 cold storages and godowns of the farmer's district; blank fields hidden; a district without any. */
+/** Cold storages and godowns of the farmer's district; blank fields hidden; a district without any. */
 @RunWith(RobolectricTestRunner.class)
 public class ColdStorageTest {
     private Context context;

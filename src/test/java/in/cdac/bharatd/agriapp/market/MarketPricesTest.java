@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 market prices: the mandis near the farmer, a mandi's crops and prices, the MSPs; the radius and the empty replies. */
+/** Market prices: the mandis near the farmer, a mandi's crops and prices, the MSPs; the radius and the empty replies. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketPricesTest {
     private Context context;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the upload tile asks for the camera, then a photo and a description go to the expert and a ticket comes back. */
+/** The upload tile asks for the camera, then a photo and a description go to the expert and a ticket comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class AskExpertTest {
 

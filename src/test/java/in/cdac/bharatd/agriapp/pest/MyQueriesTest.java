@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15: the farmer's queries, the expert's reply paged with prev/next, and a rating given once. */
+/** The farmer's queries, the expert's reply paged with prev/next, and a rating given once. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQueriesTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J13: Home's plant protection, from a crop through its stage and category to the detail cards. */
+/** Home's plant protection, from a crop through its stage and category to the detail cards. */
 @RunWith(RobolectricTestRunner.class)
 public class PlantProtectionTest {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the printable Soil Health Card, built from the server's replies and sent to the print service once. */
+/** The printable Soil Health Card, built from the server's replies and sent to the print service once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PrintJobsShadow.class)
 public class PrintCardTest {

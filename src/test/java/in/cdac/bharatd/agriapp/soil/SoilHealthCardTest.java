@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 soil health card by mobile, J17 by village, J18 soil test labs. */
+/** The soil health card by mobile and by village, and the soil test labs. */
 @RunWith(RobolectricTestRunner.class)
 public class SoilHealthCardTest {
     private Context context;
