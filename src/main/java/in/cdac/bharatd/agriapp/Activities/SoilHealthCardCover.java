@@ -65,8 +65,8 @@ public class SoilHealthCardCover extends AppCompatActivity {
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent no = new Intent(SoilHealthCardCover.this, HomeActivity.class);
-                startActivity(no);
+                Intent homeIntent = new Intent(SoilHealthCardCover.this, HomeActivity.class);
+                startActivity(homeIntent);
             }
         });
 
@@ -79,10 +79,10 @@ public class SoilHealthCardCover extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent il = new Intent(SoilHealthCardCover.this, SoilHealthCard.class);
+                Intent cardIntent = new Intent(SoilHealthCardCover.this, SoilHealthCard.class);
                 // Hands the same Farmer to the next page under the same key that this page reads.
-                il.putExtra("Farmer_Name", farmer);
-                startActivity(il);
+                cardIntent.putExtra("Farmer_Name", farmer);
+                startActivity(cardIntent);
             }
         });
         prev.setOnClickListener(new View.OnClickListener() {
@@ -90,8 +90,8 @@ public class SoilHealthCardCover extends AppCompatActivity {
             public void onClick(View v) {
                 // Starts a new SoilHealthCardMain instead of finishing, so this page stays on the
                 // back stack.
-                Intent no = new Intent(SoilHealthCardCover.this, SoilHealthCardMain.class);
-                startActivity(no);
+                Intent mainIntent = new Intent(SoilHealthCardCover.this, SoilHealthCardMain.class);
+                startActivity(mainIntent);
             }
         });
 
