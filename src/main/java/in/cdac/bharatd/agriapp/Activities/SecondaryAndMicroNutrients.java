@@ -218,12 +218,12 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
                 next.setVisibility(View.GONE);
                 prev.setVisibility(View.GONE);
 
-                Intent no = new Intent(SecondaryAndMicroNutrients.this, FertilizerRecommendation.class);
+                Intent nextIntent = new Intent(SecondaryAndMicroNutrients.this, FertilizerRecommendation.class);
                 // Passes on whatever this activity received under "farmer_details". The value may
                 // be null.
-                no.putExtra("farmer_details",getIntent().getSerializableExtra("farmer_details"));
+                nextIntent.putExtra("farmer_details",getIntent().getSerializableExtra("farmer_details"));
 
-                startActivity(no);
+                startActivity(nextIntent);
 
             }
         });
@@ -240,8 +240,8 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent no = new Intent(SecondaryAndMicroNutrients.this, HomeActivity.class);
-                startActivity(no);
+                Intent homeIntent = new Intent(SecondaryAndMicroNutrients.this, HomeActivity.class);
+                startActivity(homeIntent);
             }
         });
 
@@ -249,12 +249,12 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent no = new Intent(SecondaryAndMicroNutrients.this, HealthCardPdfDownload2.class);
+                Intent downloadIntent = new Intent(SecondaryAndMicroNutrients.this, HealthCardPdfDownload2.class);
                 // The receiving screen gets the details under "farmerdetails" and "page" set to
                 // "4".
-                no.putExtra("farmerdetails",getIntent().getSerializableExtra("farmer_details"));
-                no.putExtra("page", "4");
-                startActivity(no);
+                downloadIntent.putExtra("farmerdetails",getIntent().getSerializableExtra("farmer_details"));
+                downloadIntent.putExtra("page", "4");
+                startActivity(downloadIntent);
             }
         });
 
