@@ -151,10 +151,10 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
         secondaryListView.setAdapter(secondaryAdapter);
         genralListView.setAdapter(genralAdapter);
 
-        Gson gson1 = new Gson();
+        Gson gson = new Gson();
         // The farmer is null when nothing is stored under "farmer_pojo", which only a card opened
         // from a mobile number's list writes.
-        farmer = gson1.fromJson(
+        farmer = gson.fromJson(
                 sharedpreferences.getString("farmer_pojo", ""),
                 Farmer.class);
 
@@ -283,19 +283,19 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
 
                 try {
                     JSONObject jsonObject = (JSONObject) output.get(i);
-                    GenralRecommendation fd = new GenralRecommendation();
+                    GenralRecommendation nutrient = new GenralRecommendation();
                     // Row numbers follow the array index. A row that throws JSONException is
                     // skipped, so its number is simply left out.
-                    fd.setSiNo("" + (i + 1));
-                    fd.setparameter(jsonObject.getString("TestName").trim());
+                    nutrient.setSiNo("" + (i + 1));
+                    nutrient.setparameter(jsonObject.getString("TestName").trim());
 
                     // The leaf and soil suggestions share one cell on two lines. A missing key
                     // throws, and that row is dropped.
-                    fd.setRecommendation(jsonObject.getString("Suggestion_Thro_Leaf").trim() + "\n" +
+                    nutrient.setRecommendation(jsonObject.getString("Suggestion_Thro_Leaf").trim() + "\n" +
                             jsonObject.getString("Suggestion_Thro_Soil").trim());
 
 
-                    secondaryNutrientsList.add(fd);
+                    secondaryNutrientsList.add(nutrient);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
