@@ -329,22 +329,22 @@ public class FertilizerRecommendation extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     JSONObject json_data = (JSONObject) jsonArray.get(i);
-                    FertilizerRecommendationPojo sr_no = new FertilizerRecommendationPojo();
+                    FertilizerRecommendationPojo recommendation = new FertilizerRecommendationPojo();
                     // The serial number comes from the array index. A row skipped by a
                     // JSONException leaves a gap, for example 1, 3.
-                    sr_no.setSiNo("" + (i + 1));
+                    recommendation.setSiNo("" + (i + 1));
                     // Crop and variety share one cell, on two lines.
-                    sr_no.setCropVariety(json_data.getString("Crop_Name").trim() + "\n " + json_data.getString("Variety_Name").trim());
-                    sr_no.setRefrenceYeild(json_data.getString("Reference_Yield").trim());
+                    recommendation.setCropVariety(json_data.getString("Crop_Name").trim() + "\n " + json_data.getString("Variety_Name").trim());
+                    recommendation.setRefrenceYeild(json_data.getString("Reference_Yield").trim());
 
                     // Only the first fertilizer of combination 1 and of combination 2 is kept.
-                    sr_no.setNpk1(json_data.getString("Comb1_Fert1_name").trim());
-                    sr_no.setNpk1dose(json_data.getString("Comb1_Fert1_Mod_dose").trim());
-                    sr_no.setNpk2(json_data.getString("Comb2_Fert1_name").trim());
-                    sr_no.setNpkdose2(json_data.getString("Comb2_Fert1_Mod_dose").trim());
+                    recommendation.setNpk1(json_data.getString("Comb1_Fert1_name").trim());
+                    recommendation.setNpk1dose(json_data.getString("Comb1_Fert1_Mod_dose").trim());
+                    recommendation.setNpk2(json_data.getString("Comb2_Fert1_name").trim());
+                    recommendation.setNpkdose2(json_data.getString("Comb2_Fert1_Mod_dose").trim());
 
 
-                    list.add(sr_no);
+                    list.add(recommendation);
                     // The whole list so far is serialized and committed after each row, so the
                     // stored value ends up holding every parsed row. commit() writes synchronously
                     // on the UI thread.
