@@ -299,12 +299,12 @@ public class MobileFragment extends Fragment {
             details.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent in = new Intent(getActivity().getApplicationContext(), SoilHealthCard.class);
+                    Intent soilHealthCardIntent = new Intent(getActivity().getApplicationContext(), SoilHealthCard.class);
                     // The whole Farmer object goes in the extra under "Farmer_Name". "is_village"
                     // false tells SoilHealthCard the record came from this lookup.
-                    in.putExtra("Farmer_Name", farmer);
-                    in.putExtra("is_village", false);
-                    startActivity(in);
+                    soilHealthCardIntent.putExtra("Farmer_Name", farmer);
+                    soilHealthCardIntent.putExtra("is_village", false);
+                    startActivity(soilHealthCardIntent);
 
                 }
             });
