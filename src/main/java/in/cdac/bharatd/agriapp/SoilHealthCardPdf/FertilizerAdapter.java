@@ -13,14 +13,14 @@ import in.cdac.bharatd.agriapp.pojos.FertilizerRecommendationPojo;
 import java.util.ArrayList;
 
 public class FertilizerAdapter extends BaseAdapter {
-    ArrayList<FertilizerRecommendationPojo> soilTestResultList;
+    ArrayList<FertilizerRecommendationPojo> recommendationList;
     Context context;
     int layoutId;
 
-    public FertilizerAdapter(ArrayList<FertilizerRecommendationPojo> soilTestResultList, Context context, int layoutId) {
+    public FertilizerAdapter(ArrayList<FertilizerRecommendationPojo> recommendationList, Context context, int layoutId) {
 
 
-        this.soilTestResultList = soilTestResultList;
+        this.recommendationList = recommendationList;
         this.context = context;
         this.layoutId = layoutId;
     }
@@ -28,12 +28,12 @@ public class FertilizerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return soilTestResultList.size();
+        return recommendationList.size();
     }
 
     @Override
     public FertilizerRecommendationPojo getItem(int position) {
-        return soilTestResultList.get(position);
+        return recommendationList.get(position);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FertilizerAdapter extends BaseAdapter {
 
         }
 
-        FertilizerRecommendationPojo strCrop = soilTestResultList.get(position);
+        FertilizerRecommendationPojo strCrop = recommendationList.get(position);
         TextView siNoView = (TextView) convertView.findViewById(R.id.siNoTextView);
         TextView cropVarietyView = (TextView) convertView.findViewById(R.id.cropVarietyTextView);
         TextView refrenceYeildView = (TextView) convertView.findViewById(R.id.refrenceYeildTextView);

@@ -13,14 +13,14 @@ import in.cdac.bharatd.agriapp.pojos.GenralRecommendation;
 import java.util.ArrayList;
 
 public class RecommendationAdapter extends BaseAdapter {
-    ArrayList<GenralRecommendation> soilTestResultList;
+    ArrayList<GenralRecommendation> recommendationList;
     Context context;
     int layoutId;
 
-    public RecommendationAdapter(ArrayList<GenralRecommendation> soilTestResultList, Context context, int layoutId) {
+    public RecommendationAdapter(ArrayList<GenralRecommendation> recommendationList, Context context, int layoutId) {
 
 
-        this.soilTestResultList = soilTestResultList;
+        this.recommendationList = recommendationList;
         this.context = context;
         this.layoutId = layoutId;
     }
@@ -28,12 +28,12 @@ public class RecommendationAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return soilTestResultList.size();
+        return recommendationList.size();
     }
 
     @Override
     public GenralRecommendation getItem(int position) {
-        return soilTestResultList.get(position);
+        return recommendationList.get(position);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class RecommendationAdapter extends BaseAdapter {
 
         }
 
-        GenralRecommendation strCrop = soilTestResultList.get(position);
+        GenralRecommendation strCrop = recommendationList.get(position);
         TextView siNoView = (TextView) convertView.findViewById(R.id.si_no);
         TextView parameterView = (TextView) convertView.findViewById(R.id.parameter);
         TextView recommendationView = (TextView) convertView.findViewById(R.id.recommendation_for_soil_application);
