@@ -53,7 +53,7 @@ public class FertilizerAdapter extends BaseAdapter {
 
         }
 
-        FertilizerRecommendationPojo strCrop = recommendationList.get(position);
+        FertilizerRecommendationPojo recommendation = recommendationList.get(position);
         TextView siNoView = (TextView) convertView.findViewById(R.id.siNoTextView);
         TextView cropVarietyView = (TextView) convertView.findViewById(R.id.cropVarietyTextView);
         TextView refrenceYeildView = (TextView) convertView.findViewById(R.id.refrenceYeildTextView);
@@ -62,13 +62,13 @@ public class FertilizerAdapter extends BaseAdapter {
         TextView fertilizerCombo2View = (TextView) convertView.findViewById(R.id.fertilizerCombo2TextView);
         TextView fertilizerCombo2DoseView = (TextView) convertView.findViewById(R.id.fertilizerCombo2DoseTextView);
 
-        siNoView.setText(strCrop.getSiNo());
-        cropVarietyView.setText(strCrop.getCropVariety());
-        refrenceYeildView.setText(strCrop.getRefrenceYeild());
-        fertilizerCombo1View.setText(strCrop.getNpk1());
-        fertilizerCombo1DoseView.setText(strCrop.getNpk1dose());
-        fertilizerCombo2View.setText(strCrop.getNpk2());
-        fertilizerCombo2DoseView.setText(strCrop.getNpkdose2());
+        siNoView.setText(recommendation.getSiNo());
+        cropVarietyView.setText(recommendation.getCropVariety());
+        refrenceYeildView.setText(recommendation.getRefrenceYeild());
+        fertilizerCombo1View.setText(recommendation.getNpk1());
+        fertilizerCombo1DoseView.setText(recommendation.getNpk1dose());
+        fertilizerCombo2View.setText(recommendation.getNpk2());
+        fertilizerCombo2DoseView.setText(recommendation.getNpkdose2());
 
         return convertView;
     }

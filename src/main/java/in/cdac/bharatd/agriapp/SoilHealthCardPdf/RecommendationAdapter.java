@@ -53,14 +53,14 @@ public class RecommendationAdapter extends BaseAdapter {
 
         }
 
-        GenralRecommendation strCrop = recommendationList.get(position);
+        GenralRecommendation recommendation = recommendationList.get(position);
         TextView siNoView = (TextView) convertView.findViewById(R.id.si_no);
         TextView parameterView = (TextView) convertView.findViewById(R.id.parameter);
         TextView recommendationView = (TextView) convertView.findViewById(R.id.recommendation_for_soil_application);
 
         siNoView.setText("" + (position + 1));
-        parameterView.setText(strCrop.getparameter());
-        recommendationView.setText(strCrop.getRecommendation());
+        parameterView.setText(recommendation.getparameter());
+        recommendationView.setText(recommendation.getRecommendation());
 
         return convertView;
     }

@@ -53,18 +53,18 @@ public class SoilTestResultAdapter extends BaseAdapter {
 
         }
 
-        SoilTestResult strCrop = soilTestResultList.get(position);
+        SoilTestResult testResult = soilTestResultList.get(position);
         TextView siNoText = (TextView) convertView.findViewById(R.id.siNoTextView);
         TextView parameterText = (TextView) convertView.findViewById(R.id.parameterTextView);
         TextView testValueText = (TextView) convertView.findViewById(R.id.testValueTextView);
         TextView ratingText = (TextView) convertView.findViewById(R.id.ratingTextView);
         TextView unitText = (TextView) convertView.findViewById(R.id.unitTextView);
 
-        siNoText.setText(strCrop.getSiNo());
-        parameterText.setText(strCrop.getParameter());
-        testValueText.setText(strCrop.getTestValue());
-        unitText.setText(strCrop.getUnit());
-        ratingText.setText(strCrop.getRating());
+        siNoText.setText(testResult.getSiNo());
+        parameterText.setText(testResult.getParameter());
+        testValueText.setText(testResult.getTestValue());
+        unitText.setText(testResult.getUnit());
+        ratingText.setText(testResult.getRating());
 
         return convertView;
     }
