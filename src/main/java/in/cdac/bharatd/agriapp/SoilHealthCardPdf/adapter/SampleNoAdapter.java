@@ -62,11 +62,11 @@ public class SampleNoAdapter extends BaseAdapter {
             row = inflater.inflate(R.layout.healthcardmainlistr_row, viewGroup, false);
         }
         final TextView farmerName = (TextView) row.findViewById(R.id.name_text);
-        final TextView sampleNO = (TextView) row.findViewById(R.id.soilHeathCardNo);
+        final TextView sampleNoText = (TextView) row.findViewById(R.id.soilHeathCardNo);
         final ImageButton details = (ImageButton) row.findViewById(R.id.details);
 
         farmerName.setText(sampleNoList.get(i).getFarmerName());
-        sampleNO.setText(sampleNoList.get(i).getSampleNoFull());
+        sampleNoText.setText(sampleNoList.get(i).getSampleNoFull());
 
 
         final SampleNo sampleNo = sampleNoList.get(i);
