@@ -280,8 +280,6 @@ public class MobileFragment extends Fragment {
             View row = view;
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (view == null) {
-                View gridView = new View(context);
-
                 row = inflater.inflate(R.layout.healthcardmainlistr_row, viewGroup, false);
             }
 

@@ -49,7 +49,6 @@ public class HealthCardAdapter extends BaseAdapter {
         View item;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            item = new View(context);
             item = inflater.inflate(R.layout.healthcardmainlistr_row, parent, false);
         }else {
             // Recycled row. The name is set again below for the new position.

@@ -56,7 +56,6 @@ public class SampleNoAdapter extends BaseAdapter {
         // A recycled row keeps its old text and click listener. Both are set again below for every
         // position, so stale values never show.
         if (convertView == null) {
-            row = new View(context);
             // Passing the parent with false takes its layout params without attaching the row; the
             // list view adds it itself.
             row = inflater.inflate(R.layout.healthcardmainlistr_row, viewGroup, false);
