@@ -81,12 +81,9 @@ public class MobileFragment extends Fragment {
     private String convertInputStreamToString(InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String line = "";
-        String result1 = "";
         StringBuilder sb = new StringBuilder();
 
         while((line = bufferedReader.readLine()) != null) {
-            result1 += "\n" + line;
-
             sb.append("\n" + line);
 
             Log.e("Log", "Response" + line);

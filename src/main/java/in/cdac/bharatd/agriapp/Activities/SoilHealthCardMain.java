@@ -820,7 +820,6 @@ public class SoilHealthCardMain extends AppCompatActivity
             String result = "";
             StringBuilder stringBuilder = new StringBuilder();
             while ((line = bufferedReader.readLine()) != null) {
-                result += "\n" + line;
                 // Each line is prefixed with "\n", so lines "[1," and "2]" give "\n[1,\n2]". The
                 // leading newline is only whitespace to the JSON parser.
                 stringBuilder.append("\n" + line);
