@@ -472,9 +472,9 @@ public class SoilHealthCardMain extends AppCompatActivity
                     TAG = "village_selected";
 
                     Log.e("Data", "VlgData" + villageSpinner.getSelectedItem());
-                    GetSoilHealthCard getSoilHealthCard1 = new GetSoilHealthCard();
+                    GetSoilHealthCard getSoilHealthCard = new GetSoilHealthCard();
                     // The village code travels as params[0], and case 2 builds its URL from it.
-                    getSoilHealthCard1.execute(villageList.get(villageSpinner.getSelectedItemPosition()).getVillageCode());
+                    getSoilHealthCard.execute(villageList.get(villageSpinner.getSelectedItemPosition()).getVillageCode());
                 }
             }
 
@@ -759,14 +759,14 @@ public class SoilHealthCardMain extends AppCompatActivity
 
                     case 7:
                         //.................Request URL pass to get information for show card......................//
-                        String Requttedurl;
+                        String showCardUrl;
                         if(languageCode.equalsIgnoreCase("3")) {
-                            Requttedurl = IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=") + soilSampleNo + "&Sr_No=" + srNo + "&LanguageCode=99";
+                            showCardUrl = IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=") + soilSampleNo + "&Sr_No=" + srNo + "&LanguageCode=99";
                         }else{
-                            Requttedurl = IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=") + soilSampleNo + "&Sr_No=" + srNo+"&LanguageCode="+languageCode;
+                            showCardUrl = IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=") + soilSampleNo + "&Sr_No=" + srNo+"&LanguageCode="+languageCode;
                         }
-                        responseFromFarmer = getData2(Requttedurl);
-                        Log.e("Show Card Url", "SHC Url==>" + Requttedurl);
+                        responseFromFarmer = getData2(showCardUrl);
+                        Log.e("Show Card Url", "SHC Url==>" + showCardUrl);
 
                         break;
                 }
@@ -813,9 +813,9 @@ public class SoilHealthCardMain extends AppCompatActivity
             // cases it is whatever getData2 returned, itself "" on an I/O error.
             return responseFromFarmer;
         }
-        private String convertInputStreamToString(InputStream inputStream2) throws IOException {
+        private String convertInputStreamToString(InputStream inputStream) throws IOException {
             BufferedReader bufferedReader = new BufferedReader(
-                    new InputStreamReader(inputStream2));
+                    new InputStreamReader(inputStream));
             String line = "";
             String result = "";
             StringBuilder stringBuilder = new StringBuilder();
@@ -826,7 +826,7 @@ public class SoilHealthCardMain extends AppCompatActivity
                 Log.e("Log", "Response" + line);
             }
             result = stringBuilder.toString();
-            inputStream2.close();
+            inputStream.close();
             return result;
 
         }
