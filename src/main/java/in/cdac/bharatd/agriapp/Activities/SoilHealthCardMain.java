@@ -125,7 +125,7 @@ public class SoilHealthCardMain extends AppCompatActivity
         usrState = new StatePojo();
 
 
-        toolbar.setNavigationIcon((R.drawable.ic_emblem));
+        toolbar.setNavigationIcon(R.drawable.ic_emblem);
         //........Check Network Availability...........//
         if(ConnectionStatus.isNetworkConnected(SoilHealthCardMain.this))
         {
@@ -907,7 +907,7 @@ public class SoilHealthCardMain extends AppCompatActivity
                         adapter = new HealthCardAdapter(farmerList, SoilHealthCardMain.this, R.layout.healthcardmainlistr_row);
                         farmerListView.setAdapter(adapter);
                         //load the village list once, after the first mobile search
-                        if (isVillagePopulated == false)
+                        if (!isVillagePopulated)
                         {
                             TAG = "village";
                             GetSoilHealthCard getSoilHealthCard = new GetSoilHealthCard();
