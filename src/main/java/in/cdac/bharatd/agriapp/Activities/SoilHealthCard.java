@@ -141,8 +141,8 @@ public class SoilHealthCard extends AppCompatActivity {
         download = (Button) findViewById(R.id.download);
 
 
-        // Mode 0 is MODE_PRIVATE. All reads and writes in this class use the "default" file.
-        SharedPreferences shrepref = getSharedPreferences("default", 0);
+        // All reads and writes in this class use the "default" file.
+        SharedPreferences shrepref = getSharedPreferences("default", MODE_PRIVATE);
         languageCode = shrepref.getString("languageCode", "");
         shrepref.edit();
         // When a key is absent, the fallback text is shown instead.
@@ -377,7 +377,7 @@ public class SoilHealthCard extends AppCompatActivity {
      * fields; fields already set keep their new values.
      */
     private void updateViews(JSONObject jsonObj) {
-        SharedPreferences shrepref = getSharedPreferences("default", 0);
+        SharedPreferences shrepref = getSharedPreferences("default", MODE_PRIVATE);
         SharedPreferences.Editor edit = shrepref.edit();
         try {
             name.setText(jsonObj.getString("Farmer_Name"));
@@ -509,7 +509,7 @@ public class SoilHealthCard extends AppCompatActivity {
      * means a null getter stops the remaining fields without crashing.
      */
     private void displayData(Farmer farmer) {
-        SharedPreferences shrepref = getSharedPreferences("default", 0);
+        SharedPreferences shrepref = getSharedPreferences("default", MODE_PRIVATE);
         SharedPreferences.Editor edit = shrepref.edit();
         try {
             name.setText(farmer.getName());

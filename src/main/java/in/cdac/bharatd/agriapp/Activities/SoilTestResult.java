@@ -84,7 +84,7 @@ public class SoilTestResult extends AppCompatActivity {
         prev = (Button) findViewById(R.id.prev_btn);
         labNameTextView = (TextView) findViewById(R.id.labName);
 
-        sharedpreferences = getSharedPreferences("default",0);
+        sharedpreferences = getSharedPreferences("default",MODE_PRIVATE);
         languageCode = sharedpreferences.getString("languageCode","");
         mobileNo = sharedpreferences.getString("Mobile","");
         sampleNo = sharedpreferences.getString("soil_sample_no","");
