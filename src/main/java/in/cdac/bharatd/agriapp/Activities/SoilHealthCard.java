@@ -67,7 +67,7 @@ public class SoilHealthCard extends AppCompatActivity {
     String TAG;
     TextView name, address, village, sudDistrict, district,
             pin, adhaarno, soilSampleno, surveyNo, khasraNo, sampleCollectedOn,
-            farmSize, irrigated, lat, lang, mobileNo, userNameTextView, stateNameTextView,
+            farmSize, irrigated, lat, lng, mobileNo, userNameTextView, stateNameTextView,
             cityNameTextView;
     ImageButton homeButton;
     Button prev, nextButton, download;
@@ -130,7 +130,7 @@ public class SoilHealthCard extends AppCompatActivity {
         farmSize = (TextView) findViewById(R.id.farmSizeTextView);
         irrigated = (TextView) findViewById(R.id.irrigatedTextView);
         lat = (TextView) findViewById(R.id.lattitudeTextView);
-        lang = (TextView) findViewById(R.id.longitudeTextView);
+        lng = (TextView) findViewById(R.id.longitudeTextView);
         userNameTextView = (TextView) findViewById(R.id.username);
         stateNameTextView = (TextView) findViewById(R.id.textViewState);
         cityNameTextView = (TextView) findViewById(R.id.state_city);
