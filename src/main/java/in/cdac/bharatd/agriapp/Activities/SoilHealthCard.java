@@ -657,8 +657,8 @@ public class SoilHealthCard extends AppCompatActivity {
             Font tableHead = new Font(Font.FontFamily.TIMES_ROMAN, 12);
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SoilHealthCard");
             file.mkdir();
-            Date date1 = new Date();
-            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(date1);
+            Date date = new Date();
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(date);
             String targetPdf = file + timeStamp + ".pdf";
             downloadPdf = PdfWriter.getInstance(document, new FileOutputStream(targetPdf));
             document.addCreationDate();
