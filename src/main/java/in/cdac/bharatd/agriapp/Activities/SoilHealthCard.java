@@ -776,6 +776,6 @@ public class SoilHealthCard extends AppCompatActivity {
      * NullPointerException.
      */
     boolean isNull(String item) {
-        return (item.equalsIgnoreCase("null") || item.contains("null") || item.isEmpty()) ? true : false;
+        return item.equalsIgnoreCase("null") || item.contains("null") || item.isEmpty();
     }
 }
