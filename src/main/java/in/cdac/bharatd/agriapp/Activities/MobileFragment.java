@@ -81,12 +81,9 @@ public class MobileFragment extends Fragment {
     private String convertInputStreamToString(InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String line = "";
-        String result1 = "";
         StringBuilder sb = new StringBuilder();
 
         while((line = bufferedReader.readLine()) != null) {
-            result1 += "\n" + line;
-
             sb.append("\n" + line);
 
             Log.e("Log", "Response" + line);
@@ -280,8 +277,6 @@ public class MobileFragment extends Fragment {
             View row = view;
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (view == null) {
-                View gridView = new View(context);
-
                 row = inflater.inflate(R.layout.healthcardmainlistr_row, viewGroup, false);
             }
 
@@ -299,12 +294,12 @@ public class MobileFragment extends Fragment {
             details.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent in = new Intent(getActivity().getApplicationContext(), SoilHealthCard.class);
+                    Intent soilHealthCardIntent = new Intent(getActivity().getApplicationContext(), SoilHealthCard.class);
                     // The whole Farmer object goes in the extra under "Farmer_Name". "is_village"
                     // false tells SoilHealthCard the record came from this lookup.
-                    in.putExtra("Farmer_Name", farmer);
-                    in.putExtra("is_village", false);
-                    startActivity(in);
+                    soilHealthCardIntent.putExtra("Farmer_Name", farmer);
+                    soilHealthCardIntent.putExtra("is_village", false);
+                    startActivity(soilHealthCardIntent);
 
                 }
             });

@@ -151,10 +151,10 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
         secondaryListView.setAdapter(secondaryAdapter);
         genralListView.setAdapter(genralAdapter);
 
-        Gson gson1 = new Gson();
+        Gson gson = new Gson();
         // The farmer is null when nothing is stored under "farmer_pojo", which only a card opened
         // from a mobile number's list writes.
-        farmer = gson1.fromJson(
+        farmer = gson.fromJson(
                 sharedpreferences.getString("farmer_pojo", ""),
                 Farmer.class);
 
@@ -218,12 +218,12 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
                 next.setVisibility(View.GONE);
                 prev.setVisibility(View.GONE);
 
-                Intent no = new Intent(SecondaryAndMicroNutrients.this, FertilizerRecommendation.class);
+                Intent nextIntent = new Intent(SecondaryAndMicroNutrients.this, FertilizerRecommendation.class);
                 // Passes on whatever this activity received under "farmer_details". The value may
                 // be null.
-                no.putExtra("farmer_details",getIntent().getSerializableExtra("farmer_details"));
+                nextIntent.putExtra("farmer_details",getIntent().getSerializableExtra("farmer_details"));
 
-                startActivity(no);
+                startActivity(nextIntent);
 
             }
         });
@@ -240,8 +240,8 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent no = new Intent(SecondaryAndMicroNutrients.this, HomeActivity.class);
-                startActivity(no);
+                Intent homeIntent = new Intent(SecondaryAndMicroNutrients.this, HomeActivity.class);
+                startActivity(homeIntent);
             }
         });
 
@@ -249,12 +249,12 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent no = new Intent(SecondaryAndMicroNutrients.this, HealthCardPdfDownload2.class);
+                Intent downloadIntent = new Intent(SecondaryAndMicroNutrients.this, HealthCardPdfDownload2.class);
                 // The receiving screen gets the details under "farmerdetails" and "page" set to
                 // "4".
-                no.putExtra("farmerdetails",getIntent().getSerializableExtra("farmer_details"));
-                no.putExtra("page", "4");
-                startActivity(no);
+                downloadIntent.putExtra("farmerdetails",getIntent().getSerializableExtra("farmer_details"));
+                downloadIntent.putExtra("page", "4");
+                startActivity(downloadIntent);
             }
         });
 
@@ -283,19 +283,19 @@ public class SecondaryAndMicroNutrients extends AppCompatActivity {
 
                 try {
                     JSONObject jsonObject = (JSONObject) output.get(i);
-                    GenralRecommendation fd = new GenralRecommendation();
+                    GenralRecommendation nutrient = new GenralRecommendation();
                     // Row numbers follow the array index. A row that throws JSONException is
                     // skipped, so its number is simply left out.
-                    fd.setSiNo("" + (i + 1));
-                    fd.setparameter(jsonObject.getString("TestName").trim());
+                    nutrient.setSiNo("" + (i + 1));
+                    nutrient.setparameter(jsonObject.getString("TestName").trim());
 
                     // The leaf and soil suggestions share one cell on two lines. A missing key
                     // throws, and that row is dropped.
-                    fd.setRecommendation(jsonObject.getString("Suggestion_Thro_Leaf").trim() + "\n" +
+                    nutrient.setRecommendation(jsonObject.getString("Suggestion_Thro_Leaf").trim() + "\n" +
                             jsonObject.getString("Suggestion_Thro_Soil").trim());
 
 
-                    secondaryNutrientsList.add(fd);
+                    secondaryNutrientsList.add(nutrient);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -67,7 +67,7 @@ public class SoilHealthCard extends AppCompatActivity {
     String TAG;
     TextView name, address, village, sudDistrict, district,
             pin, adhaarno, soilSampleno, surveyNo, khasraNo, sampleCollectedOn,
-            farmSize, irrigated, lat, lang, mobileNo, userNameTextView, stateNameTextView,
+            farmSize, irrigated, lat, lng, mobileNo, userNameTextView, stateNameTextView,
             cityNameTextView;
     ImageButton homeButton;
     Button prev, nextButton, download;
@@ -130,7 +130,7 @@ public class SoilHealthCard extends AppCompatActivity {
         farmSize = (TextView) findViewById(R.id.farmSizeTextView);
         irrigated = (TextView) findViewById(R.id.irrigatedTextView);
         lat = (TextView) findViewById(R.id.lattitudeTextView);
-        lang = (TextView) findViewById(R.id.longitudeTextView);
+        lng = (TextView) findViewById(R.id.longitudeTextView);
         userNameTextView = (TextView) findViewById(R.id.username);
         stateNameTextView = (TextView) findViewById(R.id.textViewState);
         cityNameTextView = (TextView) findViewById(R.id.state_city);
@@ -141,8 +141,8 @@ public class SoilHealthCard extends AppCompatActivity {
         download = (Button) findViewById(R.id.download);
 
 
-        // Mode 0 is MODE_PRIVATE. All reads and writes in this class use the "default" file.
-        SharedPreferences shrepref = getSharedPreferences("default", 0);
+        // All reads and writes in this class use the "default" file.
+        SharedPreferences shrepref = getSharedPreferences("default", MODE_PRIVATE);
         languageCode = shrepref.getString("languageCode", "");
         shrepref.edit();
         // When a key is absent, the fallback text is shown instead.
@@ -377,7 +377,7 @@ public class SoilHealthCard extends AppCompatActivity {
      * fields; fields already set keep their new values.
      */
     private void updateViews(JSONObject jsonObj) {
-        SharedPreferences shrepref = getSharedPreferences("default", 0);
+        SharedPreferences shrepref = getSharedPreferences("default", MODE_PRIVATE);
         SharedPreferences.Editor edit = shrepref.edit();
         try {
             name.setText(jsonObj.getString("Farmer_Name"));
@@ -509,7 +509,7 @@ public class SoilHealthCard extends AppCompatActivity {
      * means a null getter stops the remaining fields without crashing.
      */
     private void displayData(Farmer farmer) {
-        SharedPreferences shrepref = getSharedPreferences("default", 0);
+        SharedPreferences shrepref = getSharedPreferences("default", MODE_PRIVATE);
         SharedPreferences.Editor edit = shrepref.edit();
         try {
             name.setText(farmer.getName());
@@ -657,8 +657,8 @@ public class SoilHealthCard extends AppCompatActivity {
             Font tableHead = new Font(Font.FontFamily.TIMES_ROMAN, 12);
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SoilHealthCard");
             file.mkdir();
-            Date date1 = new Date();
-            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(date1);
+            Date date = new Date();
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(date);
             String targetPdf = file + timeStamp + ".pdf";
             downloadPdf = PdfWriter.getInstance(document, new FileOutputStream(targetPdf));
             document.addCreationDate();
@@ -776,6 +776,6 @@ public class SoilHealthCard extends AppCompatActivity {
      * NullPointerException.
      */
     boolean isNull(String item) {
-        return (item.equalsIgnoreCase("null") || item.contains("null") || item.isEmpty()) ? true : false;
+        return item.equalsIgnoreCase("null") || item.contains("null") || item.isEmpty();
     }
 }

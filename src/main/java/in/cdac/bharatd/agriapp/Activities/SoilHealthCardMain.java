@@ -125,7 +125,7 @@ public class SoilHealthCardMain extends AppCompatActivity
         usrState = new StatePojo();
 
 
-        toolbar.setNavigationIcon((R.drawable.ic_emblem));
+        toolbar.setNavigationIcon(R.drawable.ic_emblem);
         //........Check Network Availability...........//
         if(ConnectionStatus.isNetworkConnected(SoilHealthCardMain.this))
         {
@@ -472,9 +472,9 @@ public class SoilHealthCardMain extends AppCompatActivity
                     TAG = "village_selected";
 
                     Log.e("Data", "VlgData" + villageSpinner.getSelectedItem());
-                    GetSoilHealthCard getSoilHealthCard1 = new GetSoilHealthCard();
+                    GetSoilHealthCard getSoilHealthCard = new GetSoilHealthCard();
                     // The village code travels as params[0], and case 2 builds its URL from it.
-                    getSoilHealthCard1.execute(villageList.get(villageSpinner.getSelectedItemPosition()).getVillageCode());
+                    getSoilHealthCard.execute(villageList.get(villageSpinner.getSelectedItemPosition()).getVillageCode());
                 }
             }
 
@@ -759,14 +759,14 @@ public class SoilHealthCardMain extends AppCompatActivity
 
                     case 7:
                         //.................Request URL pass to get information for show card......................//
-                        String Requttedurl;
+                        String showCardUrl;
                         if(languageCode.equalsIgnoreCase("3")) {
-                            Requttedurl = IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=") + soilSampleNo + "&Sr_No=" + srNo + "&LanguageCode=99";
+                            showCardUrl = IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=") + soilSampleNo + "&Sr_No=" + srNo + "&LanguageCode=99";
                         }else{
-                            Requttedurl = IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=") + soilSampleNo + "&Sr_No=" + srNo+"&LanguageCode="+languageCode;
+                            showCardUrl = IConstants.server("https://soilhealth.dac.gov.in/MSampleRegistration/GetHealthCardApi?Sample_No=") + soilSampleNo + "&Sr_No=" + srNo+"&LanguageCode="+languageCode;
                         }
-                        responseFromFarmer = getData2(Requttedurl);
-                        Log.e("Show Card Url", "SHC Url==>" + Requttedurl);
+                        responseFromFarmer = getData2(showCardUrl);
+                        Log.e("Show Card Url", "SHC Url==>" + showCardUrl);
 
                         break;
                 }
@@ -813,21 +813,20 @@ public class SoilHealthCardMain extends AppCompatActivity
             // cases it is whatever getData2 returned, itself "" on an I/O error.
             return responseFromFarmer;
         }
-        private String convertInputStreamToString(InputStream inputStream2) throws IOException {
+        private String convertInputStreamToString(InputStream inputStream) throws IOException {
             BufferedReader bufferedReader = new BufferedReader(
-                    new InputStreamReader(inputStream2));
+                    new InputStreamReader(inputStream));
             String line = "";
             String result = "";
             StringBuilder stringBuilder = new StringBuilder();
             while ((line = bufferedReader.readLine()) != null) {
-                result += "\n" + line;
                 // Each line is prefixed with "\n", so lines "[1," and "2]" give "\n[1,\n2]". The
                 // leading newline is only whitespace to the JSON parser.
                 stringBuilder.append("\n" + line);
                 Log.e("Log", "Response" + line);
             }
             result = stringBuilder.toString();
-            inputStream2.close();
+            inputStream.close();
             return result;
 
         }
@@ -908,7 +907,7 @@ public class SoilHealthCardMain extends AppCompatActivity
                         adapter = new HealthCardAdapter(farmerList, SoilHealthCardMain.this, R.layout.healthcardmainlistr_row);
                         farmerListView.setAdapter(adapter);
                         //load the village list once, after the first mobile search
-                        if (isVillagePopulated == false)
+                        if (!isVillagePopulated)
                         {
                             TAG = "village";
                             GetSoilHealthCard getSoilHealthCard = new GetSoilHealthCard();

@@ -56,17 +56,16 @@ public class SampleNoAdapter extends BaseAdapter {
         // A recycled row keeps its old text and click listener. Both are set again below for every
         // position, so stale values never show.
         if (convertView == null) {
-            row = new View(context);
             // Passing the parent with false takes its layout params without attaching the row; the
             // list view adds it itself.
             row = inflater.inflate(R.layout.healthcardmainlistr_row, viewGroup, false);
         }
         final TextView farmerName = (TextView) row.findViewById(R.id.name_text);
-        final TextView sampleNO = (TextView) row.findViewById(R.id.soilHeathCardNo);
+        final TextView sampleNoText = (TextView) row.findViewById(R.id.soilHeathCardNo);
         final ImageButton details = (ImageButton) row.findViewById(R.id.details);
 
         farmerName.setText(sampleNoList.get(i).getFarmerName());
-        sampleNO.setText(sampleNoList.get(i).getSampleNoFull());
+        sampleNoText.setText(sampleNoList.get(i).getSampleNoFull());
 
 
         final SampleNo sampleNo = sampleNoList.get(i);
