@@ -90,8 +90,6 @@ public class CropGridViewAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (convertView == null) {
-            grid = new View(context);
-
             grid = inflater.inflate(R.layout.crop_grid_row, parent, false);
         }
 

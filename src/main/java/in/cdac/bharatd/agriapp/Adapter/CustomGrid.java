@@ -69,7 +69,6 @@ public class CustomGrid extends BaseAdapter{
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
 
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.custom_mandiview, parent, false);
         }
         else {
